@@ -1,0 +1,369 @@
+package com.dorvalin.freshconnect.attachment
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import com.dorvalin.freshcaller.backend.model.Attachment
+import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
+import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.conversation.messages.MessagesSocketConnection
+import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
+import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
+import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
+import kotlinx.android.synthetic.main.fragment_conversation.*
+import kotlinx.android.synthetic.main.layout_attachment_sender.view.*
+import unnamed.AttachmentChooserItem
+import unnamed.AttachmentViewModel
+import unnamed.Consumer
+import unnamed.ConversationFragment
+import unnamed.InputContentInfoCompat
+import unnamed.JobIntentService
+import unnamed.LayoutContainer
+import unnamed.Lifecycle
+import unnamed.LifecycleObserver
+import unnamed.LifecycleOwner
+import unnamed.Logger
+import unnamed.MessagesViewModel
+import unnamed.OnLifecycleEvent
+import unnamed.Resource
+import unnamed.RxActivityResult
+import unnamed.SchedulerProvider
+import unnamed.ViewModelProviders
+import unnamed.ActivityResult
+import unnamed.CompositeDisposable
+import unnamed.Function
+import unnamed.addTo
+
+/**
+ * Observes the owner's lifecycle from construction on, and disposes its subscriptions on
+ * ON_DESTROY.
+ */
+class MessageAttachmentView(
+    private val application: Application,
+    private val fragment: ConversationFragment,
+    private val lifecycleOwner: LifecycleOwner,
+    private val messagesSocketConnection: MessagesSocketConnection,
+    private var conversationId: String,
+    private val schedulerProvider: SchedulerProvider
+) : LifecycleObserver, LayoutContainer {
+
+    override val containerView: View?
+        get() = fragment.p()
+
+    private var pendingUri: Uri? = null
+
+    /**
+     * Lazy, so the lookup waits until first use; fragment.viewModelFactory must be ready by then.
+     * Scoping to the fragment makes this the fragment's own instance.
+     */
+    private val attachmentViewModel: AttachmentViewModel by lazy {
+        ViewModelProviders.of(fragment, fragment.viewModelFactory).get(AttachmentViewModel::class.java)
+    }
+
+    private val messagesViewModel: MessagesViewModel by lazy {
+        ViewModelProviders.of(fragment, fragment.viewModelFactory).get(MessagesViewModel::class.java)
+    }
+
+    private val compositeDisposable = CompositeDisposable()
+
+    /**
+     * compositeDisposable is declared above this block so it is already initialized if the
+     * lifecycle delivers events as soon as the observer is added.
+     */
+    init {
+        lifecycleOwner.lifecycle.addObserver(this)
+    }
+
+    private val rxActivityResult: RxActivityResult by lazy {
+        RxActivityResult(fragment.i())
+    }
+
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun clearSubs() {
+        // Ends the activity-result subscriptions added in observeActivityResult so they do not
+        // outlive the owner.
+        compositeDisposable.c()
+    }
+
+
+    internal fun getUploadFileValue(): Resource<Attachment> {
+        return attachmentViewModel.uploadFileLiveData.safeValue()
+    }
+
+    internal fun onAddAttachmentClicked() {
+        attachmentViewModel.dispatch(AttachmentViewModel.UiAction.ClearAttachmentState)
+    }
+
+    class InputContentListener(private val view: MessageAttachmentView) : EditTextWithAttachmentListener.KeyboardInputCallback {
+
+        override fun onInputContent(inputContentInfo: InputContentInfoCompat) {
+            // Only the first MIME type of the content description is forwarded, so the description
+            // must hold at least one.
+            view.attachmentViewModel.dispatch(AttachmentViewModel.UiAction.GetUriForExternalAttachment(inputContentInfo.contentUri, inputContentInfo.description.getMimeType(0)))
+        }
+
+    }
+
+    private fun observeActivityResult(intent: Intent) {
+        rxActivityResult.a(intent)
+            .subscribe(Consumer {
+                // Nothing runs unless it.b() holds; other results are ignored.
+                if (it.b()) {
+                    val socketConnection = messagesSocketConnection.getSocketId()
+                    if (it.data != null) {
+                        // Attachments are sent only when a conversation id is set and the socket
+                        // reports an id; otherwise they are dropped, but messages are still
+                        // reloaded below.
+                        if (conversationId.isNotBlank() && socketConnection != null) {
+                            sendAttachments(it.data)
+                        }
+                    }
+                    fragment.reloadMessages()
+                    // scroll the list back to its first item after a short delay
+                    messagesRecyclerView.let { recyclerView ->
+                        recyclerView.postDelayed(
+                            { messagesRecyclerView.b(0) },
+                            350L
+                        )
+                    }
+                }
+            })
+            .addTo(compositeDisposable)
+    }
+
+    private fun sendAttachments(intent: Intent) {
+        // The extras class loader must be set before reading AttachmentChooserItem parcelables;
+        // otherwise unmarshalling them can fail with a ClassNotFoundException.
+        intent.setExtrasClassLoader(AttachmentChooserItem::class.java.classLoader)
+        // A missing list becomes an empty one, so the upload work is still enqueued, with no
+        // items.
+        val attachmentResult =
+            intent.getParcelableArrayListExtra<AttachmentChooserItem>("attachmentResultArrayList")
+                ?: ArrayList<AttachmentChooserItem>()
+        val context = fragment.requireContext()
+        // JobIntentService expects one job id per service class, so every enqueue for
+        // SendMultiAttachmentIntentService uses the same id.
+        context.run {
+            val data =
+                Intent().apply {
+                    // The list is forwarded under a different key than the one it arrived under.
+                    putParcelableArrayListExtra(
+                        "arrayListAttachments",
+                        attachmentResult
+                    )
+                    putExtra(
+                        "conversationId",
+                        conversationId
+                    )
+                }
+            // 234233 is the job id of the attachment upload work
+            JobIntentService.enqueueWork(
+                this,
+                SendMultiAttachmentIntentService::class.java,
+                234233,
+                data
+            )
+        }
+    }
+
+    class ToggleChooserVisibility<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            // isShown is also false when an ancestor is hidden, so in that case this makes the
+            // chooser VISIBLE.
+            view.attachmentChooserLayout.visibility = if (view.attachmentChooserLayout.isShown) View.GONE else View.VISIBLE
+        }
+    }
+
+    class CameraLaunchListener<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            val intent = view.fragment.requireContext().run {
+                val data = Intent()
+                AttachmentsViewerActivity.IntentBuilder.createIntent(
+                    this,
+                    data,
+                    AttachmentsViewerActivity.OpenMode.MODE_CAMERA
+                )
+            }
+            view.observeActivityResult(intent)
+        }
+    }
+
+    class AttachmentChooserLauncher(private val view: MessageAttachmentView) : Function<Unit, Any?> {
+
+        override fun apply(t: Unit): Any? {
+            return view.rxActivityResult.a(
+                AttachmentChooserActivity.IntentBuilder.createIntent(
+                    view.fragment.requireContext(),
+                    false,
+                    ArrayList()
+                )
+            )
+                .c()
+        }
+    }
+
+    class ViewModelEventDispatcher<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            view.attachmentViewModel.dispatch(AttachmentViewModel.UiAction.ResetState)
+        }
+    }
+
+    class GalleryErrorLogger<T>() : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            Logger.error(t, "get File from gallary failed")
+        }
+    }
+
+    class CameraErrorLogger<T>() : Consumer<Throwable> {
+        override fun accept(t: Throwable) {
+            Logger.error(t, "get Attachment from camera failed")
+        }
+    }
+
+    class KeyboardUriHandler(private val view: MessageAttachmentView) : (Resource<Any?>) -> Unit {
+
+        override fun invoke(resource: Resource<Any?>) {
+            if (resource is Resource.Success) {
+                val intent = view.fragment.requireContext().run {
+                    val data =
+                        Intent().apply { data = resource.data as Uri }
+                    AttachmentsViewerActivity.IntentBuilder.createIntent(
+                        this,
+                        data,
+                        AttachmentsViewerActivity.OpenMode.MODE_NONE
+                    )
+
+                }
+                view.observeActivityResult(intent)
+            } else if (resource is Resource.Error) {
+                Logger.error(resource.throwable, "get uri for keyboard attachment failed")
+            }
+        }
+
+    }
+
+    class ChooserTouchListener(val view: MessageAttachmentView) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+            if (view.attachmentChooserLayout.isShown) {
+                view.attachmentChooserLayout.visibility = View.GONE
+            }
+            // Returning false leaves the touch unconsumed, so the touched view still handles it.
+            return false
+        }
+    }
+
+    class ShowChooserListener<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            view.attachmentChooserLayout.visibility = View.GONE
+        }
+    }
+
+    class HideChooserListener<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            view.attachmentChooserLayout.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Same flow as observeActivityResult, but the scroll waits 500 ms instead of 350 ms. t must be
+     * an ActivityResult or the cast throws.
+     */
+    class LongDelayResultHandler<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            val result = t as ActivityResult
+            if (result.b()) {
+                val socketConnection = view.messagesSocketConnection.getSocketId()
+                if (result.data != null) {
+                    if ((view.conversationId.isNotBlank() && socketConnection != null)) {
+                        view.sendAttachments(result.data)
+                    }
+                }
+                view.fragment.reloadMessages()
+                view.messagesRecyclerView.let { recyclerView ->
+                    recyclerView.postDelayed(
+                        { view.messagesRecyclerView.b(0) },
+                        500L
+                    )
+                }
+            }
+        }
+    }
+
+
+    class HideChooserAfterSend<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            view.attachmentChooserLayout.visibility = View.GONE
+        }
+    }
+
+    class AdapterItemChangedHandler(private val view: MessageAttachmentView) : (Resource<Any?>) -> Unit {
+        override fun invoke(resource: Resource<Any?>) {
+            if (resource is Resource.Success) {
+                // Success data must be an Int position for the adapter call.
+                view.messagesRecyclerView.adapter?.d((resource.data as Int))
+            }
+        }
+    }
+
+    /**
+     * Progress dims the preview to half alpha and shows the spinner. Error keeps it dimmed and
+     * shows retry. Success restores full alpha and hides the spinner.
+     */
+    class UploadStateRenderer(private val view: MessageAttachmentView) : (Resource<Any?>) -> Unit {
+        override fun invoke(resource: Resource<Any?>) {
+            if (resource is Resource.Loading) {
+                // Loading hides the sender and reply layouts and re-enables the attachment button
+                // at full alpha.
+                with(view.layoutAttachmentSender) {
+                    visibility = View.GONE
+                }
+                view.replyLayoutgroup.visibility = View.GONE
+                view.attachmentImageButton.apply {
+                    isEnabled = true
+                    alpha = 1f
+                }
+            } else if (resource is Resource.Success) {
+                with(view.layoutAttachmentSender) {
+                    senderImageView.alpha = 1f
+                    sendImageProgressBar.visibility = View.GONE
+                }
+            } else if (resource is Resource.Progress) {
+                with(view.layoutAttachmentSender) {
+                    senderImageView.alpha = 0.5f
+                    sendImageProgressBar.visibility = View.VISIBLE
+                    sendFileOpenTextView.visibility = View.VISIBLE
+                    errorImageView.visibility = View.INVISIBLE
+                    errorTextView.visibility = View.INVISIBLE
+                    retryTextView.visibility = View.INVISIBLE
+
+                }
+            } else if (resource is Resource.Error) {
+                Logger.error(resource.throwable, "upload image failed")
+                with(view.layoutAttachmentSender) {
+                    senderImageView.alpha = 0.5f
+                    sendFileOpenTextView.visibility = View.INVISIBLE
+                    errorImageView.visibility = View.VISIBLE
+                    errorTextView.visibility = View.VISIBLE
+                    retryTextView.visibility = View.VISIBLE
+                    sendImageProgressBar.visibility = View.GONE
+                }
+            }
+        }
+    }
+
+    class ImageViewerOpener<T>(private val view: MessageAttachmentView) : Consumer<T> {
+        override fun accept(t: T) {
+            // Nothing opens while no URI is pending.
+            view.pendingUri?.let { uri ->
+                view.fragment.i().run {
+                    startActivity(ImageViewerActivity.IntentBuilder.createIntent(view.application, uri))
+                }
+            }
+
+        }
+
+    }
+}

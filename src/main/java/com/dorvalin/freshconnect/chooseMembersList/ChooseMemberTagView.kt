@@ -1,0 +1,34 @@
+package com.dorvalin.freshconnect.chooseMembersList
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.android.synthetic.main.list_item_user_tag.view.*
+import unnamed.R
+import unnamed.TagView
+import unnamed.User
+
+/**
+ * Chip view for a User; the chip shows the user's name, or the key when there is no name.
+ */
+class ChooseMemberTagView : TagView<User> {
+    constructor(context: Context?) : super(context)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    override fun createTokenView(user: User): View {
+        return LayoutInflater.from(context)
+                .inflate(R.layout.list_item_user_tag, parent as ViewGroup, false)
+                .also {
+                    val nameTextView = it.itemUserTagText
+                    // Null or blank names fall back to the key, so a chip never shows empty text.
+                    nameTextView.setText(if (user.name.isNullOrBlank()) user.key else user.name)
+                }
+    }
+
+    override fun containsToken(user: User): Boolean = objects.contains(user)
+    override fun createDefaultToken(): User = User.fromUid("1").copy("default")
+
+}

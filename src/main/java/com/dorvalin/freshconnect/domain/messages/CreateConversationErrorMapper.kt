@@ -1,0 +1,16 @@
+package com.dorvalin.freshconnect.domain.messages
+
+import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.ConversationResult
+import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.CreateConversationFailedException
+import unnamed.Function
+import unnamed.Single
+
+/**
+ * Every error is wrapped, even one that is already a CreateConversationFailedException, which then
+ * ends up nested.
+ */
+internal object CreateConversationErrorMapper : Function<Throwable, Single<ConversationResult>> {
+    override fun apply(error: Throwable) = Single.error<ConversationResult>(
+        CreateConversationFailedException(error)
+    )
+}

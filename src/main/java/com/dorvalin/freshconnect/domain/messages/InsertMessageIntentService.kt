@@ -1,0 +1,21 @@
+package com.dorvalin.freshconnect.domain.messages
+
+import android.content.Intent
+import android.os.Parcelable
+import com.dorvalin.freshconnect.backend.model.Message
+import unnamed.LoggedInIntentService
+import unnamed.ProcessIncomingMessageUseCase
+
+class InsertMessageIntentService : LoggedInIntentService() {
+
+    lateinit var insertMessageAndConversationUseCase: ProcessIncomingMessageUseCase
+
+    override fun onLoggedInIntent(intent: Intent) {
+        val message = intent.getParcelableExtra<Parcelable>(MESSAGE) as Message
+        insertMessageAndConversationUseCase.execute(message).A_()
+    }
+
+    companion object {
+        private const val MESSAGE = "message"
+    }
+}

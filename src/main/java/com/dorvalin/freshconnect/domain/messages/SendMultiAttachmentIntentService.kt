@@ -1,0 +1,56 @@
+package com.dorvalin.freshconnect.domain.messages
+
+import android.content.Intent
+import unnamed.AttachmentChooserItem
+import unnamed.LoggedInIntentService
+import unnamed.Logger
+import unnamed.MultiAttachmentMessagesUseCase
+import unnamed.SendingState
+import unnamed.StatusHolder
+import unnamed.subscribeOnIOAndForget
+
+class SendMultiAttachmentIntentService : LoggedInIntentService() {
+
+    lateinit var multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase
+
+    override fun onLoggedInIntent(intent: Intent) {
+        // Without this class loader the AttachmentChooserItem parcelables in the extras may not be
+        // found when unparcelled.
+        intent.setExtrasClassLoader(AttachmentChooserItem::class.java.classLoader)
+        // Missing extras give an empty list and an empty id, so the use case still runs instead of
+        // failing here.
+        val items: List<AttachmentChooserItem> =
+            intent.getParcelableArrayListExtra(EXTRA_ATTACHMENTS)
+                ?: arrayListOf()
+        val conversationId: String = intent.getStringExtra(EXTRA_CONVERSATION_ID)
+            ?: ""
+
+        multiAttachmentMessagesUseCase
+            .execute(
+                MultiAttachmentMessagesUseCase.SendMultiAttachmentMessagesUseCaseRequest(
+                    conversationId = conversationId, attachments = items
+                )
+            )
+            .doOnSubscribe {
+                // RUNNING is set when the send is subscribed. It is reset on completion or on
+                // error.
+                StatusHolder.get().setStatus(SendingState.RUNNING)
+            }
+            .doOnTerminate {
+                StatusHolder.get().setStatus(SendingState.NOT_RUNNING)
+            }
+            .subscribeOnIOAndForget(
+                onError = { throwable ->
+                    Logger.e(throwable, "send Multi attachment failed")
+                }
+            )
+    }
+
+    companion object {
+        /**
+         * Callers must use these keys when building the intent.
+         */
+        const val EXTRA_ATTACHMENTS = "arrayListAttachments"
+        const val EXTRA_CONVERSATION_ID = "conversationId"
+    }
+}

@@ -1,0 +1,15 @@
+package com.dorvalin.freshconnect.gobackend.rts
+
+import unnamed.Predicate
+import unnamed.SocketChannel.SocketEvent
+
+internal class SocketEventFilter(private val channelId: String) : Predicate<SocketEvent> {
+
+    /**
+     * Events without a channel id reach every channel; others reach only the matching one.
+     */
+    override fun test(socketEvent: SocketEvent) = when (socketEvent) {
+        !is SocketEvent.ChannelIdHolder -> true
+        else -> socketEvent.channelId == channelId
+    }
+}

@@ -1,0 +1,61 @@
+package com.dorvalin.freshconnect.imageViewer
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.jakewharton.rxbinding2.view.clicks
+import io.reactivex.rxkotlin.addTo
+import unnamed.BaseActivity
+import unnamed.ImageLoader
+import unnamed.Presenter
+import unnamed.R
+import unnamed.loginRequiredToLoadView
+
+class ImageViewerActivity : BaseActivity() {
+
+    // layout resource id
+    override val layoutRes: Int
+        get() = 2131427373
+
+    lateinit var imageLoader: ImageLoader
+    /**
+     * Read once, on first use, from the "attachmentUri" extra that createIntent sets; the keys
+     * must match.
+     */
+    private val attachmentUri by lazy { intent.getParcelableExtra<Uri>("attachmentUri") }
+    lateinit var presenter: Presenter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // When this returns false, onCreate stops before super.onCreate, so none of the views
+        // below are touched.
+        if (!loginRequiredToLoadView()) {
+            return;
+        }
+        super.onCreate(savedInstanceState)
+
+        imageLoader.loadUriWithDefaults(attachmentUri, imageView = findViewById<ImageView>(R.id.attachmentImageView))
+
+        val closeClicks = findViewById<ImageView>(R.id.closeImageView).clicks()
+
+        // Kept in disposables so the click subscription can be dropped with the activity's others.
+        closeClicks.subscribe {
+            finish()
+        }.addTo(disposables)
+
+        val imageViewerProgress = findViewById<ProgressBar>(R.id.imageViewerProgress)
+        imageViewerProgress.visibility = View.VISIBLE
+
+    }
+
+    companion object {
+        fun createIntent(context: Context, attachmentUri: Uri): Intent {
+            return Intent(context, ImageViewerActivity::class.java).apply {
+                putExtra("attachmentUri", attachmentUri)
+            }
+        }
+    }
+}

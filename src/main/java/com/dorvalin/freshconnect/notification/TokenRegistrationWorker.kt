@@ -1,0 +1,61 @@
+package com.dorvalin.freshconnect.notification
+
+import android.app.Application
+import androidx.work.ListenableWorker
+import androidx.work.RxWorker
+import androidx.work.WorkerParameters
+import unnamed.Constraints
+import unnamed.ExistingWorkPolicy
+import unnamed.Logger
+import unnamed.NetworkType
+import unnamed.OneTimeWorkRequest
+import unnamed.PushTokenRegistrar
+import unnamed.Scheduler
+import unnamed.SchedulerProvider
+import unnamed.Single
+import unnamed.WorkManager
+
+/**
+ * The default WorkManager factory only supplies Context and WorkerParameters. A factory providing
+ * these extra dependencies has to build this worker.
+ */
+class TokenRegistrationWorker(
+        application: Application,
+        workerParameters: WorkerParameters,
+        private val schedulerProvider: SchedulerProvider,
+        private val tokenRegistrationController: PushTokenRegistrar
+) : RxWorker(application, workerParameters) {
+
+    override fun getBackgroundScheduler(): Scheduler {
+        return schedulerProvider.io()
+    }
+
+    override fun createWork(): Single<ListenableWorker.Result> {
+        Logger.log("Token registration job started")
+
+        // On success the result is logged. Any error is turned into a result by
+        // TokenRegistrationFailureHandler instead of failing the Single.
+        return tokenRegistrationController.register()
+                .a(ListenableWorker.Result.success())
+                .a(TokenRegistrationSuccessLogger)
+                .d(TokenRegistrationFailureHandler)
+    }
+
+    companion object {
+        fun enqueueRegistration() {
+            // The work waits until a network connection is available.
+            val constraints = Constraints.Builder()
+                    .setRequiredNetworkType(NetworkType.CONNECTED)
+                    .build()
+
+            val request = OneTimeWorkRequest.Builder(TokenRegistrationWorker::class.java)
+                    .addTag("DEVICE_TOKEN_REGISTRATION_TASK")
+                    .setConstraints(constraints)
+                    .build()
+
+            // The unique name makes repeated token refreshes share one work slot.
+            // ExistingWorkPolicy.a decides what happens to a pending request.
+            WorkManager.getInstance().enqueueUniqueWork("DEVICE_TOKEN_REGISTRATION_TASK", ExistingWorkPolicy.a, request)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+
+/**
+ * Reads Fcgoclient.canShowDialog synchronously on every subscription and emits the result.
+ */
+object CanShowDialogSource : SingleOnSubscribe<Boolean> {
+    override fun subscribe(emitter: SingleEmitter<Boolean>) {
+        emitter.onSuccess(Fcgoclient.canShowDialog())
+    }
+}

@@ -1,0 +1,143 @@
+package unnamed
+
+import androidx.lifecycle.MutableLiveData
+import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Flowable
+import io.reactivex.functions.Function3
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.ofType
+
+/**
+ * Combines search results with the added-user list and the current conversation's members, and
+ * runs conversation checks and member additions.
+ */
+class ChooseMemberListViewModel(
+    schedulerProvider: SchedulerProvider,
+    networkManager: NetworkManager,
+    private val userForSearchQueryUseCase: UserSearchUseCase,
+    private val checkConversationUseCase: CheckConversationUseCase,
+    private val addMemberToRemoteConversationUseCase: AddMemberToConversationUseCase,
+    private val usersRepository: UsersRepository,
+) : BaseViewModel<ChooseMemberListViewModel.Action>(schedulerProvider, networkManager) {
+    val searchUsersLiveData = MutableLiveData<Resource<List<HighlightedUser>>>().apply {
+        value = Resource.Idle()
+    }
+
+    val checkConversationResponseLiveData = MutableLiveData<Resource<CheckConversationUseCase.CheckConversationResponse>>().apply {
+        value = Resource.Idle()
+    }
+
+    val addMemberToConversationLiveData = MutableLiveData<Resource<Boolean>>().apply {
+        value = Resource.Idle()
+    }
+
+    init {
+        // Starts with an empty list so combineLatest can emit before any conversation users are
+        // known.
+        val conversationFlowable = uiActionProcessor
+            .observe(schedulerProvider.io())
+            .ofType<Action.CurrentConversationUsers>()
+            .switchMap { currentConversation -> usersRepository.observeUsersByConversation(currentConversation.conversationId) }
+            .startWith(emptyList<User>())
+
+        // switchMap cancels the previous search when a new query arrives, so stale results never
+        // overwrite newer ones.
+        val userListFlowable = uiActionProcessor
+            .observe(schedulerProvider.io())
+            .ofType<Action.SearchUsers>()
+            .switchMap { searchUsers ->
+                val request = UserSearchUseCase.UserForSearchQueryUseCaseRequest(
+                    searchUsers.query,
+                    searchUsers.isFromGroup
+                )
+                userForSearchQueryUseCase.observeData(request)
+                    .subscribeOn(schedulerProvider.io())
+            }
+
+        // The initial empty selection lets results show before addUsers is called.
+        val userActionFlowable = uiActionProcessor
+            .observe(schedulerProvider.io())
+            .ofType<Action.UserAction>()
+            .startWith(Action.UserAction(listOf()))
+
+        // Marks every search result as already added and/or already present in the conversation
+        Flowable.combineLatest(
+            userListFlowable,
+            userActionFlowable,
+            conversationFlowable,
+            Function3 {
+                    // Both contains checks rely on User equality.
+                    searchUsers: List<HighlightedUser>,
+                    userAction: Action.UserAction,
+                    currentConversationUsers: List<User>,
+                ->
+                searchUsers.map { highlightedUser ->
+                    HighlightedUser(
+                        localUser = highlightedUser.localUser,
+                        spannableName = highlightedUser.spannableName,
+                        isAdded = userAction.addedUserList.contains(highlightedUser.localUser),
+                        isPresentInConversation = currentConversationUsers.contains(highlightedUser.localUser)
+                    )
+                }
+            }
+        )
+            .compose(Resource.defaultTransformer())
+            .subscribe { searchUsersLiveData.postValue(it) }
+            .addTo(disposables)
+
+        // A check with the same user list as the previous one is dropped, and a new check cancels
+        // the one still running.
+        uiActionProcessor
+            .observe(schedulerProvider.io())
+            .ofType<Action.CheckConversation>()
+            .distinctUntilChanged()
+            .switchMap { checkConversation ->
+                checkConversationUseCase.prepare(CheckConversationUseCase.CheckConversationUseCaseRequest(checkConversation.userList))
+                    .toFlowable()
+                    .compose(Resource.transformerFrom(Resource.Idle()))
+                    .subscribeOn(schedulerProvider.io()) }
+            .subscribe { checkConversationResponseLiveData.postValue(it) }
+            .addTo(disposables)
+
+        // Identical consecutive requests are dropped, and requests made offline are silently
+        // discarded. concatMap runs additions one at a time in order.
+        uiActionProcessor
+            .observe(schedulerProvider.io())
+            .ofType<Action.AddMemberToConversation>()
+            .distinctUntilChanged()
+            .filter { networkManager.isNetworkAvailable() }
+            .concatMap { addMember ->
+                addMemberToRemoteConversationUseCase.prepare(AddMemberToConversationUseCase.AddMemberToConversationUseCaseRequest(addMember.conversationId, addMember.userList))
+                    .toSingleDefault(true)
+                    .toFlowable()
+                    .compose(Resource.transformerFrom(Resource.Idle()))
+                    .subscribeOn(schedulerProvider.io()) }
+            .subscribe {
+                // postValue is used because emissions arrive on the io scheduler.
+                addMemberToConversationLiveData.postValue(it)
+            }
+            .addTo(disposables)
+    }
+
+    fun searchUsers(query: String, isFromGroup: Boolean = false) = dispatch(Action.SearchUsers(query, isFromGroup))
+
+    fun checkConversation(usersList: List<User>) = dispatch(Action.CheckConversation(usersList))
+
+    /**
+     * This replaces the whole added list, so pass every selected user, not just the newest.
+     */
+    fun addUsers(addedUserList: List<User>) = dispatch(Action.UserAction(addedUserList))
+    fun addMember(conversationId: String, userList: List<User>) = dispatch(Action.AddMemberToConversation(conversationId, userList))
+
+    sealed class Action {
+        data class SearchUsers(val query: String, val isFromGroup: Boolean) : Action()
+
+        data class CheckConversation(val userList: List<User>) : Action()
+
+        data class UserAction(val addedUserList: List<User>) : Action()
+
+        data class CurrentConversationUsers(val conversationId: String) : Action()
+
+        data class AddMemberToConversation(val conversationId: String, val userList: List<User>) : Action()
+    }
+}

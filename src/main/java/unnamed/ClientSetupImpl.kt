@@ -1,0 +1,33 @@
+package unnamed
+
+import android.app.Application
+import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+
+internal class ClientSetupImpl(private val application: Application) : ClientSetup {
+
+    companion object {
+        private object TimeDiffTask : () -> Unit {
+            override fun invoke() {
+                Fcgoclient.calculateTimeDiff()
+            }
+        }
+    }
+
+    override fun markRead(isProd: Boolean, token: String): Completable {
+        // Runs on each subscription, not when markRead is called.
+        val function: () -> Unit = {
+            val cacheDir: String = (if (AndroidVersion.isPostLollipop()) application.noBackupFilesDir
+            else application.filesDir).absolutePath
+
+            val buildType: String = if (isProd) Fcgoclient.prodBuildType() else Fcgoclient.stagingBuildType()
+
+            Fcgoclient.setupGoClient(cacheDir, token, buildType, "android")
+        }
+
+        return Completable.fromAction(FunctionActionWrapper(function))
+    }
+
+    override fun markAllRead(): Completable {
+        return Completable.fromAction(FunctionActionWrapper(TimeDiffTask))
+    }
+}

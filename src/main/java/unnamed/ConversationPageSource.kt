@@ -1,0 +1,12 @@
+package unnamed
+
+import com.dorvalin.freshconnect.backend.model.Conversation
+
+class ConversationPageSource : LruCacheHolder<Int, Single<MutableList<out Conversation>>>() {
+
+    /**
+     * At most ten page Singles are kept under their Int keys.
+     */
+    override fun maxSize() = 10
+
+}

@@ -1,0 +1,52 @@
+package unnamed
+
+import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Flowable
+import unnamed.Single
+
+class ConversationPagedSource(
+    override val networkManager: NetworkManager,
+    override val schedulerProvider: SchedulerProvider,
+    private val conversationRepository: ConversationRepository
+) : PagedListDataSource<UiCmConversation>(
+    schedulerProvider, networkManager
+) {
+
+    /**
+     * Last page synced; starting at 1, a first request for page 1 or 2 syncs page 2.
+     */
+    var currentPage = 1L
+    /**
+     * Stays Long.MAX_VALUE until a synced page comes back empty.
+     */
+    var endPage = Long.MAX_VALUE
+
+    override fun loadPage(page: Long): Flowable<Resource<List<UiCmConversation>>> {
+        Logger.log("sync conversation page $page")
+        // Syncs one page and records it as the current one; an empty result marks the end page
+        val syncPage = { pageToSync: Long ->
+            conversationRepository.getConversationPage(pageToSync)
+                .subscribeOn(schedulerProvider.io())
+                .doOnSuccess {
+                    currentPage = pageToSync
+                    if (it.isEmpty()) {
+                        endPage = pageToSync
+                    }
+                    Logger.log("sync conversation page success page:$pageToSync size: ${it.size}")
+                }
+                .map { listOf<UiCmConversation>() }
+        }
+
+        // Only the next page is ever synced. With currentPage 3, page 4 syncs 4, page 2 syncs 4,
+        // and page 7 emits an empty list.
+        return (if (page == currentPage + 1 && page != endPage) {
+            syncPage(page)
+        } else if (page <= currentPage && currentPage != endPage) {
+            syncPage(currentPage + 1)
+        } else {
+            Single.just(listOf<UiCmConversation>())
+        })
+            .toFlowable()
+            .compose(Resource.transformerFrom(Resource.Idle()))
+    }
+}

@@ -1,0 +1,551 @@
+package unnamed
+
+import android.app.Application
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.dorvalin.freshconnect.backend.model.Conversation
+import com.dorvalin.freshconnect.backend.model.ConversationInfo
+import com.dorvalin.freshconnect.backend.model.ConversationJoinInfo
+import com.dorvalin.freshconnect.db.FreshconnectDb
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import unnamed.Observable
+import unnamed.Single
+import javax.inject.Provider
+
+class ConversationRepository2(
+    private val application: Application,
+    private val freshconnectDb: FreshconnectDb,
+    private val conversationDao: ConversationDao,
+    private val userDao: UserDao,
+    private val usersRepository: UsersRepository,
+    private val conversationUsersDao: ConversationUsersDao,
+    private val remoteConversationDataSource: RemoteConversationDataSource,
+    private val contextualCallbackProvider: Provider<ContextualConversationBoundaryCallback>,
+    private val directCallbackProvider: Provider<DirectConversationBoundaryCallback>,
+    private val emojiClient: EmojiClient,
+    private val schedulerProvider: SchedulerProvider
+) : ConversationRepository {
+
+    override fun observeUsers(): PagedResource<ConversationItem> {
+        // The callback is initialized before LivePagedListBuilder attaches it as the boundary
+        // callback.
+        val boundaryCallback = contextualCallbackProvider.get().apply {
+            initialize()
+        }
+        // Formatting runs on each row as pages are loaded from the data source, not once up front.
+        val factory = conversationDao.userDataSource.map { formatConversation(it) }
+        return createPagedLiveData(boundaryCallback, factory)
+    }
+
+    override fun observeUiConversations(): PagedResource<UiConversation> {
+        val boundaryCallback = directCallbackProvider.get().apply {
+            initialize()
+        }
+        val factory = conversationDao.uiDataSource.map { formatUiConversation(it) }
+        return createPagedLiveData(boundaryCallback, factory)
+    }
+
+    /**
+     * distinctUntilChanged drops an emitted list equal to the previous one, so unchanged database
+     * notifications are not reformatted.
+     */
+    override fun observePinnedConversations(): Flowable<List<ConversationItem>> =
+        conversationDao.getPinnedConversations()
+            .distinctUntilChanged()
+            .map { list -> list.map { formatConversation(it) } }
+
+    override fun resetContextualConversations(): Completable =
+        Completable.fromAction {
+            val boundaryCallback = contextualCallbackProvider.get()
+            // The position is set on the instance the provider returns from this get() call: page
+            // 1, with cursor at Long.MAX_VALUE.
+            boundaryCallback.currentPage = 1L
+            boundaryCallback.cursor = Long.MAX_VALUE
+            // Only stored page-1 rows are deleted. Other pages stay in the database.
+            freshconnectDb.runInTransaction { conversationDao.deleteByPage(1L) }
+        }
+
+    override fun getUnreadCount(id: String) = conversationDao.getUnreadCount(id)
+
+    private fun <T : PositionedItem> createPagedLiveData(
+        dataSource: PagedListDataSource<T>,
+        factory: DataSource.Factory<Int, T>
+    ): PagedResource<T> {
+
+        // With page size 15, the first load asks for 30 items (two pages). The next load starts
+        // once the user is within 45 items (three pages) of the loaded edge. Placeholders are off,
+        // so the list size is only what has been loaded.
+        val config = PagedList.Config.Builder().apply {
+            setEnablePlaceholders(false)
+            setPrefetchDistance(45)
+            setPageSize(15)
+            setInitialLoadSizeHint(30)
+        }.build()
+
+        val data = LivePagedListBuilder(factory, config).apply {
+            setBoundaryCallback(dataSource)
+        }.build()
+
+        // Calling refresh throws IllegalStateException from error(). Retry goes through Paginator
+        // with this callback.
+        return PagedResource(
+            data,
+            dataSource.networkState,
+            dataSource.refreshState,
+            { error("Not implemented, use DropUseCase to refresh content") },
+            { Paginator.retry(dataSource) }
+        )
+    }
+
+    private fun formatConversation(conversationItem: ConversationItem): ConversationItem {
+
+        val finalName = UserNameFormatter.buildDisplayName(application, conversationItem.name, conversationItem.senderIsDeletedUser)
+
+        // A time that fails to format is logged and shown as an empty string, so one bad row does
+        // not fail the page.
+        val finalTime = try {
+            DateTimeUtils.formatMessageDate(application, conversationItem.lastActiveTime)
+        } catch (e: Exception) {
+            Logger.e(e, "Exception parsing time for conversation : ${conversationItem.id} time:${conversationItem.lastActiveTime}")
+            ""
+        }
+
+        val finalBody = emojiClient.toUnicode(conversationItem.body)
+
+        // Returns a new item in which only body, time and name are replaced. All other fields are
+        // copied unchanged.
+        return ConversationItem(
+            conversationItem.pageNo,
+            conversationItem.id,
+            finalBody,
+            conversationItem.title,
+            finalTime,
+            conversationItem.unreadCount,
+            conversationItem.conversationType,
+            finalName,
+            conversationItem.std_pictureUrl,
+            conversationItem.senderIsDeletedUser,
+            conversationItem.muted,
+            conversationItem.contextId,
+            conversationItem.type,
+            conversationItem.isPinned
+        )
+    }
+
+    /**
+     * Mutates the given instance and returns it. The member list is set to the formatted display
+     * names.
+     */
+    private fun formatUiConversation(uiConversation: UiConversation): UiConversation {
+
+        // Type 2 is passed as a direct conversation to the name formatter.
+        val names = usersRepository.getUsersByName(uiConversation.id)
+                .map { name ->
+                    UserNameFormatter.buildDisplayName(
+                            application,
+                            name.userName,
+                            name.isDeleted,
+                            name.isCurrentUser == true,
+                            isDirectConversation = uiConversation.conversationType == 2L
+                    )
+                }
+
+        // This is null when every name equals the "me" label, for instance when the current user
+        // is the only member.
+        val otherName = names.find { it != application.getString(R.string.me) }
+
+        // A non-blank stored title wins and only has its emoji converted. Otherwise the title is
+        // built from member names.
+        val finalTitle = when {
+            uiConversation.title.isNotBlank() -> emojiClient.toUnicode(uiConversation.title)
+            else -> if (uiConversation.conversationType == 3L) {
+                // Joins the names, skipping deleted users and blank entries
+                val joinedString = StringBuilder()
+                names.forEachIndexed { index, string ->
+                    if (string != application.getString(R.string.deleted_user) && string.isNotBlank()) {
+                        if (index != names.lastIndex) {
+                            joinedString.append("$string, ")
+                        } else {
+                            joinedString.append(string)
+                        }
+                    }
+                }
+                joinedString.toString()
+            } else {
+                // Falls back to the deleted-user label when no other member name exists.
+                otherName ?: application.getString(R.string.deleted_user)
+            }
+        }
+
+        uiConversation.title = finalTitle
+
+        uiConversation.lastActiveTime = try {
+            DateTimeUtils.formatMessageDate(application, uiConversation.lastActiveTime)
+        } catch (e: Exception) {
+            Logger.e(e, "Exception parsing time for conversation : ${uiConversation.id}")
+            ""
+        }
+
+        uiConversation.body = emojiClient.toUnicode(uiConversation.body)
+
+        uiConversation.name = UserNameFormatter.buildDisplayName(application, uiConversation.name, uiConversation.senderIsDeletedUser)
+
+        uiConversation.setMembers(names)
+
+        return uiConversation
+    }
+
+    override fun getConversationPage(
+        page: Long
+    ): Single<List<Conversation2>> {
+        // The page number is narrowed with toInt, which keeps only the low 32 bits of the Long.
+        return remoteConversationDataSource.fetchConversations(page.toInt())
+            .flatMap { list ->
+                fetchPage(page, list, true, ConversationRepository.SaveConversationType.CM_CONVERSATIONS)
+            }
+            .flatMap { remoteConversations ->
+                if (page == 3L) {
+                    // Re-fetches the stored conversations from the remote source and saves them as pinned
+                    conversationDao.all
+                        .flatMap { localConversations ->
+                            if (localConversations.isNotEmpty()) {
+                                val localConversationsIds = localConversations.map { conversation -> conversation.id }
+                                // Stored ids are sent as one comma-separated string. Each returned
+                                // conversation is matched back to its stored row by id so it keeps
+                                // that row's pageNo.
+                                remoteConversationDataSource.fetchConversationsOfUser(localConversationsIds.joinToString(","))
+                                    .subscribeOn(schedulerProvider.io())
+                                    .map { conversations ->
+                                        conversations.map { conversation ->
+                                            val originalConversation = localConversations[localConversationsIds.indexOf(conversation.id)]
+                                            // Every refetched conversation is saved with isPinned
+                                            // = true. The Single still emits the page's own
+                                            // conversations, not these.
+                                            Conversation2.FACTORY.fromConversation(originalConversation.pageNo, conversation).copy(isPinned = true)
+                                        }
+                                    }
+                                    .flatMapCompletable { localConversations ->
+                                        updateConversations(localConversations)
+                                    }
+                                    .toSingleDefault(remoteConversations)
+                            } else {
+                                Single.just(remoteConversations)
+                            }
+                        }
+                } else {
+                    Single.just(remoteConversations)
+                }
+            }
+    }
+
+    override fun getPageByCursor(nextOffset: Long): Single<List<Conversation2>> {
+        // nextOffset is used both as the remote cursor and as the page value stored on the saved
+        // rows.
+        return remoteConversationDataSource.fetchMyConversations(nextOffset.toInt())
+            .flatMap { list ->
+                fetchPage(nextOffset, list, true, ConversationRepository.SaveConversationType.DM_CONVERSATIONS)
+            }
+    }
+
+    /**
+     * Every active row except those on page 1 is marked isPaginationDone, and all are written back
+     * in one transaction.
+     */
+    override fun clearCache(): Completable {
+        return conversationDao.active
+            .map { conversations ->
+                conversations
+                    .filter { conversation -> conversation.pageNo != 1L }
+                    .map { conversation ->
+                        conversation.copy(isPaginationDone = true)
+                    }
+            }
+            .flatMapCompletable { conversations ->
+                Completable.fromAction { freshconnectDb.runInTransaction { conversationDao.updateAll(conversations) } }
+            }
+    }
+
+    override fun getConversationById(conversationId: String): Single<Conversation> =
+        remoteConversationDataSource.fetchConversation(conversationId)
+
+    override fun createInvite(conversationId: String, title: String): Single<String> =
+        remoteConversationDataSource.fetchConversationToken(conversationId, title)
+
+    /**
+     * Takes the current value of the row once. It errors if the stream completes without emitting.
+     */
+    override fun getLocalConversation(id: String): Single<Conversation2> =
+        conversationDao.observeById(id).firstOrError()
+
+    override fun observeConversation(id: String): Flowable<Conversation2> =
+        conversationDao.observeById(id)
+
+    override fun insert(localConversation: Conversation2) =
+        Completable.fromAction { conversationDao.insert(localConversation) }
+
+    override fun updateLastSync(conversationId: String, newLastSyncTime: Long): Completable =
+        conversationDao.updateSyncState(conversationId, newLastSyncTime)
+
+    override fun getLastSyncTime(conversationId: String): Single<Long> =
+        conversationDao.getLastSyncTime(conversationId)
+
+    override fun insertUsers(conversationUsers: List<ConversationUser>): Completable =
+        Completable.fromAction { conversationUsersDao.saveUsers(conversationUsers) }
+
+    override fun updateUsers(conversationId: String, conversationUsers: List<ConversationUser>): Completable =
+        conversationUsersDao.getUserIdsFor(conversationId)
+            .onErrorReturn { emptyList() }
+            .flatMapCompletable { oldConversationUserIds ->
+                usersRepository.getUserIds()
+                    .flatMapCompletable { allUserIds ->
+                        val newConversationsUsers = mutableListOf<ConversationUser>()
+                        // Starts as all old ids, and every incoming user not added as new is
+                        // removed. For example, old [a, b] and incoming [b, c] with c a known user
+                        // give new [c] and leave [a].
+                        val usersIdsToDelete = oldConversationUserIds.toMutableList()
+
+                        // A user is new only if it is not already a member and its id is among all
+                        // known user ids.
+                        conversationUsers.forEach { user ->
+                            if (!oldConversationUserIds.contains(user.userId) && allUserIds.contains(user.userId)) {
+                                newConversationsUsers.add(user)
+                            } else {
+                                usersIdsToDelete.remove(user.userId)
+                            }
+                        }
+
+                        // Both membership writes share one transaction.
+                        Completable.fromAction {
+                            freshconnectDb.runInTransaction {
+                                conversationUsersDao.saveUsers(newConversationsUsers)
+                                conversationUsersDao.saveUserIds(conversationId, usersIdsToDelete)
+                            }
+                        }
+                    }
+            }
+
+    override fun fetchPage(
+        page: Long,
+        remoteConversations: List<Conversation>,
+        shouldUpdateCurrent: Boolean,
+        saveConversationType: ConversationRepository.SaveConversationType
+    ): Single<List<Conversation2>> {
+        val saveConversations =
+            Single.just(remoteConversations)
+                .flatMap { remoteConversationList ->
+                    when (saveConversationType) {
+                        ConversationRepository.SaveConversationType.CM_CONVERSATIONS ->
+                            conversationDao.getContextualConversationsByPage(page)
+                        ConversationRepository.SaveConversationType.DM_CONVERSATIONS ->
+                            conversationDao.getDirectConversationsByPage(page)
+                    }.flatMap { currentConversations ->
+                        conversationDao.getPinnedConversationIds()
+                            .flatMap { pinnedConversationIds ->
+                                val conversationsToUpdate = ArrayList<Conversation2>()
+                                val conversationsToInsert = ArrayList<Conversation2>()
+                                val conversationIdsToDelete = ArrayList<String>()
+                                val conversationUsers = ArrayList<ConversationUser>()
+                                // Keyed by uid, so a user shared by several conversations is
+                                // written once. Insertion order is that of first appearance.
+                                val newUsersMap = LinkedHashMap<String, User>()
+                                val remoteIds = remoteConversationList.map { it.id }
+                                val remoteConversationListTemp = ArrayList<Conversation2>()
+                                val currentConversationListTemp = LinkedHashMap<String, Conversation2>()
+
+                                // Splits the page's stored rows. Ids absent from the remote page
+                                // are queued for deletion, and the rest are kept by id to choose
+                                // update or insert below.
+                                currentConversations.forEach {
+                                    if (remoteIds.contains(it.id).not()) {
+                                        conversationIdsToDelete.add(it.id)
+                                    } else {
+                                        currentConversationListTemp[it.id] = it
+                                    }
+                                }
+
+                                remoteConversationList.forEach { newConversation ->
+                                    val oldConversation = Conversation2.FACTORY.fromConversation(page, newConversation)
+                                    // Copies the local pinned flag onto the row built from the
+                                    // remote conversation, since that row replaces the stored one
+                                    // on update.
+                                    val conversation = if (pinnedConversationIds.contains(oldConversation.id)) {
+                                        oldConversation.copy(isPinned = true)
+                                    } else oldConversation
+
+                                    remoteConversationListTemp.add(conversation)
+
+                                    // Null or blank member ids are skipped, so no user or
+                                    // membership row is made for them.
+                                    newConversation.membersIdlist
+                                        .filter { it.isNullOrBlank().not() }
+                                        .forEach { userId ->
+                                            newUsersMap[userId] = User.fromUid(userId)
+                                            conversationUsers.add(ConversationUser(newConversation.id, userId))
+                                        }
+
+                                    // The last sender is added as a user even when it is not in
+                                    // the member list.
+                                    newConversation.latest_Message_by?.let {
+                                        newUsersMap[it] = User.fromUid(it)
+                                    }
+
+                                    if (currentConversationListTemp.containsKey(conversation.id))
+                                        conversationsToUpdate.add(conversation)
+                                    else
+                                        conversationsToInsert.add(conversation)
+                                }
+
+                                val newUsers = newUsersMap.values.toList()
+
+                                Single.just(
+                                    SaveConversation(
+                                        conversationsNeedToInsert = conversationsToInsert,
+                                        conversationsNeedToUpdate = conversationsToUpdate,
+                                        conversationIdsNeedToDelete = conversationIdsToDelete,
+                                        conversationUsers = conversationUsers,
+                                        newUsers = newUsers,
+                                        remoteConversationIds = remoteIds,
+                                        remoteLocalConversations = remoteConversationListTemp
+                                    )
+                                )
+                            }
+                    }
+                }
+                .flatMap { saveConversations ->
+                    Completable.fromAction {
+                        // Inserts, updates, user rows, membership replacement and deletes run in
+                        // one Room transaction, so the page is written as one unit or not at all.
+                        freshconnectDb.runInTransaction {
+
+                            conversationDao.insertAll(saveConversations.conversationsNeedToInsert)
+                            conversationDao.updateAll(saveConversations.conversationsNeedToUpdate)
+
+                            userDao.updateAll(saveConversations.newUsers)
+
+                            // Membership rows for every conversation in the remote page are
+                            // removed before the fresh list is saved, so members who left are
+                            // dropped. Swapping these two calls would delete the rows just saved.
+                            conversationUsersDao.deleteUserIds(saveConversations.remoteConversationIds)
+                            conversationUsersDao.saveUsers(saveConversations.conversationUsers)
+
+                            // Stored rows of this page whose ids are missing from the remote
+                            // response are deleted only when shouldUpdateCurrent is true. Both
+                            // callers in this class pass true.
+                            if (shouldUpdateCurrent) {
+                                conversationDao.deleteByIds(saveConversations.conversationIdsNeedToDelete)
+                            }
+                        }
+                    }
+                        .andThen(Single.just(saveConversations.remoteLocalConversations))
+                }
+                .flatMap { conversationList ->
+                    Observable.fromIterable(conversationList)
+                        .flatMapCompletable { conversation ->
+                            if (conversation.contextId.isBlank()) {
+                                val names = usersRepository.getUsersByName(conversation.id)
+                                    .map { name ->
+                                        UserNameFormatter.buildDisplayName(
+                                            application,
+                                            name.userName,
+                                            name.isDeleted,
+                                            name.isCurrentUser == true,
+                                            isDirectConversation = conversation.conversationType == 2L
+                                        )
+                                    }
+
+                                val otherName = names.find { it != application.getString(R.string.me) }
+
+                                // For type 3, non-blank names other than the deleted-user label
+                                // are joined with ", ", e.g. ["Ann", "Bo"] gives "Ann, Bo". Other
+                                // types take the first name that is not the "me" label, or the
+                                // deleted-user label if there is none.
+                                val finalTitle = if (conversation.conversationType == 3L) {
+                                    // Joins the names, skipping deleted users and blank entries
+                                    val joinedString = StringBuilder()
+                                    names.forEachIndexed { index, string ->
+                                        if (string != application.getString(R.string.deleted_user) && string.isNotBlank()) {
+                                            if (index != names.lastIndex) {
+                                                joinedString.append("$string, ")
+                                            } else {
+                                                joinedString.append(string)
+                                            }
+                                        }
+                                    }
+                                    joinedString.toString()
+                                } else {
+                                    otherName ?: application.getString(R.string.deleted_user)
+                                }
+                                // Each retitled conversation is written again with its own insert,
+                                // outside the page transaction.
+                                Completable.fromAction { conversationDao.insert(conversation.copy(title = finalTitle)) }
+                            } else {
+                                Completable.complete()
+                            }
+                        }
+                        .toSingleDefault(conversationList)
+                }.doOnError { Logger.w(it, "Saving conversation failed") }
+
+        // An empty remote list returns an empty list and skips the whole save chain. Stored rows
+        // for that page are then neither updated nor deleted.
+        return if (remoteConversations.size > 0) saveConversations else Single.just(listOf())
+    }
+
+    override fun fetchConversation(userIds: String, conversationType: String) =
+        remoteConversationDataSource.fetchConversationByChannel(userIds, conversationType)
+
+    override fun fetchConversation(conversationId: String, currentUserId: String, userIdToAdd: String) =
+        remoteConversationDataSource.updateConversation(conversationId, currentUserId, userIdToAdd)
+
+    override fun createConversation(userIds: String, conversationType: String, conversationTitle: String) =
+        remoteConversationDataSource.createConversation(userIds, conversationType, conversationTitle)
+
+    private data class SaveConversation(
+        val conversationsNeedToInsert: List<Conversation2>,
+        val conversationsNeedToUpdate: List<Conversation2>,
+        val conversationIdsNeedToDelete: List<String>,
+        val conversationUsers: List<ConversationUser>,
+        val newUsers: List<User>,
+        val remoteConversationIds: List<String>,
+        val remoteLocalConversations: List<Conversation2>
+    )
+
+    override fun fetchInfo(conversationId: String, code: String): Single<ConversationInfo> =
+        remoteConversationDataSource.fetchConversationInfo(conversationId, code)
+
+    override fun fetchByParticipants(
+        conversationId: String,
+        code: String,
+        memberId: String
+    ): Single<Conversation> =
+        remoteConversationDataSource.updateConversationTitle(conversationId, code, memberId)
+
+    override fun joinConversation(
+        conversationId: String,
+        conversationType: RemoteConversationDataSource.ConversationType
+    ): Single<ConversationJoinInfo> =
+        remoteConversationDataSource.joinConversation(conversationId, conversationType)
+
+    override fun leaveConversation(conversationId: String, currentUserId: String): Completable =
+        remoteConversationDataSource.leaveConversation(conversationId, currentUserId)
+
+    override fun updateRemoteMuteState(conversationId: String, value: Boolean): Completable =
+        remoteConversationDataSource.setConversationMuted(conversationId, value)
+
+    override fun getConversationsByIds(ids: List<String>): Single<List<Conversation2>> =
+        conversationDao.getManyByIds(ids)
+
+    override fun updateConversations(localConversations: List<Conversation2>) =
+        Completable.fromAction {
+            freshconnectDb.runInTransaction {
+                conversationDao.updateAll(localConversations)
+            }
+        }
+
+    override fun observeAllConversations(): Flowable<List<Conversation2>> =
+        conversationDao.observeAll()
+
+    override fun observeConversations(query: String): Flowable<List<Conversation2>> =
+        conversationDao.getAllByQuery(query)
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Each get() returns a new CheckConversationUseCase. The four providers are passed positionally
+ * and must stay in that constructor's order.
+ */
+public final class ConversationUseCasesFactory implements Factory {
+  private final Provider<ConversationRepository> arg0Provider;
+
+  private final Provider<MentionApi> arg1Provider;
+
+  private final Provider<UserListTitleFormatter> arg2Provider;
+
+  private final Provider<ConversationUpdateUseCase> arg3Provider;
+
+  public ConversationUseCasesFactory(Provider<ConversationRepository> arg0Provider,
+      Provider<MentionApi> arg1Provider, Provider<UserListTitleFormatter> arg2Provider,
+      Provider<ConversationUpdateUseCase> arg3Provider) {
+    this.arg0Provider = arg0Provider;
+    this.arg1Provider = arg1Provider;
+    this.arg2Provider = arg2Provider;
+    this.arg3Provider = arg3Provider;
+  }
+
+  @Override
+  public final Object get() {
+    return new CheckConversationUseCase(arg0Provider.get(), arg1Provider.get(), arg2Provider.get(), arg3Provider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Adapts a lambda to Runnable; each run call invokes the action again.
+ */
+class DeferredRunnable(private val action: () -> Unit) : Runnable {
+
+    override fun run() = action()
+}

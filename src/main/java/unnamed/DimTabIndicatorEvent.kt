@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Event telling the tab indicator whether to dim.
+ */
+data class DimTabIndicatorEvent(val dim: Boolean)

@@ -1,0 +1,41 @@
+package unnamed
+
+import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.ofType
+import io.reactivex.schedulers.Schedulers
+
+class DirectConversationViewModel(
+    schedulerProvider: SchedulerProvider,
+    networkManager: NetworkManager,
+    conversationRepository: ConversationRepository,
+    private val syncDirectConversationsUseCase: SyncFirstConversationPageUnfilteredUseCase
+) : BaseViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
+
+    val conversations = conversationRepository.observeUiConversations()
+
+    init {
+
+        // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
+        uiActionProcessor
+            .observe(schedulers.io())
+            .ofType<Action.RefreshAction>()
+            .share()
+            .flatMap {
+                // flatMap runs each refresh's sync in parallel with any still in progress; earlier
+                // ones are not cancelled.
+                syncDirectConversationsUseCase
+                    .execute(NoRequest)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(schedulers.io())
+
+            }.subscribe()
+            .addTo(disposables)
+
+    }
+
+    sealed class Action {
+        object RefreshAction: Action()
+    }
+
+}

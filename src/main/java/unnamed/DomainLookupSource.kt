@@ -1,0 +1,14 @@
+package unnamed
+
+import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+
+/**
+ * Each subscription starts its own lookup; replies reach the emitter through two handlers.
+ */
+internal class DomainLookupSource(private val mailAddress: String) : CompletableOnSubscribe {
+    override fun subscribe(emitter: CompletableEmitter) {
+        Fcgoclient.whatIsMyDomain(mailAddress,
+                ByteEmitterHandler(emitter.toResponseHandler()),
+                ErrorEmitterHandler(emitter.toErrorHandler()))
+    }
+}

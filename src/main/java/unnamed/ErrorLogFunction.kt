@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Error side effect for resendMessage. It logs, and the error continues downstream.
+ */
+object ErrorLogFunction : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        Timber.e(p1)
+    }
+}

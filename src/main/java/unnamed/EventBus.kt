@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Any object can be posted; observers receive it as Any.
+ */
+interface EventBus {
+    fun postEvent(event: Any)
+    fun observeEvents(): Flowable<Any>
+    fun observeEventsOnMain(): Flowable<Any>
+}

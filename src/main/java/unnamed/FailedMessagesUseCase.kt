@@ -1,0 +1,20 @@
+package unnamed
+
+import io.reactivex.Completable
+
+class FailedMessagesUseCase(private val messageRepository: MessageRepository) : RequestFactory<String> {
+
+    /**
+     * Messages returned for the request string are handed to deleteMessages, so failed messages
+     * are removed.
+     */
+    override fun execute(request: String): Completable {
+        return messageRepository.getFailedMessages(request)
+                .b { messages ->
+                    messageRepository
+                            .deleteMessages(messages)
+                }
+    }
+
+
+}

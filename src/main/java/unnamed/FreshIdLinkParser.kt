@@ -1,0 +1,19 @@
+package unnamed
+
+import android.net.Uri
+import io.reactivex.functions.Function
+
+class FreshIdLinkParser(val loginRepository: ConversationActions, val rxAppPreferenceStore: AppPreferences, val loginHandler: LoginHandler) {
+
+    /**
+     * Ignores its Boolean input and always opens the dm home screen with flag false.
+     */
+    object DmConversationFunction : Function<Boolean, DeepLinkUiAction> {
+        override fun apply(it: Boolean): DeepLinkUiAction {
+            return DeepLinkUiAction.OpenHome("dmConversation", false)
+        }
+    }
+
+
+    data class FreshIdLinkParserUseCaseRequest(val uri: Uri, val isLoggedIn: Boolean)
+}

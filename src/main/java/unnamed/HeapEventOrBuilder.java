@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for HeapEvent and its Builder; it adds no accessors.
+ */
+public interface HeapEventOrBuilder extends MessageLiteOrBuilder {
+}

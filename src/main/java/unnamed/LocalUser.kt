@@ -1,0 +1,59 @@
+package unnamed
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.dorvalin.freshcaller.backend.model.Users
+
+/**
+ * Room table "users"; id is the primary key, so a second row with the same id replaces or is
+ * skipped depending on the DAO's conflict strategy.
+ */
+@Entity(tableName = "users")
+data class LocalUser(
+    @PrimaryKey
+    val id: String,
+    val name: String?,
+    val role: String?,
+    val email: String?,
+    val isDeactivated: Boolean?,
+    val isAdmin: Boolean?,
+    val orgName: String?,
+    val avatarBgColor: String?,
+    val key: String?,
+    val isCurrentUser: Boolean?,
+    val isDeleted: Boolean = false
+) {
+    companion object {
+        /**
+         * Placeholder holding only the id: every other field is null and isDeleted is false.
+         */
+        fun fromUid(uId: String) = LocalUser(
+            id = uId,
+            name = null,
+            role = null,
+            email = null,
+            isDeactivated = null,
+            isAdmin = null,
+            orgName = null,
+            avatarBgColor = null,
+            key = null,
+            isCurrentUser = null
+        )
+
+        fun fromRemoteUser(remoteUser: Users): LocalUser {
+            return LocalUser(
+                id = remoteUser.uid,
+                // Without a name, the capitalized local part of the e-mail is used
+                name = remoteUser.name ?: remoteUser.email?.substringBefore("@").orEmpty().capitalize(),
+                role = remoteUser.role ?: "",
+                email = remoteUser.email ?: "",
+                isAdmin = remoteUser.admin == true,
+                orgName = remoteUser.orgname ?: "",
+                isDeactivated = remoteUser.is_deactivated == true,
+                avatarBgColor = remoteUser.avatar_bgcolor,
+                key =  remoteUser.atMentionKey ?: "",
+                isCurrentUser = false
+            )
+        }
+    }
+}

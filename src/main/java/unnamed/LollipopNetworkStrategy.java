@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+import android.util.Log;
+
+public final class LollipopNetworkStrategy implements NetworkStrategy {
+    /**
+     * Kept in a field so the unsubscribe action can unregister the same callback that was
+     * registered.
+     */
+    ConnectivityManager.NetworkCallback networkCallback;
+
+    @Override
+    public final Observable2<Connectivity> observe(final Context context) {
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        // The current state is emitted first through startWith, then again on each network gained
+        // or lost. Results are delivered on the main thread.
+        Observable2<Connectivity> observeOn = Observable2.create(new SingleOnSubscribe<Connectivity>() {
+            @Override
+            public final void subscribe(final SingleEmitter<Connectivity> emitter) {
+                LollipopNetworkStrategy.this.networkCallback = new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public final void onAvailable(Network network) {
+                        emitter.onSuccess(Connectivity.currentState(context));
+                    }
+
+                    @Override
+                    public final void onLost(Network network) {
+                        emitter.onSuccess(Connectivity.currentState(context));
+                    }
+                };
+                // An empty NetworkRequest imposes no capability filter, so changes on any network
+                // are reported.
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), LollipopNetworkStrategy.this.networkCallback);
+            }
+        }).subscribeOn(Schedulers.io(), new Action() {
+            @Override
+            public final void run() {
+                // Unregistering can throw, for example if the callback was never registered. The
+                // error is logged instead of propagated.
+                try {
+                    connectivityManager.unregisterNetworkCallback(LollipopNetworkStrategy.this.networkCallback);
+                } catch (Exception e) {
+                    Log.e("ReactiveNetwork", "could not unregister network callback", e);
+                }
+            }
+        }).startWith(Connectivity.currentState(context)).observeOn(Schedulers.mainThread());
+        return observeOn;
+    }
+}

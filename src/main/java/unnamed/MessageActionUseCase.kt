@@ -1,0 +1,69 @@
+package unnamed
+
+import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+
+internal class MessageActionUseCase(private val messagesRepository: MessageRepository,
+                                    private val conversationRepository: ConversationRepository,
+                                    private val sendMessageUseCase: SendMessageUseCase,
+                                    private val deleteMessageUseCase: DeleteMessageUseCase,
+                                    private val multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase) : UseCase<String> {
+
+    override fun execute(request: String): Completable {
+
+        return messagesRepository.getMessageByUuid(request).flatMapCompletable(MessageActionFunction())
+
+    }
+
+    inner class MessageActionFunction : Function<ChatMessage2, CompletableSource> {
+        override fun apply(message: ChatMessage2): CompletableSource {
+            // The stored message is deleted before it is resent. If the delete fails, nothing is
+            // resent.
+            val removePendingMessageStep: Completable = deleteMessageUseCase.execute(message.messageId)
+
+            // Type "4" is resent as a single attachment rebuilt from the stored details. Every
+            // other type is resent as text.
+            return removePendingMessageStep.andThen(when (message.messageType) {
+                "4" -> {
+                    val title = message.attachmentDetails.name
+                    val size = message.attachmentDetails.size.toLong()
+                    val uri = Uri.parse(message.attachmentDetails.uri)
+                    val item = AttachmentChooserItem(1, title, size, uri, false)
+                    val multiAttachmentRequest = MultiAttachmentMessagesUseCase
+                            .SendMultiAttachmentMessagesUseCaseRequest(message.conversationId,
+                                    arrayListOf(item))
+                    multiAttachmentMessagesUseCase.execute(multiAttachmentRequest)
+
+                }
+                else -> {
+                    // The conversation is loaded because the send needs its contextId and
+                    // conversationType, which the message does not carry.
+                    conversationRepository.getLocalConversation(message.conversationId)
+                            .flatMapCompletable(SendMessageForConversation(message))
+                }
+            })
+        }
+
+        inner class SendMessageForConversation(private val message: ChatMessage2) : Function<Conversation2, CompletableSource> {
+            override fun apply(conversation: Conversation2): CompletableSource {
+
+                // Reply details are passed through so the resent message keeps its reply target.
+                val req = SendMessageUseCase.SendMessageRequest(
+                        message.replyDetails.messageId,
+                        message.body,
+                        message.replyDetails.text,
+                        message.replyDetails.senderId,
+                        message.channelName,
+                        message.conversationId,
+                        conversation.contextId,
+                        conversation.conversationType
+                )
+
+                return sendMessageUseCase.execute(req)
+            }
+
+        }
+    }
+}

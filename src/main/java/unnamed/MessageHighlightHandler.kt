@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvalin.freshconnect.R
+
+/**
+ * Called with an adapter position and a flag: true highlights the replied-to message, false
+ * schedules a delayed scroll.
+ */
+internal class MessageHighlightHandler(
+    private val messagesFragment: MessagesFragment
+) : Function2<Int, Boolean, Unit> {
+    override fun invoke(position: Int, highlight: Boolean) {
+        if (highlight) {
+            val adapter =
+                messagesFragment.getMessagesFullPageAdapter()
+
+            val reply = adapter.getItem(position).message.replyDetails
+
+            val itemCount = adapter.messages.size
+
+            // Position of the replied-to message; itemCount when it is not in the list, 0 when an item is missing
+            var pos = 0
+            var index = 0
+            while (true) {
+                if (index < itemCount) {
+                    // Positions after the inserted row are shifted by one
+                    val insertedPosition = adapter.insertedRowPosition
+                    // For example, with insertedPosition 3, index 5 reads differ item 4; an
+                    // insertedPosition below 1 means no shift.
+                    val itemIndex = if (1 > insertedPosition || index <= insertedPosition) index else index - 1
+                    // A missing item ends the search with pos still 0, so nothing scrolls.
+                    val item = adapter.differ.getItem(itemIndex) ?: break
+                    if (item.message.id != reply.replyId) {
+                        index++
+                        continue
+                    }
+                }
+                pos = index
+                break
+            }
+
+            if (pos != 0) {
+                messagesFragment.requireView().findViewById<RecyclerView>(
+                    R.id.messagesRecyclerView
+                ).scrollToPosition(pos)
+
+                messagesFragment.getMessagesViewModel2()
+                    .dispatch(
+                        HighLightReplyMessage(
+                            reply.replyId
+                        )
+                    )
+            }
+        } else {
+            val recyclerView = messagesFragment.requireView().findViewById<RecyclerView>(
+                R.id.messagesRecyclerView
+            )
+
+            // Deferred by 100 ms on the RecyclerView's message queue instead of running
+            // immediately.
+            recyclerView.postDelayed(Function0Runnable(ReplyScrollRunnable(this, position)), 100L)
+        }
+    }
+}

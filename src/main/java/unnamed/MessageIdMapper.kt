@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Used by observeMessage to reduce each observed message to its id.
+ */
+object MessageIdMapper : Function<LocalMessage, String> {
+    override fun apply(message: LocalMessage): String {
+        return message.messageId
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+data class MessageUsers private constructor(
+    val messagesUsersId: Int,
+    val messageId: String,
+    val userId: String,
+) {
+    /**
+     * Passes 0 as the id, so callers never set messagesUsersId.
+     */
+    constructor(messageId: String, userId: String) : this(0, messageId, userId)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Reports a limit of 10 entries, one page of one conversation each.
+ */
+class MessagesCache : ObjectCache<String, Single<List<ChatMessage2>>>() {
+
+    override fun maxSize(): Int {
+        return 10
+    }
+
+}

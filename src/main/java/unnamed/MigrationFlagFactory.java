@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.dorvalin.freshconnect.db.FreshconnectDb;
+
+public final class MigrationFlagFactory implements Factory {
+  private final FreshconnectDb.Module module;
+
+  public MigrationFlagFactory(FreshconnectDb.Module module) {
+    this.module = module;
+  }
+
+  /**
+   * Always supplies Boolean.FALSE, whatever the module holds.
+   */
+  @Override
+  public final Object get() {
+    return Boolean.FALSE;
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Factory whose create takes the NoRequest singleton.
+ */
+abstract class NoRequestFactory : RequestFactory<NoRequest>

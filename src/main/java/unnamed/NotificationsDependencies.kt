@@ -1,0 +1,45 @@
+package unnamed
+
+import com.dorvalin.freshconnect.backend.model.Message
+import io.reactivex.CompletableSource
+import io.reactivex.functions.Function
+
+internal class NotificationsDependencies(val messageRepository: MessageRepository,
+                                         val notificationsParsingUseCase: NotificationsParsingUseCase,
+                                         internal val insertMessageUseCase: InsertMessageUseCase) {
+
+    /**
+     * A count of zero inserts localMessage with no mentions. Any other count loads the stored
+     * message by message.id and reinserts a pinned copy.
+     */
+    class CountThenReplaceFunction(private val dependencies: NotificationsDependencies,
+                                   private val localMessage: ChatMessage2,
+                                   private val message: Message) : Function<Int, CompletableSource> {
+
+        override fun apply(count: Int): CompletableSource {
+            return if (count == 0) {
+                dependencies.insertMessageUseCase.execute(InsertMessageUseCase.InsertMessageUseCaseModel(localMessage, emptyList()))
+            } else {
+                dependencies.messageRepository.getMessageByUuid(message.id)
+                        .flatMapCompletable(ReplaceMessageStep())
+            }
+        }
+
+        inner class ReplaceMessageStep : Function<ChatMessage2, CompletableSource> {
+            override fun apply(oldMessage: ChatMessage2): CompletableSource {
+
+
+                // The stored copy is reinserted, not localMessage, so every stored field is kept
+                // and only isPinned changes.
+                val newMessage = oldMessage.copy(
+                        isPinned = true
+                )
+
+
+                return dependencies.insertMessageUseCase.execute(InsertMessageUseCase.InsertMessageUseCaseModel(newMessage, emptyList()))
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import android.content.Intent
+import android.net.Uri
+import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+
+internal class OpenAttachmentRunnable(
+    private val attachmentUri: Uri,
+    private val messagesFragment: MessagesFragment
+) : Runnable {
+    override fun run() {
+        val attachmentView = messagesFragment.getMessageAttachmentView()
+        // requireContext throws IllegalStateException if that fragment is detached when this runs.
+        val context = attachmentView.fragment.requireContext()
+        // The attachment Uri is passed as the data of an otherwise empty Intent.
+        val intent = Intent()
+        intent.data = attachmentUri
+        attachmentView.launchIntent(
+            AttachmentsViewerActivity.createIntent(
+                context,
+                intent,
+                AttachmentsViewerActivity.Mode.MODE_NONE
+            )
+        )
+    }
+}

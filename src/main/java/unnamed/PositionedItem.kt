@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Used to work out the next page as position + 1.
+ */
+interface PositionedItem {
+    val position: Long
+}

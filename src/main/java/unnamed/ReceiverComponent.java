@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declares nothing beyond Component. Only the type and its nested Builder set it apart.
+ */
+public interface ReceiverComponent extends Component {
+
+    interface Builder extends Component.Builder {
+    }
+}

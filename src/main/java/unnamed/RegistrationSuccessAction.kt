@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Also logged when setup or register failed, since both errors were swallowed.
+ */
+internal object RegistrationSuccessAction : Action {
+    override fun run() {
+        Logger.i("Iris registration successful")
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+interface RequestService {
+    /**
+     * Signals only completion or error and emits no value.
+     */
+    fun fetchById(conversationId: String): Completable
+
+    fun fetchAll(): Completable
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Adapts a lambda to Function; the input is passed through unchanged.
+ */
+internal class ResultTransformer(private val callback: (Any?) -> Any?) : Function<Any?, Any?> {
+    override fun apply(input: Any?): Any? = callback(input)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Logs only the saved list's size, never any message contents.
+ */
+object SaveMessagesLogger : Consumer<List<LocalMessage>> {
+    override fun accept(obj: List<LocalMessage>) {
+        Timber.a("Saved messages, size : ${obj.size}")
+    }
+}

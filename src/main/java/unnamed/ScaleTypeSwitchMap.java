@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Maps each ScaleType ordinal to a 1-based case number. Constants not listed stay 0.
+ */
+public final class ScaleTypeSwitchMap {
+    public static final int[] $EnumSwitchMapping$0 = new int[ImageLoadOptions.ScaleType.values().length];
+
+    static {
+        $EnumSwitchMapping$0[ImageLoadOptions.ScaleType.DEFAULT.ordinal()] = 1;
+        $EnumSwitchMapping$0[ImageLoadOptions.ScaleType.CENTER_CROP.ordinal()] = 2;
+        $EnumSwitchMapping$0[ImageLoadOptions.ScaleType.FIT_CENTER.ordinal()] = 3;
+        $EnumSwitchMapping$0[ImageLoadOptions.ScaleType.CENTER_INSIDE.ordinal()] = 4;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import io.reactivex.Completable
+
+class SendMessageUseCase(private val messagesRepository: MessageRepository) : RequestFactory<String> {
+
+    /**
+     * Clears the conversation named by the request string; no message is sent here.
+     */
+    override fun execute(request: String): Completable =
+            messagesRepository.clearConversation(request)
+}

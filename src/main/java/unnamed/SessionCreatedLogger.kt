@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * A no-argument function object; each call passes one fixed session-created message to Timber.a.
+ */
+private object SessionCreatedLogger : () -> Unit {
+    override fun invoke() {
+        Timber.a("User session created successfully")
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type for SizeEvent and its Builder; it adds no accessors.
+ */
+public interface SizeEventOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Token persistence exposed as Rx Completable and Single results.
+ */
+interface TokenRepository {
+    fun saveToken(token: String): Completable
+    fun getToken(): Single<String>
+    fun clearToken(): Completable
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Flowable
+
+class UiConversationPagedSource(
+    override val networkManager: NetworkManager,
+    override val schedulerProvider: SchedulerProvider,
+    private val conversationRepository: ConversationRepository
+) : PagedListDataSource<UiDmConversation>(
+    schedulerProvider, networkManager
+) {
+
+    override fun loadPage(page: Long): Flowable<Resource<List<UiDmConversation>>> {
+        // The page goes straight through as the cursor. No current or end page is tracked here, so
+        // every call syncs.
+        return conversationRepository.getPageByCursor(page)
+            .doOnSuccess {
+                Logger.log("sync conversation page success size: ${it.size}")
+            }
+            .map { listOf<UiDmConversation>() }
+            .toFlowable()
+            .compose(Resource.transformerFrom(Resource.Idle()))
+    }
+
+}

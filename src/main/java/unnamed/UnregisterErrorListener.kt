@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Accepts a nullable throwable; the caller then turns the failure into completion.
+ */
+internal object UnregisterErrorListener : Consumer<Throwable?> {
+    override fun accept(t: Throwable?) {
+        Logger.e(t, "notification unregister failed")
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Each get() resolves the application and returns a new formatter.
+ */
+public final class UserListTitleFormatterProvider implements Factory {
+  private final Provider<Application> applicationProvider;
+
+  public UserListTitleFormatterProvider(Provider<Application> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new UserListTitleFormatter(applicationProvider.get());
+  }
+}

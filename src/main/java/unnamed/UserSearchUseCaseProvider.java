@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Application;
+
+/**
+ * Each get() resolves both providers and returns a new use case; nothing is cached.
+ */
+public final class UserSearchUseCaseProvider implements Factory {
+  private final Provider<UsersRepository> usersRepositoryProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public UserSearchUseCaseProvider(
+      Provider<UsersRepository> usersRepositoryProvider,
+      Provider<Application> applicationProvider) {
+    this.usersRepositoryProvider = usersRepositoryProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public final Object get() {
+    return new UserSearchUseCase(usersRepositoryProvider.get(), applicationProvider.get());
+  }
+}

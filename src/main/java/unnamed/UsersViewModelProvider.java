@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.dorvalin.freshcaller.network.NetworkManager;
+
+/**
+ * Each get() resolves all five providers and returns a new view model, so instances are never
+ * shared through this factory.
+ */
+public final class UsersViewModelProvider implements Factory {
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
+  private final Provider<NetworkManager> networkManagerProvider;
+  private final Provider<UsersRepository> usersRepositoryProvider;
+  private final Provider<EventBus> eventBusProvider;
+  private final Provider<AccountStateStore> accountStateStoreProvider;
+
+  public UsersViewModelProvider(
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<NetworkManager> networkManagerProvider,
+      Provider<UsersRepository> usersRepositoryProvider,
+      Provider<EventBus> eventBusProvider,
+      Provider<AccountStateStore> accountStateStoreProvider) {
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.networkManagerProvider = networkManagerProvider;
+    this.usersRepositoryProvider = usersRepositoryProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.accountStateStoreProvider = accountStateStoreProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Arguments are positional and must stay in the constructor's order.
+    return new UsersViewModel(
+        schedulerProviderProvider.get(),
+        networkManagerProvider.get(),
+        usersRepositoryProvider.get(),
+        eventBusProvider.get(),
+        accountStateStoreProvider.get());
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members; only narrows Component and its Builder to this type.
+ */
+public interface ViewComponent extends Component {
+    interface Builder extends Component.Builder {
+    }
+}
