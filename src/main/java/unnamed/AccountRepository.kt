@@ -1,8 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.backend.model.InitPayLoadProto
-import unnamed.Single
-
+import io.reactivex.Single
 /**
  * Contract only; each method returns one Single per call.
  */

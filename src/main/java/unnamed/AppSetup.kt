@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.work.WorkManager
 
 class AppSetup(
     val application: Application,

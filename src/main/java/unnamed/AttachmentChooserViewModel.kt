@@ -6,10 +6,11 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.MutableLiveData
 import com.dorvalin.freshcaller.network.NetworkManager
-import unnamed.BackpressureStrategy
-import unnamed.Single
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import java.io.File
+import io.reactivex.functions.Action
 
 class AttachmentChooserViewModel(
     private val application: Application,

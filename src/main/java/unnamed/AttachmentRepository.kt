@@ -1,7 +1,6 @@
 package unnamed
 
-import unnamed.Single
-
+import io.reactivex.Single
 interface AttachmentRepository {
     /**
      * Loads the content at url as raw bytes.

@@ -12,7 +12,7 @@ import com.dorvalin.freshconnect.backend.model.TicketAttachment
 import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import kotlin.io.FileAlreadyExistsException
 import unnamed.Resource.Companion.defaultTransformer

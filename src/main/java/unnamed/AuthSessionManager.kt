@@ -10,12 +10,12 @@ import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.login.LoginActivity
 import com.dorvalin.freshconnect.notification.TokenRegistrationWorker
 import dagger.android.DispatchingAndroidInjector
-import unnamed.BackpressureStrategy
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Observable
-import unnamed.Single
-import unnamed.Action
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject

@@ -3,6 +3,9 @@ package unnamed
 import android.os.Bundle
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.ViewModelProvider
 
 abstract class BaseActivity : AppCompatActivity() {
 

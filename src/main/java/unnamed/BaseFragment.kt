@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.ViewModelProvider
 
 abstract class BaseFragment : djo(),
     BackPressHandler {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import java.util.HashMap
+import kotlinx.android.extensions.LayoutContainer
 
 abstract class BaseSystemEventViewHolder(
         override val containerView: View

@@ -2,8 +2,7 @@ package unnamed
 
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
-import unnamed.Predicate
-
+import io.reactivex.functions.Predicate
 /**
  * Handles a conversation's messages once sending is NOT_RUNNING: it deletes those matching the new
  * messages and marks the rest failed.

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+import io.reactivex.Completable
 
 internal class ClientSetupImpl(private val application: Application) : ClientSetup {
 

@@ -3,8 +3,7 @@ package unnamed
 import com.dorvalin.freshcaller.backend.model.Error
 import com.dorvalin.freshcaller.backend.model.Response
 import com.dorvalin.freshconnect.gobackend.util.exception.GoException
-import unnamed.CompletableEmitter
-
+import io.reactivex.CompletableEmitter
 object CompletableResponseHandlers {
     fun toResponseHandler(emitter: CompletableEmitter) : (ByteArray?) -> Unit {
         return { bytes ->

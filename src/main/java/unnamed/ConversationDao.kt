@@ -3,8 +3,7 @@ package unnamed
 import androidx.paging.DataSource
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Single
-
+import io.reactivex.Single
 interface ConversationDao {
 
     /**

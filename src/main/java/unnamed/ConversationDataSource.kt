@@ -4,6 +4,9 @@ import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
 import com.dorvalin.freshconnect.backend.model.Message
 import com.dorvalin.freshconnect.backend.model.Messages
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 internal class ConversationDataSource(private val cacheHolder: MessagesCache) : MessagesDataSource {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshcaller.backend.model.Response
+import io.reactivex.Single
 
 interface ConversationMessagesApi {
     /**

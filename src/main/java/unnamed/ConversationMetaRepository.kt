@@ -1,7 +1,6 @@
 package unnamed
 
-import unnamed.Single
-
+import io.reactivex.Single
 /**
  * Conversation join table to persist all the user ids into table
  * */

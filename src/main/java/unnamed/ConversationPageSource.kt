@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.backend.model.Conversation
+import io.reactivex.Single
 
 class ConversationPageSource : LruCacheHolder<Int, Single<MutableList<out Conversation>>>() {
 

@@ -2,8 +2,7 @@ package unnamed
 
 import com.dorvalin.freshcaller.network.NetworkManager
 import io.reactivex.Flowable
-import unnamed.Single
-
+import io.reactivex.Single
 class ConversationPagedSource(
     override val networkManager: NetworkManager,
     override val schedulerProvider: SchedulerProvider,

@@ -5,8 +5,7 @@ import com.dorvalin.freshconnect.backend.model.ConversationInfo
 import com.dorvalin.freshconnect.backend.model.ConversationJoinInfo
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Single
-
+import io.reactivex.Single
 interface ConversationRepository {
 
     /**

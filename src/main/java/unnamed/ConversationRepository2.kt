@@ -10,8 +10,8 @@ import com.dorvalin.freshconnect.backend.model.ConversationJoinInfo
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Observable
-import unnamed.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Provider
 
 class ConversationRepository2(

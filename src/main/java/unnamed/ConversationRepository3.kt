@@ -8,8 +8,7 @@ import com.dorvalin.freshconnect.backend.model.ConversationJoinInfo
 import com.dorvalin.freshconnect.backend.model.FeedList
 import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import io.reactivex.Completable
-import unnamed.Single
-
+import io.reactivex.Single
 class ConversationRepository3(
     private val conversationListCache: ConversationPageSource
 ) : ConversationApi {

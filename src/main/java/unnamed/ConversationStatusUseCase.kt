@@ -1,9 +1,8 @@
 package unnamed
 
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.functions.Function
-import unnamed.Predicate
-
+import io.reactivex.functions.Predicate
 class ConversationStatusUseCase(
         private val usersRepository: MentionApi,
         val conversationRepository: ConversationRepository) {

@@ -1,7 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.backend.model.Conversation
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.functions.Function
 
 class ConversationToLocalMapper(private val helper: ConversationUpdateHelper) :

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshcaller.network.NetworkManager
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each action type gets its own stream on uiActionProcessor, and results are posted to the

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
+import javax.inject.Provider
 
 class DaggerWorkerFactory(
     private val workComponentBuilder: WorkerComponent.Builder

@@ -1,7 +1,7 @@
 package unnamed
 
 import android.net.Uri
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import java.util.Locale

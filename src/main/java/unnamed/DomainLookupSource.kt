@@ -1,6 +1,8 @@
 package unnamed
 
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
 
 /**
  * Each subscription starts its own lookup; replies reach the emitter through two handlers.

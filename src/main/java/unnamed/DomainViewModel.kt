@@ -2,7 +2,7 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.dorvalin.freshcaller.network.NetworkManager
-import unnamed.BackpressureStrategy
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.rxkotlin.addTo
 

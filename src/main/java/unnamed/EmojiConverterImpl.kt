@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 class EmojiConverterImpl : EmojiConverter {
 
     override fun toAliases(text: String): String {

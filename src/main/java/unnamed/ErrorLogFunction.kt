@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Error side effect for resendMessage. It logs, and the error continues downstream.
  */

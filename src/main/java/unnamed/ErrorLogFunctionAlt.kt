@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Same logging as ErrorLogFunction, attached to sendMessage's error path.
  */

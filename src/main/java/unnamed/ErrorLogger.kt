@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Matches the (Throwable) -> Unit type, so it can be passed wherever an error callback is
  * expected.

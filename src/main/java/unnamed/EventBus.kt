@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Flowable
+
 /**
  * Any object can be posted; observers receive it as Any.
  */

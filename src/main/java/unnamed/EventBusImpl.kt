@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Flowable
+import io.reactivex.processors.PublishProcessor
+
 class EventBusImpl(private val schedulerProvider: SchedulerProvider) : EventBus {
     private val publishProcessor: PublishProcessor<Any> = PublishProcessor.create()
 

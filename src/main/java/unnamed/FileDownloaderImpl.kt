@@ -2,6 +2,9 @@ package unnamed
 
 import com.dorvalin.backend.domain.fcgoclient.ByteResponder
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 internal class FileDownloaderImpl : BytesDataSource {
     override fun download(url: String): Single<ByteArray> {

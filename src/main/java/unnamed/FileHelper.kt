@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import java.io.File
 import java.io.IOException

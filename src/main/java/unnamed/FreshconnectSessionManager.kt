@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import android.os.Environment
 import com.dorvalin.freshconnect.db.FreshconnectDb
+import io.reactivex.Completable
 
 class FreshconnectSessionManager(
         private val database: FreshconnectDb,

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 /**
  * Adapts a Kotlin function so it fits where an Action is expected.
  */

@@ -3,6 +3,9 @@ package unnamed
 import android.net.Uri
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshconnect.backend.model.InitPayLoadProto
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Each method only builds a Single; the client call runs on subscription, apart from hostUrl.

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 class IrisDeviceRegistrar( private val schedulerProvider: SchedulerProvider) : RequestService {
 
     override fun fetchById(deviceType: String): Completable {

@@ -8,6 +8,10 @@ import com.dorvalin.freshcaller.backend.model.Attachment
 import com.dorvalin.freshconnect.backend.model.Message
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import java.util.concurrent.Callable
+import io.reactivex.Completable
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
+import timber.log.Timber
 
 /**
  * Local message store plus Fcgoclient network calls. Each operation is wrapped in an Rx type, so

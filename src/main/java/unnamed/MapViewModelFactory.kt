@@ -1,5 +1,9 @@
 package unnamed
 
+import javax.inject.Provider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
 class MapViewModelFactory constructor(private val creators: MutableMap<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // An exact class match wins; otherwise the first registered subclass of modelClass, in map

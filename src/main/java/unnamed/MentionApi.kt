@@ -3,6 +3,9 @@ package unnamed
 import android.text.SpannableString
 import com.dorvalin.freshcaller.backend.model.UserFieldEntry
 import com.dorvalin.freshcaller.backend.model.Users
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 interface MentionApi {
     fun insertUser(user: LocalUser): Completable

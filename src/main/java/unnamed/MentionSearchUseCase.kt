@@ -5,7 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import androidx.core.content.ContextCompat
-import unnamed.Observable
+import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
 /**

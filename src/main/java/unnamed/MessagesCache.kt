@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Single
+
 /**
  * Reports a limit of 10 entries, one page of one conversation each.
  */

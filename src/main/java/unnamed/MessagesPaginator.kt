@@ -1,6 +1,12 @@
 package unnamed
 
 import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Flowable
+import javax.inject.Provider
+import io.reactivex.processors.PublishProcessor
+import org.reactivestreams.Publisher
 
 internal class MessagesPaginator(
         val conversationId: String,

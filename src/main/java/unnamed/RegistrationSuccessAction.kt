@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 /**
  * Also logged when setup or register failed, since both errors were swallowed.
  */

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.Completable
+
 interface RequestService {
     /**
      * Signals only completion or error and emits no value.

@@ -1,5 +1,9 @@
 package unnamed
 
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import org.reactivestreams.Publisher
+
 /**
  * The state of a loaded value; Loading and Failure can carry an earlier value.
  */

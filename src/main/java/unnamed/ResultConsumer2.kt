@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Adapts a lambda to Consumer; nulls are passed through untouched.
  */

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+import timber.log.Timber
+
 /**
  * Logs only the saved list's size, never any message contents.
  */

@@ -2,8 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.backend.model.Message
 import io.reactivex.Completable
-import unnamed.Single
-
+import io.reactivex.Single
 class SendMessageUseCase2 (
         private val messageRepository: MessageRepository,
         private val rxAppPreferenceStore: AppPreferences,

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * A no-argument function object; each call passes one fixed session-created message to Timber.a.
  */

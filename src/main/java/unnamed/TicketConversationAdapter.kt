@@ -12,6 +12,7 @@ import com.dorvalin.freshconnect.backend.model.TicketAttachment
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_ticket_row.*
+import androidx.recyclerview.widget.DiffUtil
 
 class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttachment: TicketAttachment) -> Unit) : ListAdapter2<TicketConversation, TicketConversationAdapter.ViewHolder>(DIFF_CALLBACK) {
 

@@ -4,6 +4,8 @@ import com.dorvalin.backend.domain.fcgoclient.ByteResponder
 import com.dorvalin.backend.domain.fcgoclient.ErrorResponder
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshconnect.backend.model.TicketConversationList
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class TicketConversationListSubscriber(
         private val conversationId: String,

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.dorvalin.freshconnect.backend.model.TicketConversation
+import io.reactivex.Single
 
 class TicketConversationRepository(
         private val schedulerProvider: SchedulerProvider,

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Single
+
 /**
  * Token persistence exposed as Rx Completable and Single results.
  */

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import io.reactivex.Completable
+import io.reactivex.Single
+import timber.log.Timber
 
 /**
  * Keeps one auth token in SharedPreferences, with a flag telling whether the stored string is

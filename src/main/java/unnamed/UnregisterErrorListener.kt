@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+
 /**
  * Accepts a nullable throwable; the caller then turns the failure into completion.
  */

@@ -1,8 +1,7 @@
 package unnamed
 
 import android.app.Application
-import unnamed.Single
-
+import io.reactivex.Single
 class UserListTitleFormatter(private val application: Application) {
 
 

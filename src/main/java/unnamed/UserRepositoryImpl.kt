@@ -6,7 +6,7 @@ import com.dorvalin.freshcaller.backend.model.UsersList
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import unnamed.Single
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.functions.Function

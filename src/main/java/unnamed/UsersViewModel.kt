@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.backend.model.InitPayLoadProto
-import unnamed.BackpressureStrategy
+import io.reactivex.BackpressureStrategy
 import unnamed.UsersViewModel.UiAction.GetInitPayload
 import unnamed.UsersViewModel.UiAction.LoadUsers
 

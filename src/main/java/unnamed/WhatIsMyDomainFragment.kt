@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
 import com.jakewharton.rxbinding2.widget.editorActionEvents
-import unnamed.Observable
-import unnamed.Predicate
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
+import javax.inject.Provider
 
 /**
  * Built for one set of WorkerParameters, it yields the RxWorker providers.

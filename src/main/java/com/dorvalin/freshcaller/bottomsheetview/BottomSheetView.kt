@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import unnamed.AppLifecycle
 import unnamed.HandlesLifecycleEvent
-import unnamed.LayoutContainer
+import kotlinx.android.extensions.LayoutContainer
 import unnamed.LifecycleListener
 import unnamed.SettingsStore
 

@@ -1,11 +1,11 @@
 package com.dorvalin.freshcaller.network
 
-import unnamed.Completable
-import unnamed.Function
+import io.reactivex.Completable
+import io.reactivex.functions.Function
 import unnamed.Logger
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Observable2
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 import unnamed.Preconditions3
 import unnamed.Resource
 import unnamed.StreamSource

@@ -16,26 +16,25 @@ import kotlinx.android.synthetic.main.fragment_conversation.*
 import kotlinx.android.synthetic.main.layout_attachment_sender.view.*
 import unnamed.AttachmentChooserItem
 import unnamed.AttachmentViewModel
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.ConversationFragment
-import unnamed.InputContentInfoCompat
-import unnamed.JobIntentService
-import unnamed.LayoutContainer
-import unnamed.Lifecycle
-import unnamed.LifecycleObserver
-import unnamed.LifecycleOwner
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.core.app.JobIntentService
+import kotlinx.android.extensions.LayoutContainer
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
 import unnamed.MessagesViewModel
-import unnamed.OnLifecycleEvent
+import androidx.lifecycle.OnLifecycleEvent
 import unnamed.Resource
 import unnamed.RxActivityResult
 import unnamed.SchedulerProvider
-import unnamed.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import unnamed.ActivityResult
-import unnamed.CompositeDisposable
-import unnamed.Function
-import unnamed.addTo
-
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.addTo
 /**
  * Observes the owner's lifecycle from construction on, and disposes its subscriptions on
  * ON_DESTROY.

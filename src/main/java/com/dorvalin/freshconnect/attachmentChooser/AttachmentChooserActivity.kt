@@ -25,6 +25,7 @@ import unnamed.R
 import unnamed.Resource
 import unnamed.ToastUtils
 import unnamed.observeNonNull
+import io.reactivex.functions.Action
 
 class AttachmentChooserActivity : InjectingActivity() {
     /**

@@ -23,10 +23,9 @@ import unnamed.R
 import unnamed.ShareAttributes
 import unnamed.ToolbarHost
 import unnamed.BooleanState
-import unnamed.ViewModelProviders
+import androidx.lifecycle.ViewModelProviders
 import unnamed.observeNonNull
-import unnamed.plusAssign
-
+import io.reactivex.rxkotlin.plusAssign
 class ConversationActivity : InjectingActivity(), ToolbarHost {
 
     companion object {

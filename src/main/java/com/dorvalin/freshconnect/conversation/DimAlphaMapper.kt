@@ -1,8 +1,7 @@
 package com.dorvalin.freshconnect.conversation
 
 import unnamed.BooleanState
-import unnamed.Function
-
+import io.reactivex.functions.Function
 object DimAlphaMapper : Function<BooleanState, Float> {
     override fun apply(dimEvent: BooleanState): Float {
         // Dimming gives 0.2 alpha, anything else fully opaque.

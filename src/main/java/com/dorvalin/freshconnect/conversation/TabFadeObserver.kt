@@ -1,8 +1,7 @@
 package com.dorvalin.freshconnect.conversation
 
 import kotlinx.android.synthetic.main.activity_conversation.*
-import unnamed.Consumer
-
+import io.reactivex.functions.Consumer
 class TabFadeObserver(private val activity: ConversationActivity) : Consumer<Float> {
 
     override fun accept(alpha: Float) {

@@ -34,7 +34,7 @@ import com.dorvalin.placeholderletterview.PlaceholderLetterView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.navigation.NavigationView
 import com.jakewharton.rxbinding2.view.clicks
-import unnamed.Observable
+import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit

@@ -8,10 +8,10 @@ import com.dorvalin.freshconnect.backend.model.InitPayLoadProto
 import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import javax.inject.Inject
 import unnamed.AppPreferences
-import unnamed.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.EventBus
-import unnamed.Consumer
-import unnamed.Function
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import unnamed.HeapWrapper
 import unnamed.InitDataSource
 import unnamed.LocalUser
@@ -21,9 +21,9 @@ import unnamed.Logger
 import unnamed.AccountDetailManager
 import unnamed.Resource
 import unnamed.SchedulerProvider
-import unnamed.Single
+import io.reactivex.Single
 import unnamed.UsersRepository
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.orFalse
 
 /**

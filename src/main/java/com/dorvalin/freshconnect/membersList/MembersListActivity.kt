@@ -28,7 +28,7 @@ import unnamed.MemberListViewModel
 import unnamed.Resource
 import unnamed.ShareAttributes
 import unnamed.User
-import unnamed.addTo
+import io.reactivex.rxkotlin.addTo
 import unnamed.observeNonNull
 import unnamed.showCustomToast
 

@@ -3,7 +3,7 @@ package com.dorvalin.freshconnect.notification
 import android.content.Context
 import android.content.Intent
 import javax.inject.Inject
-import unnamed.JobIntentService
+import androidx.core.app.JobIntentService
 import unnamed.LoadMessagesUseCase
 import unnamed.LoggedInIntentService
 

@@ -16,21 +16,20 @@ import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.home.HomeActivity
 import java.math.BigInteger
-import unnamed.CompositeDisposable
-import unnamed.ContextCompat
+import io.reactivex.disposables.CompositeDisposable
+import androidx.core.content.ContextCompat
 import unnamed.LocalMessage
-import unnamed.NotificationCompat
+import androidx.core.app.NotificationCompat
 import unnamed.NotificationData
 import unnamed.NotificationParams
 import unnamed.NotificationsDependencies
 import unnamed.NotificationsParsingUseCase
-import unnamed.Observable
-import unnamed.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import unnamed.SchedulerProvider
 import unnamed.SdkVersions
 import unnamed.UpdateConversationFromRequestUseCase
-import unnamed.addTo
-
+import io.reactivex.rxkotlin.addTo
 /**
  * Turns each published params value into a locally stored message plus one notification per
  * conversation, grouped under a summary on N and later.

@@ -5,8 +5,7 @@ import javax.inject.Inject
 import unnamed.LoginUtils
 import unnamed.Logger
 import unnamed.PushNotificationHandler
-import unnamed.RemoteMessage
-
+import com.google.firebase.messaging.RemoteMessage
 class PushNotificationReceiverService : FirebaseMessagingService() {
 
     @Inject

@@ -1,7 +1,7 @@
 package com.dorvalin.freshconnect.notification
 
 import androidx.work.ListenableWorker
-import unnamed.Function
+import io.reactivex.functions.Function
 import unnamed.Logger
 
 internal object TokenRegistrationFailureHandler : Function<Throwable, ListenableWorker.Result> {

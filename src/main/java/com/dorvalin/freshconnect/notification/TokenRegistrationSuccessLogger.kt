@@ -1,6 +1,6 @@
 package com.dorvalin.freshconnect.notification
 
-import unnamed.Consumer
+import io.reactivex.functions.Consumer
 import unnamed.Logger
 
 internal object TokenRegistrationSuccessLogger : Consumer<Any> {

@@ -4,17 +4,16 @@ import android.app.Application
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import unnamed.Constraints
-import unnamed.ExistingWorkPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
 import unnamed.Logger
-import unnamed.NetworkType
-import unnamed.OneTimeWorkRequest
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import unnamed.PushTokenRegistrar
-import unnamed.Scheduler
+import io.reactivex.Scheduler
 import unnamed.SchedulerProvider
-import unnamed.Single
-import unnamed.WorkManager
-
+import io.reactivex.Single
+import androidx.work.WorkManager
 /**
  * The default WorkManager factory only supplies Context and WorkerParameters. A factory providing
  * these extra dependencies has to build this worker.

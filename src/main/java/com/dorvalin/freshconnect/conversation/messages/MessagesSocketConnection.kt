@@ -11,9 +11,9 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.dorvalin.freshconnect.backend.model.Message
 import com.dorvalin.freshconnect.domain.messages.InsertMessageIntentService
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.Action
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import unnamed.Logger
@@ -21,8 +21,7 @@ import unnamed.MessageRepository
 import unnamed.SchedulerProvider
 import unnamed.SocketChannel
 import unnamed.SocketChannel.SocketEvent
-import unnamed.addTo
-
+import io.reactivex.rxkotlin.addTo
 /**
  * Observes the owner's lifecycle: channel events are subscribed on ON_CREATE and all subscriptions
  * are released on ON_DESTROY.

@@ -2,7 +2,7 @@ package com.dorvalin.freshconnect.domain.attachment
 
 import java.io.File
 import unnamed.AttachmentRepository
-import unnamed.Completable
+import io.reactivex.Completable
 import unnamed.SchedulerProvider
 import unnamed.UseCase
 

@@ -2,9 +2,8 @@ package com.dorvalin.freshconnect.domain.messages
 
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.ConversationResult
 import unnamed.Conversation
-import unnamed.Function
-import unnamed.Single
-
+import io.reactivex.functions.Function
+import io.reactivex.Single
 internal class ConversationMessageMapper(
     val useCase: SendMessageWithNewConversationUseCase,
     val mode: SendMessageWithNewConversationUseCase.SendMessageMode

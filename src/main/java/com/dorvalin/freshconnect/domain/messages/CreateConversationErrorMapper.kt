@@ -2,9 +2,8 @@ package com.dorvalin.freshconnect.domain.messages
 
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.ConversationResult
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.CreateConversationFailedException
-import unnamed.Function
-import unnamed.Single
-
+import io.reactivex.functions.Function
+import io.reactivex.Single
 /**
  * Every error is wrapped, even one that is already a CreateConversationFailedException, which then
  * ends up nested.

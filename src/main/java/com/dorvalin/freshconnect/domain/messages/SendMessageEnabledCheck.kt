@@ -2,9 +2,8 @@ package com.dorvalin.freshconnect.domain.messages
 
 import java.util.concurrent.TimeUnit
 import unnamed.Conversation
-import unnamed.Function
-import unnamed.Single
-
+import io.reactivex.functions.Function
+import io.reactivex.Single
 internal class SendMessageEnabledCheck(
     private val useCase: SendMessageWithNewConversationUseCase,
     private val conversationSingle: Single<Conversation>,

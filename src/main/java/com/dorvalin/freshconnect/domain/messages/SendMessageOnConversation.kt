@@ -2,8 +2,7 @@ package com.dorvalin.freshconnect.domain.messages
 
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.ConversationResult
 import unnamed.Conversation
-import unnamed.Single
-
+import io.reactivex.Single
 internal class SendMessageOnConversation(
     private val useCase: SendMessageWithNewConversationUseCase,
     private val mode: SendMessageWithNewConversationUseCase.SendMessageMode

@@ -4,7 +4,7 @@ import unnamed.AppPreferences
 import unnamed.Conversation
 import unnamed.ConversationRepository
 import unnamed.CreateConversationUseCase
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.SchedulerProvider
 import unnamed.SendMessageUseCase
 import unnamed.SocketChannel

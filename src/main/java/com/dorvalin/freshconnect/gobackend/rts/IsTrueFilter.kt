@@ -1,7 +1,6 @@
 package com.dorvalin.freshconnect.gobackend.rts
 
-import unnamed.Predicate
-
+import io.reactivex.functions.Predicate
 /**
  * Passes only true values, such as an available network state.
  */

@@ -2,7 +2,7 @@ package com.dorvalin.freshconnect.gobackend.rts
 
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import io.reactivex.Completable
-import unnamed.CompletableEmitter
+import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
 /**

@@ -1,6 +1,6 @@
 package com.dorvalin.freshconnect.gobackend.rts
 
-import unnamed.Predicate
+import io.reactivex.functions.Predicate
 import unnamed.SocketChannel.SocketEvent
 
 internal class SocketEventFilter(private val channelId: String) : Predicate<SocketEvent> {
