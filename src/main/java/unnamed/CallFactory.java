@@ -1,22 +1,25 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
  * Produces DirectConversationViewModel instances. The private constructor leaves create() as the
  * only way to build this factory.
  */
-public final class CallFactory implements djt {
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<ConversationRepository> sessionProvider;
-    private final dty<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider;
+public final class CallFactory implements Factory {
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<ConversationRepository> sessionProvider;
+    private final Provider<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider;
 
     private CallFactory(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<ConversationRepository> sessionProvider,
-        dty<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<ConversationRepository> sessionProvider,
+        Provider<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -25,22 +28,22 @@ public final class CallFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Arguments are positional and must keep the DirectConversationViewModel constructor's
         // order. Go by the declared types rather than the field names.
         return new DirectConversationViewModel(
-            schedulerProvider.a(),
-            networkManagerProvider.a(),
-            sessionProvider.a(),
-            callRepositoryProvider.a()
+            schedulerProvider.get(),
+            networkManagerProvider.get(),
+            sessionProvider.get(),
+            callRepositoryProvider.get()
         );
     }
 
     public static CallFactory create(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<ConversationRepository> sessionProvider,
-        dty<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<ConversationRepository> sessionProvider,
+        Provider<SyncFirstConversationPageUnfilteredUseCase> callRepositoryProvider
     ) {
         return new CallFactory(schedulerProvider, networkManagerProvider, sessionProvider, callRepositoryProvider);
     }

@@ -27,6 +27,11 @@ import com.dorvalin.freshconnect.notification.MessagesNotificationManager
 import com.dorvalin.freshconnect.utils.ApplicationLifeCycleObserver
 import com.jakewharton.rxbinding2.support.v7.widget.scrollEvents
 import com.jakewharton.rxbinding2.view.clicks
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import io.reactivex.rxkotlin.addTo
 import javax.inject.Inject
 
 class ContextualConversationFragment : InjectingFragment() {
@@ -67,7 +72,7 @@ class ContextualConversationFragment : InjectingFragment() {
     }
 
     @Inject
-    lateinit var adapterHelper: AdapterHelper
+    lateinit var adapterHelper: AdapterItemCountObservable
     @Inject
     lateinit var imageLoader: ImageLoader
 
@@ -100,7 +105,8 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
         /** pinned conversation initialize */
-        val (pagedList, networkState, refreshState, retry) = conversationViewModel.conversationStream
+        val (pagedList, networkState, refreshState) = conversationViewModel.conversationStream
+        val retry = conversationViewModel.conversationStream.retry
 
         // The adapter holds one pinned row at position 0, and unpinned items start at position 1.
         // A pinned tap opens the conversation only while neither tracker has a selection;
@@ -149,7 +155,7 @@ class ContextualConversationFragment : InjectingFragment() {
 
             // A GoException with code 419 shows a toast and requests the domain URL. The urlResult
             // observer then cancels notifications and opens the logout page.
-            if (it is Resource.ResourceError<*> && it.throwable is GoException && it.throwable.code == 419) {
+            if (it is Resource.Failure<*> && it.throwable is GoException && it.throwable.code == 419) {
                 Toast.makeText(requireContext(), getString(R.string.extend_expiration_time_error_message), Toast.LENGTH_LONG).show()
                 dispatchLoadAction()
             }
@@ -167,13 +173,13 @@ class ContextualConversationFragment : InjectingFragment() {
             fun onSubmit() {
                 // Onboarding shows once, only in HomeActivity, once at least 10 items are loaded.
                 // The flag is set before scheduling, so a failed dialog is never retried.
-                if (activity is HomeActivity && rxAppPreferenceStore.isPinOnBoarded().get().not() &&
+                if (activity is HomeActivity && rxAppPreferenceStore.isPinOnBoarded.get().not() &&
                     conversationFeedListAdapter.items.size >= 10) {
-                    rxAppPreferenceStore.isPinOnBoarded().set(true)
+                    rxAppPreferenceStore.isPinOnBoarded.set(true)
                     scheduleOnboarding()
                 }
             }
-            conversationFeedListAdapter.listDiffer.submitList(pagedConversation, EmptyStateUpdater(conversationFeedListAdapter, ::onSubmit))
+            conversationFeedListAdapter.listDiffer.submitList(pagedConversation, PinnedConversationAdapter.EmptyStateUpdater(conversationFeedListAdapter, ::onSubmit))
 
             val recyclerView1 = requireView().findViewById<RecyclerView>(R.id.feedsRecyclerView)
             // The listener removes itself, so each submit gets one check. post defers the scroll
@@ -207,7 +213,7 @@ class ContextualConversationFragment : InjectingFragment() {
                 if (hasEmpty)
                     conversationViewModel.send(ConversationFeedViewModel.UiAction.LoadUsers)
                 requireView().findViewById<View>(R.id.feedsRecyclerView).visibility = if (hasEmpty) View.INVISIBLE else View.VISIBLE
-            }.addToDisposable(disposables)
+            }.addTo(disposables)
 
         // Every status change updates the offline banner. A reload follows whenever the network
         // reports connected.
@@ -222,14 +228,14 @@ class ContextualConversationFragment : InjectingFragment() {
 
         observeNonNull(conversationViewModel.userLiveData, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "failed fetching user")
+                is Resource.Success<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
+                is Resource.Failure<*> -> Logger.error(it.throwable, "failed fetching user")
             }
         }
 
         observeNonNull(conversationViewModel.pinnedConversationsLiveData, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> {
+                is Resource.Success<*> -> {
                     // if pinned list empty
                     val showLineBreak = if (conversationFeedListAdapter.itemCount == 1 && (it.data as List<*>).isEmpty()) {
                         true
@@ -245,7 +251,7 @@ class ContextualConversationFragment : InjectingFragment() {
                     // Only the pinned row at position 0 is redrawn after the pinned list changes.
                     conversationFeedListAdapter.notifyItemChanged(0)
                 }
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "get pinned conversation failed")
+                is Resource.Failure<*> -> Logger.error(it.throwable, "get pinned conversation failed")
             }
         }
 
@@ -259,14 +265,14 @@ class ContextualConversationFragment : InjectingFragment() {
 
         observeNonNull(loginViewModel.urlResult, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> {
+                is Resource.Success<*> -> {
                     messagesNotificationManager.cancelAllNotifications(requireContext())
                     // Notifications are cancelled even when offline, but the logout page opens
                     // only when connected.
                     if (networkManager.isConnected())
-                        ConversationUtils.openLogoutPage(this@ContextualConversationFragment, it.data as String?)
+                        LogoutNavigator.openLogoutPage(this@ContextualConversationFragment, it.data as String)
                 }
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "get domain url failed")
+                is Resource.Failure<*> -> Logger.error(it.throwable, "get domain url failed")
             }
         }
 
@@ -281,7 +287,7 @@ class ContextualConversationFragment : InjectingFragment() {
                     smoothScrollToPosition(0)
                 }
             }
-        }.addToDisposable(disposables)
+        }.addTo(disposables)
 
         unPinnedConversationSelectionTracker = SelectionGestureListener(requireView().findViewById(R.id.feedsRecyclerView), {
             updateActionMode()
@@ -319,14 +325,14 @@ class ContextualConversationFragment : InjectingFragment() {
                 // the top. For example, a height of 1200 gives an offset of 600.
                 linearLayoutManager.scrollToPositionWithOffset(1, (requireView().findViewById<RecyclerView>(R.id.feedsRecyclerView).height * .5).toInt())
                 requireView().findViewById<View>(R.id.newConversationContainer).visibility = View.GONE
-            }.addToDisposable(disposables)
+            }.addTo(disposables)
         requireView().findViewById<RecyclerView>(R.id.feedsRecyclerView).scrollEvents().subscribe {
             // The pill hides once the top row has scrolled out of view.
             if (requireView().findViewById<View>(R.id.newConversationContainer).visibility == View.VISIBLE &&
                 linearLayoutManager.findFirstVisibleItemPosition() > 0) {
                 requireView().findViewById<View>(R.id.newConversationContainer).visibility = View.GONE
             }
-        }.addToDisposable(disposables)
+        }.addTo(disposables)
     }
 
     override fun onStart() {
@@ -383,7 +389,7 @@ class ContextualConversationFragment : InjectingFragment() {
     private fun updateActionMode() {
         conversationFeedListAdapter.selectionSource?.run {
             if (actionMode == null && (hasSelectedItems() || unPinnedConversationSelectionTracker.hasSelectedItems())) {
-                val view = (requireActivity() as ToolbarHost).toolbar2
+                val view = (requireActivity() as ToolbarHost).toolbar
                 // Inside run, this is the adapter's selectionSource, which serves as the pinned
                 // tracker.
                 actionMode = view.startActionMode(ActionModeCallback(this, unPinnedConversationSelectionTracker))
@@ -476,9 +482,9 @@ class ContextualConversationFragment : InjectingFragment() {
         // Posting to the content view delays the dialog until the activity's views have been laid
         // out.
         contentView.post {
-            val bottomSheetDialog = uy.a(uq(requireActivity()), R.layout.dialog_bottom_sheet, true, 6)
+            val bottomSheetDialog = MaterialDialog(requireActivity()).customView(R.layout.dialog_bottom_sheet, scrollable = true)
             bottomSheetDialog.apply {
-                (uy.a(this) as ViewGroup).run {
+                (getCustomView() as ViewGroup).run {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(view: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                             // Runs once, after the sheet is laid out, to load the image and
@@ -493,8 +499,8 @@ class ContextualConversationFragment : InjectingFragment() {
                         }
                     })
                 }
-                ux.a(this) {
-                    rxAppPreferenceStore.isOnBoarded().set(true)
+                onDismiss {
+                    rxAppPreferenceStore.isOnBoarded.set(true)
                 }
                 show()
             }

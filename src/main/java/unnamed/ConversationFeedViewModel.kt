@@ -11,7 +11,7 @@ class ConversationFeedViewModel @Inject constructor(
     schedulerProvider: SchedulerProvider,
     networkManager: NetworkManager,
     private val conversationRepository: ConversationRepository,
-    private val syncContextualConversationsUseCase: SyncContextualConversationsUseCase,
+    private val syncContextualConversationsUseCase: SyncFirstConversationPageUseCase,
     private val updatePinnedStatusUseCase: UpdatePinnedStatusUseCase,
     private val usersRepository: MentionApi,
     private val rxAppPreferenceStore: AppPreferences
@@ -23,12 +23,12 @@ class ConversationFeedViewModel @Inject constructor(
 
     init {
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        uiActionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.Refresh>()
             .switchMap {
                 // Sync failures are swallowed so the local conversations are still observed.
                 // switchMap drops the previous sync and observation on each new Refresh.
-                syncContextualConversationsUseCase.execute(NoRequest1)
+                syncContextualConversationsUseCase.create(NoRequest)
                     .onErrorComplete()
                     .andThen(
                         conversationRepository.observeAllConversations()
@@ -46,7 +46,7 @@ class ConversationFeedViewModel @Inject constructor(
                             .map { true }
 
                     )
-                    .observe(schedulerProvider.io)
+                    .observeOn(schedulerProvider.io())
             }.subscribe({
                 // Each list that passes posts true. This stream never posts false.
                 pinInProgress.postValue(it)
@@ -54,18 +54,18 @@ class ConversationFeedViewModel @Inject constructor(
                 Logger.e(it, "refresh contextual feedList failed")
             }).addTo(disposables)
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        uiActionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.LoadUsers>()
-            .filter { userLiveData.value!!.hasValue == false }
+            .filter { userLiveData.value!!.hasValue() == false }
             .flatMap {
-                usersRepository.observeCurrentUser().compose(Resource.defaultTransformer()).observe(schedulerProvider.io)
+                usersRepository.observeCurrentUser().compose(Resource.defaultTransformer()).observeOn(schedulerProvider.io())
             }.compose(logoutErrorTransformer)
             .subscribe { userLiveData.postValue(it) }
             .addTo(
                 disposables
             )
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        uiActionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.GetPinned>()
             .flatMap {
                 // A zero-delay debounce still hands each item to a timer, so an item replaced
@@ -73,21 +73,21 @@ class ConversationFeedViewModel @Inject constructor(
                 conversationRepository.observeConversationInfos()
                     .compose(Resource.defaultTransformer())
                     .debounce(0, TimeUnit.MILLISECONDS)
-                    .observe(schedulerProvider.io)
+                    .observeOn(schedulerProvider.io())
             }.subscribe({ pinnedConversationsLiveData.postValue(it) }).addTo(disposables)
 
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        uiActionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.Pin>()
             .doOnNext {
                 // The flag is only ever set to true, and only written while it is still false.
-                if (!rxAppPreferenceStore.pinFeatureUsed().get()) {
-                    rxAppPreferenceStore.pinFeatureUsed().set(true)
+                if (!rxAppPreferenceStore.pinFeatureUsed.get()) {
+                    rxAppPreferenceStore.pinFeatureUsed.set(true)
                 }
             }
             .flatMapCompletable {
-                // Single-conversation actions are wrapped in one-element id lists. An error ends
-                // this subscription, so later Pin actions go unhandled.
+                // Single-conversation actions are wrapped in one-element id lists. An error is
+                // logged and ends only that action, so later Pin actions are still handled.
                 updatePinnedStatusUseCase.handle(
                     when (it) {
                         is UiAction.Pin.ConversationPinned ->
@@ -99,9 +99,10 @@ class ConversationFeedViewModel @Inject constructor(
                         is UiAction.Pin.ConversationsUnPinned ->
                             UpdatePinnedStatusUseCaseRequest(it.iterable.toList(), false)
                     }
-                ).observe(schedulerProvider.io)
+                ).observeOn(schedulerProvider.io())
+                    .doOnError { Logger.e(it, "Pinning operation failed") }.onErrorComplete()
             }
-            .subscribe({ }, { Logger.e(it, "Pinning operation failed") })
+            .subscribe()
             .addTo(disposables)
 
 

@@ -1,28 +1,31 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
- * Builds a ConversationFeedViewModel from seven dty fields. The constructor is private, so
+ * Builds a ConversationFeedViewModel from seven Provider fields. The constructor is private, so
  * create() is the only way to get this factory.
  */
-public final class ConversationFeedViewModelFactory implements djt {
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<ConversationRepository> sessionProvider;
-    private final dty<SyncFirstConversationPageUseCase> contactProvider;
-    private final dty<UpdatePinnedStatusUseCase> ticketProvider;
-    private final dty<UsersRepository> userProvider;
-    private final dty<AppPreferences> analyticsProvider;
+public final class ConversationFeedViewModelFactory implements Factory {
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<ConversationRepository> sessionProvider;
+    private final Provider<SyncFirstConversationPageUseCase> contactProvider;
+    private final Provider<UpdatePinnedStatusUseCase> ticketProvider;
+    private final Provider<UsersRepository> userProvider;
+    private final Provider<AppPreferences> analyticsProvider;
 
     private ConversationFeedViewModelFactory(
-        final dty<SchedulerProvider> schedulerProvider,
-        final dty<NetworkManager> networkManagerProvider,
-        final dty<ConversationRepository> sessionProvider,
-        final dty<SyncFirstConversationPageUseCase> contactProvider,
-        final dty<UpdatePinnedStatusUseCase> ticketProvider,
-        final dty<UsersRepository> userProvider,
-        final dty<AppPreferences> analyticsProvider
+        final Provider<SchedulerProvider> schedulerProvider,
+        final Provider<NetworkManager> networkManagerProvider,
+        final Provider<ConversationRepository> sessionProvider,
+        final Provider<SyncFirstConversationPageUseCase> contactProvider,
+        final Provider<UpdatePinnedStatusUseCase> ticketProvider,
+        final Provider<UsersRepository> userProvider,
+        final Provider<AppPreferences> analyticsProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -34,33 +37,33 @@ public final class ConversationFeedViewModelFactory implements djt {
     }
 
     /**
-     * Every call builds a new ConversationFeedViewModel and calls a() once on each field, in field
+     * Every call builds a new ConversationFeedViewModel and calls get() once on each field, in field
      * order.
      */
     @Override
-    public final Object a() {
+    public final Object get() {
         // Arguments are matched by position, so this order must follow the
         // ConversationFeedViewModel constructor. Go by each field's declared type rather than its
         // name.
         return new ConversationFeedViewModel(
-            schedulerProvider.a(),
-            networkManagerProvider.a(),
-            sessionProvider.a(),
-            contactProvider.a(),
-            ticketProvider.a(),
-            userProvider.a(),
-            analyticsProvider.a()
+            schedulerProvider.get(),
+            networkManagerProvider.get(),
+            sessionProvider.get(),
+            contactProvider.get(),
+            ticketProvider.get(),
+            userProvider.get(),
+            analyticsProvider.get()
         );
     }
 
     public static ConversationFeedViewModelFactory create(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<ConversationRepository> sessionProvider,
-        dty<SyncFirstConversationPageUseCase> contactProvider,
-        dty<UpdatePinnedStatusUseCase> ticketProvider,
-        dty<UsersRepository> userProvider,
-        dty<AppPreferences> analyticsProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<ConversationRepository> sessionProvider,
+        Provider<SyncFirstConversationPageUseCase> contactProvider,
+        Provider<UpdatePinnedStatusUseCase> ticketProvider,
+        Provider<UsersRepository> userProvider,
+        Provider<AppPreferences> analyticsProvider
     ) {
         return new ConversationFeedViewModelFactory(schedulerProvider, networkManagerProvider, sessionProvider, contactProvider, ticketProvider, userProvider, analyticsProvider);
     }

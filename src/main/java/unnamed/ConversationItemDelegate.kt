@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.heapanalytics.android.internal.HeapInternal
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_conversation.*
@@ -12,11 +13,11 @@ import kotlinx.android.synthetic.main.item_conversation.*
 /**
  * Adapter delegate for generating UI for Conversations
  */
-class ConversationItemDelegate : ddg() {
+class ConversationItemDelegate : AdapterDelegate<List<UiCmConversation>>() {
 
     // Matches only "freshdesk" items; an empty list or a position at or past the end, as for the
     // footer row, returns false instead of throwing.
-    override fun a(items: Any, position: Int): Boolean {
+    override fun isForViewType(items: List<UiCmConversation>, position: Int): Boolean {
         val list = items as List<UiCmConversation>
         return when {
             list.isEmpty() -> false
@@ -25,14 +26,14 @@ class ConversationItemDelegate : ddg() {
         }
     }
 
-    override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val root = inflater.inflate(R.layout.item_conversation, parent, false)
         return ConversationViewHolder(root)
     }
 
-    override fun a(
-        items: Any,
+    override fun onBindViewHolder(
+        items: List<UiCmConversation>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         otherPayloads: MutableList<Any>

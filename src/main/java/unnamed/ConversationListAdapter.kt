@@ -4,31 +4,32 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class ConversationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemIdLookup {
-    var selectionTracker: ConversationSelectionTracker? = null
+    var selectionTracker: SelectionGestureListener? = null
 
-    private val delegatesManager = AdapterDelegatesManager<List<ConversationItem>>()
+    private val delegatesManager = AdapterDelegatesManager<List<UiCmConversation>>()
 
     companion object {
-        object ItemDiffCallback : DiffUtil.ItemCallback<ConversationItem>() {
+        object ItemDiffCallback : DiffUtil.ItemCallback<UiCmConversation>() {
             /**
              * Identity is the id alone. Contents compare with ==, so any change that alters
              * equality rebinds that row.
              */
-            override fun areItemsTheSame(oldItem: ConversationItem, newItem: ConversationItem): Boolean = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: ConversationItem, newItem: ConversationItem): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: UiCmConversation, newItem: UiCmConversation): Boolean = oldItem.id == newItem.id
+            override fun areContentsTheSame(oldItem: UiCmConversation, newItem: UiCmConversation): Boolean = oldItem == newItem
         }
     }
 
     init {
         delegatesManager
-            .addDelegate(ConversationItemDelegate())
+            .addDelegate(UiCmConversationDelegate())
             .addDelegate(FreshsalesItemDelegate())
     }
 
     internal val asyncListDiffer = AsyncListDiffer(this, ItemDiffCallback)
-    val currentList: List<ConversationItem>
+    val currentList: List<UiCmConversation>
         get() = asyncListDiffer.currentList
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {

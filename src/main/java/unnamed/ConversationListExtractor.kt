@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import com.dorvalin.freshconnect.backend.model.TicketConversationList
+import io.reactivex.functions.Function
 
 class ConversationListExtractor :Function<TicketConversationList, MutableList<TicketConversation>> {
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
@@ -21,11 +24,11 @@ public final class ConversationRepository2Provider implements Factory {
 
   private final Provider<ConversationMetaRepository> conversationMetaRepositoryProvider;
 
-  private final Provider<RemoteConversationDataSource> remoteConversationDataSourceProvider;
+  private final Provider<ConversationApi> remoteConversationDataSourceProvider;
 
-  private final Provider<ContextualConversationBoundaryCallback> contextualCallbackProvider;
+  private final Provider<ConversationPagedSource> contextualCallbackProvider;
 
-  private final Provider<DirectConversationBoundaryCallback> directCallbackProvider;
+  private final Provider<UiConversationPagedSource> directCallbackProvider;
 
   private final Provider<MessageDraftHolder> messageDraftHolderProvider;
 
@@ -41,9 +44,9 @@ public final class ConversationRepository2Provider implements Factory {
       Provider<UserDao> userDaoProvider,
       Provider<UsersRepository> usersRepositoryProvider,
       Provider<ConversationMetaRepository> conversationMetaRepositoryProvider,
-      Provider<RemoteConversationDataSource> remoteConversationDataSourceProvider,
-      Provider<ContextualConversationBoundaryCallback> contextualCallbackProvider,
-      Provider<DirectConversationBoundaryCallback> directCallbackProvider,
+      Provider<ConversationApi> remoteConversationDataSourceProvider,
+      Provider<ConversationPagedSource> contextualCallbackProvider,
+      Provider<UiConversationPagedSource> directCallbackProvider,
       Provider<MessageDraftHolder> messageDraftHolderProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.applicationProvider = applicationProvider;

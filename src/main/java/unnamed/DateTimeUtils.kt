@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.format.DateUtils
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -69,7 +70,7 @@ object DateTimeUtils {
         val date = isoUtcFormat.parse(utcDate)
         return context.getString(
             R.string.ticket_date_ui,
-            TimeAgo.format(date.time),
+            DateUtils.getRelativeTimeSpanString(date.time),
             ticketDateFormatFactory(android.text.format.DateFormat.is24HourFormat(context)).format(date)
         )
     }
@@ -103,7 +104,7 @@ object DateTimeUtils {
         val date = try {
             commonDatabaseTimeFormat.parse(tzDate)
         } catch (e: Exception) {
-            ecm.c("parsing date failed $tzDate")
+            Timber.w("parsing date failed $tzDate")
             // An unparseable input gives an empty label instead of an exception.
             return ""
         }
@@ -142,7 +143,7 @@ object DateTimeUtils {
             val date = Date(epochTime.toLong())
             return commonDatabaseTimeFormat.format(date)
         } catch (e: Exception) {
-            ecm.b(e, "error while format epochTime $epochTime")
+            Timber.e(e, "error while format epochTime $epochTime")
             return "";
         }
     }

@@ -18,14 +18,14 @@ class DirectConversationViewModel(
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
         uiActionProcessor
-            .observe(schedulers.io())
+            .observeOn(schedulers.io())
             .ofType<Action.RefreshAction>()
             .share()
-            .flatMap {
-                // flatMap runs each refresh's sync in parallel with any still in progress; earlier
+            .flatMapCompletable {
+                // flatMapCompletable runs each refresh's sync in parallel with any still in progress; earlier
                 // ones are not cancelled.
                 syncDirectConversationsUseCase
-                    .execute(NoRequest)
+                    .create(NoRequest)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(schedulers.io())
 

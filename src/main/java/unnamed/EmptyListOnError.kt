@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.backend.model.TicketConversation
+import io.reactivex.functions.Function
 
 class EmptyListOnError :Function<Throwable, MutableList<TicketConversation>> {
 

@@ -4,17 +4,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
 * Adapter delegate for generating UI for Freshsales Conversations
 */
-class FreshsalesItemDelegate : ddg() {
+class FreshsalesItemDelegate : AdapterDelegate<List<UiCmConversation>>() {
 
    /**
     * Uses the same empty and bounds checks as ConversationItemDelegate, so footer positions return
     * false, but matches "freshsales" instead.
     */
-   override fun a(items: Any, position: Int): Boolean {
+   override fun isForViewType(items: List<UiCmConversation>, position: Int): Boolean {
        return when {
            (items as List<UiCmConversation>).isEmpty() -> false
            items.size <= position -> false
@@ -22,13 +23,13 @@ class FreshsalesItemDelegate : ddg() {
        }
    }
 
-   override fun a(parent: ViewGroup): RecyclerView.ViewHolder {
+   override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
        val inflater = LayoutInflater.from(parent.context)
        val root = inflater.inflate(R.layout.item_freshsales_conversation, parent, false)
        return FreshsalesViewHolder(root)
    }
 
-   override fun a(items: Any, position: Int, holder: RecyclerView.ViewHolder, otherPayloads: MutableList<Any>) {
+   override fun onBindViewHolder(items: List<UiCmConversation>, position: Int, holder: RecyclerView.ViewHolder, otherPayloads: MutableList<Any>) {
    }
 
    /**

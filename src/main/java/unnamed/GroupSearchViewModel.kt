@@ -18,11 +18,11 @@ class GroupSearchViewModel @Inject constructor(
      * it completes.
      */
     init {
-        onUiAction<Action.GetConversationWithQuery>()
+        actionProcessor.ofType(Action.GetConversationWithQuery::class.java)
             .flatMap { action ->
                 conversationGroupSearchUseCase
                     .conversationRepository
-                    .searchConversations(query = action.query)
+                    .observeConversations(action.query)
                     .map(
                         ConversationsWithCountMapper(
                             conversationGroupSearchUseCase
@@ -31,7 +31,7 @@ class GroupSearchViewModel @Inject constructor(
                     .compose(Resource.defaultTransformer()).subscribeOn(schedulerProvider.io())
             }
             .subscribe {
-                searchResults.value = it
+                searchResults.postValue(it)
             }
             .addTo(disposables)
 

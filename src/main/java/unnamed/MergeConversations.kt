@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.backend.model.TicketConversation
+import io.reactivex.functions.Function
 
 /**
  * It prepends the conversation represented by the passed context with the passed list of conversations

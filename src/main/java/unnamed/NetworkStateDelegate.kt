@@ -4,10 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.dorvalin.freshcaller.network.NetworkManager
 import kotlinx.android.synthetic.main.network_state_item.*
 
-internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<PagingState>?,
+internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<NetworkStatus>?,
                                        private val retry: () -> Unit,
                                        private val canShowNetworkState: () -> Boolean,
                                        private val errorMessageRes: Int = R.string.no_internet_connection_error) : AdapterDelegate<List<T>>() {
@@ -20,17 +21,17 @@ internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<
         (holder as NetworkStateViewHolder).run {
             val networkState = networkState.invoke()
             val firstItem = i == 0
-            progressBar.visibility = if (networkState == PagingState.LOADING && !firstItem) View.VISIBLE else View.GONE
-            // True for every state except ResourceError, including null. In that case all three
+            progressBar.visibility = if (networkState == NetworkStatus.loading() && !firstItem) View.VISIBLE else View.GONE
+            // True for every state except Failure, including null. In that case all three
             // error views are hidden.
-            val notLoading = networkState !is Resource.ResourceError
+            val notLoading = networkState !is Resource.Failure
             networkErrorImage.visibility = if (notLoading) View.GONE else View.VISIBLE
             networkErrorText1.visibility = if (notLoading) View.GONE else View.VISIBLE
             networkErrorText2.visibility = if (notLoading) View.GONE else View.VISIBLE
             // For a lost connection at position 0, all error views keep their layout content.
             // Further down, only the first line shows the short message. Any other error is logged
             // and shows only the first line at every position.
-            if (networkState is Resource.ResourceError) {
+            if (networkState is Resource.Failure) {
                 if (networkState.throwable is NetworkManager.NoNetworkException) {
                     if (!firstItem) {
                         networkErrorText1.setText(R.string.no_internet_connection_error)

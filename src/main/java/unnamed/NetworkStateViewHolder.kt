@@ -12,15 +12,19 @@ import kotlinx.android.extensions.LayoutContainer
  */
 internal class NetworkStateViewHolder(override val containerView: View,
                                       private val retry: () -> Unit,
-                                      val networkState: () -> Resource<PagingState>?,
+                                      val networkState: () -> Resource<NetworkStatus>?,
                                       private val errorMessageRes : Int,
                                       val canShowNetworkState: () -> Boolean) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+    init {
+        containerView.setOnClickListener { retry() }
+    }
+
     companion object {
         /**
          * Inflated without attaching. errorMessageRes defaults to the no-connection message when
          * the caller omits it.
          */
-        fun create(parent: ViewGroup, retry: () -> Unit, networkState: () -> Resource<PagingState>?, errorMessageRes: Int = R.string.no_internet_connection_error, canShowNetworkState: () -> Boolean): NetworkStateViewHolder {
+        fun create(parent: ViewGroup, retry: () -> Unit, networkState: () -> Resource<NetworkStatus>?, errorMessageRes: Int = R.string.no_internet_connection_error, canShowNetworkState: () -> Boolean): NetworkStateViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.network_state_item, parent, false)
             return NetworkStateViewHolder(view, retry, networkState, errorMessageRes, canShowNetworkState)
         }

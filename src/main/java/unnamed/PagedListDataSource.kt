@@ -1,37 +1,45 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.processors.PublishProcessor
+import io.reactivex.rxkotlin.addTo
+import timber.log.Timber
 
 abstract class PagedListDataSource<T : PositionedItem>(
     override val schedulerProvider: SchedulerProvider,
     override val networkManager: NetworkManager
-) : RetryableDataSource, lm.a<T>() {
+) : RetryableDataSource, PagedList.BoundaryCallback<T>() {
 
-    override val disposables = dll()
+    override val disposables = CompositeDisposable()
     override var retryAction: () -> Unit = {}
-    override val networkState: kp<Resource<NetworkStatus>> = kp()
-    override val refreshState: kp<Resource<NetworkStatus>> = kp()
-    private val loadQueue: dto<LoadType> = dto.k()
+    override val networkState: MutableLiveData<Resource<NetworkStatus>> = MutableLiveData()
+    override val refreshState: MutableLiveData<Resource<NetworkStatus>> = MutableLiveData()
+    private val loadQueue: PublishProcessor<LoadType> = PublishProcessor.create()
 
     /**
      * Nothing is queued for the front, so only forward pages are loaded.
      */
-    override fun a(itemAtFront: T) {
+    override fun onItemAtFrontLoaded(itemAtFront: T) {
     }
 
-    override fun b(itemAtEnd: T) {
+    override fun onItemAtEndLoaded(itemAtEnd: T) {
         // The next page follows the last item's position. For example, an item at position 4
         // queues After(5).
-        loadQueue.c_(LoadType.After(itemAtEnd.position + 1))
+        loadQueue.onNext(LoadType.After(itemAtEnd.position + 1))
     }
 
-    override fun <T> networkStateTransformer(): dkq<Resource<T>, Resource<T>> {
+    override fun <T> networkStateTransformer(): FlowableTransformer<Resource<T>, Resource<T>> {
         return RetryableDataSource.RetryHelper.createNetworkStateTransformer(this, false)
     }
 
-    override fun a() {
+    override fun onZeroItemsLoaded() {
         // Refresh requests go through the same queue as page loads.
-        loadQueue.c_(LoadType.RefreshLoad)
+        loadQueue.onNext(LoadType.RefreshLoad)
     }
 
     /**
@@ -39,61 +47,57 @@ abstract class PagedListDataSource<T : PositionedItem>(
      * instance.
      */
     fun subscribeToLoadQueue() {
-        ecm.a("start")
+        Timber.d("start")
         // Refresh always loads page 1 through the retryable transformer, so refreshState tracks it
         // as well as networkState.
-        dtp.a(
-            loadQueue
-                .a(schedulerProvider.io)
-                .a(LoadType.RefreshLoad::class.java)
-                .f()
-                .e { loadType ->
+        loadQueue
+                .observeOn(schedulerProvider.io())
+                .ofType(LoadType.RefreshLoad::class.java)
+                .onBackpressureBuffer()
+                .flatMapCompletable { loadType ->
                     loadPage(1L)
-                        .a(RetryableDataSource.RetryHelper.createNetworkStateTransformer(this, true))
-                        .a {
+                        .compose(RetryableDataSource.RetryHelper.createNetworkStateTransformer(this, true))
+                        .doOnNext {
                             if (it is Resource.Failure) {
-                                ecm.a(it.throwable)
+                                Timber.e(it.throwable)
                                 // The retry queues the same load again. It is replaced only on a
                                 // later failure and never cleared on success.
-                                retryAction = { loadQueue.c_(loadType) }
+                                retryAction = { loadQueue.onNext(loadType) }
                             }
                         }
-                        .d()
+                        .ignoreElements()
                 }
-                .A_(),
-            disposables
-        )
+                .subscribe()
+                .addTo(disposables)
         // Page loads update networkState through the non-retryable transformer. Success also marks
         // refreshState as successful.
-        dtp.a(
-            loadQueue
-                .a(schedulerProvider.io)
-                .a(LoadType.After::class.java)
-                .f()
-                .e { loadType ->
+        loadQueue
+                .observeOn(schedulerProvider.io())
+                .ofType(LoadType.After::class.java)
+                .onBackpressureBuffer()
+                .flatMapCompletable { loadType ->
                     loadPage(loadType.page)
-                        .a(networkStateTransformer())
-                        .a {
+                        .compose(networkStateTransformer())
+                        .doOnNext {
                             when (it) {
                                 is Resource.Success -> {
-                                    refreshState.a(NetworkStatus.success())
+                                    refreshState.postValue(NetworkStatus.success())
                                 }
                                 is Resource.Failure -> {
-                                    ecm.a(it.throwable)
-                                    retryAction = { loadQueue.c_(loadType) }
+                                    Timber.e(it.throwable)
+                                    retryAction = { loadQueue.onNext(loadType) }
                                 }
                             }
                         }
-                        .d()
-                }.A_(),
-            disposables
-        )
+                        .ignoreElements()
+                }.subscribe()
+                .addTo(disposables)
     }
 
     /**
      * Page 1 is the refresh load. Later pages come from PositionedItem.position + 1.
      */
-    abstract fun loadPage(page: Long): dkm<Resource<List<T>>>
+    abstract fun loadPage(page: Long): Flowable<Resource<List<T>>>
 
     sealed class LoadType {
         object RefreshLoad : LoadType()

@@ -2,10 +2,11 @@ package unnamed
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.AsyncDifferConfig
-import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.paging.AsyncPagedListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 
 class PinnedConversationAdapter(
     showPinnedConversation: (Int) -> Unit,
@@ -15,7 +16,7 @@ class PinnedConversationAdapter(
     private val retry: () -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemIdLookup {
 
-    private val delegatesManager = ddh<List<UiCmConversation>>()
+    private val delegatesManager = AdapterDelegatesManager<List<UiCmConversation>>()
     private var empty = false
 
     var selectionPredicate: SelectionGestureListener? = null
@@ -31,26 +32,26 @@ class PinnedConversationAdapter(
     private val pinnedHeaderEnabled: Boolean
 
     init {
-        this.pinnedHeaderEnabled = pinnedHeaderEnabled
-        delegatesManager.a(ConversationItemDelegate())
-        delegatesManager.a(FreshsalesItemDelegate())
-        delegatesManager.a(
+        this.selectionEnabled = pinnedHeaderEnabled
+        delegatesManager.addDelegate(ConversationItemDelegate())
+        delegatesManager.addDelegate(FreshsalesItemDelegate())
+        delegatesManager.addDelegate(
             9234,
             NetworkStateDelegate(
                 networkState = { pinnedStore },
-                retryAction = retry,
-                isPinnedConversation = { itemCount > 10 }
+                retry = retry,
+                canShowNetworkState = { itemCount > 10 }
             )
         )
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             9235,
             PinnedConversationsDelegate(
-                items = { pinnedItems },
-                empty = { empty },
+                currentList = { pinnedItems },
+                isUnpinnedConversationsEmpty = { empty },
                 showPinnedConversation = showPinnedConversation,
                 pinnedConversationSelectionChanged = pinnedConversationSelectionChanged,
                 pinnedConversationOnItemSwiped = pinnedConversationOnItemSwiped,
-                pinnedHeaderEnabled = pinnedHeaderEnabled
+                selectionEnabled = pinnedHeaderEnabled
             )
         )
         notifyItemChanged(0)
@@ -74,18 +75,18 @@ class PinnedConversationAdapter(
         }
     }
 
-    val listDiffer = AsyncListDiffer<UiCmConversation>(
+    val listDiffer = AsyncPagedListDiffer<UiCmConversation>(
         AdapterListUpdateCallback(),
         AsyncDifferConfig.Builder<UiCmConversation>(ItemDiffCallback).build()
     )
 
-    val items: List<UiCmConversation> = listDiffer.asList()
+    val items: List<UiCmConversation> get() = listDiffer.currentList ?: emptyList()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return delegatesManager.a(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
     /**
@@ -97,7 +98,7 @@ class PinnedConversationAdapter(
             position == 0 -> 9235
             hasPinnedFooter() && position == itemCount - 1 -> 9234
             else ->
-                delegatesManager.a(items, position - 1)
+                delegatesManager.getItemViewType(items, position - 1)
         }
     }
 
@@ -117,10 +118,11 @@ class PinnedConversationAdapter(
                 selectionPredicate.isSelected(this.items[holder.adapterPosition - 1].id)
         }
         // The header is bound with index -1 and the footer with items.size.
-        delegatesManager.a(items, position - 1, holder)
+        if (position in 1..items.size) listDiffer.getItem(position - 1)
+        delegatesManager.onBindViewHolder(items, position - 1, holder)
         if (holder is PinnedConversationsDelegate.PinnedConversationViewHolder) {
             // Keeps the tracker of whichever header holder was bound most recently.
-            selectionSource = holder.selectionTracker
+            selectionSource = holder.pinnedSelectionTracker
         }
 
     }

@@ -6,25 +6,26 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.layout_pinned_conversations.*
 
-internal class PinnedConversationsDelegate(private val currentList: () -> List<ConversationItem>,
+internal class PinnedConversationsDelegate(private val currentList: () -> List<UiCmConversation>,
                                            private val isUnpinnedConversationsEmpty: () -> Boolean,
                                            private val showPinnedConversation: (Int) -> Unit,
                                            private val pinnedConversationSelectionChanged: () -> Unit,
-                                           private val pinnedConversationOnItemSwiped: (ConversationItem) -> Unit,
+                                           private val pinnedConversationOnItemSwiped: (UiCmConversation) -> Unit,
                                            private val selectionEnabled: Boolean) :
-    AdapterDelegate<List<ConversationItem>>() {
+    AdapterDelegate<List<UiCmConversation>>() {
 
     // Matches every position and ignores items. The header reads its data from the currentList
     // lambda instead.
-    override fun isForViewType(items: List<ConversationItem>, position: Int): Boolean = true
+    override fun isForViewType(items: List<UiCmConversation>, position: Int): Boolean = true
 
     override fun onCreateViewHolder(parent: ViewGroup) =
             PinnedConversationViewHolder.create(parent, showPinnedConversation, pinnedConversationSelectionChanged, pinnedConversationOnItemSwiped, selectionEnabled)
 
-    override fun onBindViewHolder(items: List<ConversationItem>,
+    override fun onBindViewHolder(items: List<UiCmConversation>,
                                   position: Int,
                                   holder: RecyclerView.ViewHolder,
                                   payloads: MutableList<Any>) {
@@ -54,7 +55,7 @@ internal class PinnedConversationsDelegate(private val currentList: () -> List<C
     class PinnedConversationViewHolder(override val containerView: View,
                                        showPinnedConversation: (Int) -> Unit,
                                        pinnedConversationSelectionChanged: () -> Unit,
-                                       pinnedConversationOnItemSwiped: (ConversationItem) -> Unit,
+                                       pinnedConversationOnItemSwiped: (UiCmConversation) -> Unit,
                                        selectionEnabled: Boolean)
         : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
@@ -65,7 +66,7 @@ internal class PinnedConversationsDelegate(private val currentList: () -> List<C
          * lifetime.
          */
         val pinnedSelectionTracker by lazy {
-            ConversationSelectionTracker(
+            SelectionGestureListener(
                 pinnedConversationRecyclerView,
                 { pinnedConversationSelectionChanged.invoke() },
                 { showPinnedConversation.invoke(it) })
@@ -100,7 +101,7 @@ internal class PinnedConversationsDelegate(private val currentList: () -> List<C
             fun create(parent: ViewGroup,
                        showPinnedConversation: (Int) -> Unit,
                        pinnedConversationSelectionChanged: () -> Unit,
-                       pinnedConversationOnItemSwiped: (ConversationItem) -> Unit,
+                       pinnedConversationOnItemSwiped: (UiCmConversation) -> Unit,
                        selectionEnabled: Boolean): PinnedConversationViewHolder {
                 // Not attached here. RecyclerView adds the view itself, while the parent still
                 // supplies the layout params.

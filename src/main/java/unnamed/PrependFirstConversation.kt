@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * It prepends the conversation represented by the passed context with the passed list of conversations

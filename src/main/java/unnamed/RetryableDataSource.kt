@@ -1,6 +1,13 @@
 package unnamed
 
+import androidx.lifecycle.MutableLiveData
 import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Completable
+import io.reactivex.FlowableTransformer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 
 interface RetryableDataSource {
     var retryAction: () -> Unit
@@ -9,13 +16,13 @@ interface RetryableDataSource {
 
     val schedulerProvider: SchedulerProvider
 
-    val disposables: dll
+    val disposables: CompositeDisposable
 
-    val networkState: kp<Resource<NetworkStatus>>
+    val networkState: MutableLiveData<Resource<NetworkStatus>>
 
-    val refreshState: kp<Resource<NetworkStatus>>
+    val refreshState: MutableLiveData<Resource<NetworkStatus>>
 
-    fun <T> networkStateTransformer(): dkq<Resource<T>, Resource<T>>
+    fun <T> networkStateTransformer(): FlowableTransformer<Resource<T>, Resource<T>>
 
     object RetryHelper {
         // The action is reset to a no-op before running, so a second call without a new failure
@@ -25,39 +32,35 @@ interface RetryableDataSource {
             ds.retryAction = {}
             // The previous action runs on the io scheduler. The subscription is kept in
             // disposables.
-            dtp.a(
-                ds.disposables,
-                dtq.a(
-                    dkf
-                        .a(InvokeAction(previousRetry))
-                        .a(ds.schedulerProvider.io),
-                    ecm::a
-                ) { ecm.a("Retry invoke successful") }
-            )
+            ds.disposables +=
+                Completable
+                    .fromAction(InvokeAction(previousRetry))
+                    .subscribeOn(ds.schedulerProvider.io())
+                    .subscribeBy(Timber::e) { Timber.d("Retry invoke successful") }
         }
 
         // With retryable set, every state is also copied to refreshState.
         fun <T> createNetworkStateTransformer(ds: RetryableDataSource, retryable: Boolean)
-            : dkq<Resource<T>, Resource<T>> {
-            return dkq {
+            : FlowableTransformer<Resource<T>, Resource<T>> {
+            return FlowableTransformer {
                 it
-                    .a(ds.networkManager.observeNetworkState())
-                    .a {
+                    .compose(ds.networkManager.getNoNetworkHandler())
+                    .doOnNext {
                         // Resource.Idle matches no branch, so it leaves both states unchanged.
                         if (it is Resource.Loading) {
-                            ds.networkState.a(NetworkStatus.loading())
+                            ds.networkState.postValue(NetworkStatus.loading())
                             if (retryable) {
-                                ds.refreshState.a(NetworkStatus.loading())
+                                ds.refreshState.postValue(NetworkStatus.loading())
                             }
                         } else if (it is Resource.Success) {
-                            ds.networkState.a(NetworkStatus.success())
+                            ds.networkState.postValue(NetworkStatus.success())
                             if (retryable) {
-                                ds.refreshState.a(NetworkStatus.success())
+                                ds.refreshState.postValue(NetworkStatus.success())
                             }
                         } else if (it is Resource.Failure) {
-                            ds.networkState.a(NetworkStatus.error(it.throwable))
+                            ds.networkState.postValue(NetworkStatus.error(it.throwable))
                             if (retryable) {
-                                ds.refreshState.a(NetworkStatus.error(it.throwable))
+                                ds.refreshState.postValue(NetworkStatus.error(it.throwable))
                             }
                         }
                     }

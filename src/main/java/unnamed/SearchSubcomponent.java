@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Empty extension of djj; the nested builder only extends djj.a.
+ * Empty extension of AndroidInjector; the nested builder only extends AndroidInjector.Factory.
  */
-public interface SearchSubcomponent extends djj {
-    interface SearchSubcomponentBuilder extends djj.a {
+public interface SearchSubcomponent extends AndroidInjector {
+    interface SearchSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

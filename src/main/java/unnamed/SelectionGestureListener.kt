@@ -12,7 +12,7 @@ class SelectionGestureListener(
     private val onClickItem: (Int) -> Unit
 ) : GestureDetector.SimpleOnGestureListener(), RecyclerView.OnItemTouchListener {
 
-    private val selectedIds = mutableSetOf<String>()
+    val selectedIds = mutableSetOf<String>()
     private val gestureDetector = GestureDetector(recyclerView.context, this)
 
     private var selectionEnabled = true
@@ -30,7 +30,7 @@ class SelectionGestureListener(
         selectedIds.forEach {
             // notifyItemChanged rebinds later, after the set is cleared below, so each row redraws
             // as unselected.
-            val position = (recyclerView.adapter as ConversationSelectionAdapter).getPositionForId(it)
+            val position = (recyclerView.adapter as ItemIdLookup).getPositionForId(it)
             recyclerView.adapter?.notifyItemChanged(position)
         }
         selectedIds.clear()
@@ -43,7 +43,7 @@ class SelectionGestureListener(
 
     fun selectItem(id: String) {
         selectedIds.add(id)
-        val position = (recyclerView.adapter as ConversationSelectionAdapter).getPositionForId(id)
+        val position = (recyclerView.adapter as ItemIdLookup).getPositionForId(id)
         recyclerView.adapter?.notifyItemChanged(position)
         onSelectionChanged()
     }
@@ -127,7 +127,7 @@ class SelectionGestureListener(
         forceHapticFeedback: Boolean = false
     ) {
         // Positions with no id are ignored.
-        val id = (recyclerView.adapter as ConversationSelectionAdapter).getItemIdAt(position) ?: return
+        val id = (recyclerView.adapter as ItemIdLookup).getItemIdAt(position) ?: return
         if (selectedIds.contains(id)) {
             selectedIds.remove(id)
             recyclerView.adapter?.notifyItemChanged(position)

@@ -11,29 +11,29 @@ class SwipeToDeleteCallback(
     private val onSwiped: (position: Int) -> Unit,
     private val swipeDirection: Int
 ) :
-    nk.d(swipeDirection) {
+    ItemTouchHelper.SimpleCallback(0, swipeDirection) {
 
     /**
      * Set by SwipeTouchListener on every touch event: true only for a release or cancel, and
-     * cleared by the first b(flags, layoutDirection) call after that.
+     * cleared by the first convertToAbsoluteDirection call after that.
      */
     private var skipNextSwipe = false
 
     // Reports no direction once after the touch has been released
-    override fun b(flags: Int, layoutDirection: Int): Int {
+    override fun convertToAbsoluteDirection(flags: Int, layoutDirection: Int): Int {
         return if (skipNextSwipe) {
             // Clearing here means a single release suppresses only one query; later queries fall
             // back to the superclass value.
             skipNextSwipe = false
             0
         } else {
-            super.b(flags, layoutDirection)
+            super.convertToAbsoluteDirection(flags, layoutDirection)
         }
     }
 
 
     // Moves the feed item with the swipe, but never farther than 100dp
-    override fun a(
+    override fun onChildDraw(
         canvas: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -50,7 +50,7 @@ class SwipeToDeleteCallback(
                 // unpinned item; only the delayed block in SwipeTouchListener clears it.
                 recyclerView.setOnTouchListener(SwipeTouchListener(this, viewHolder, recyclerView))
                 val maxLimitPlusPaddingDp =
-                    (recyclerView.context.dpToPx(100)).toFloat()
+                    (DensityUtils.dpToPx(recyclerView.context, 100)).toFloat()
                 // Offsets below the 100dp cap follow dX exactly.
                 if (Math.abs(dX) < maxLimitPlusPaddingDp) {
                     viewHolder.itemView.findViewById<ConstraintLayout>(R.id.freshDeskFeedItem).translationX =
@@ -74,16 +74,16 @@ class SwipeToDeleteCallback(
         }
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder) {
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
     }
 
-    override fun a(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
     ): Boolean = true
 
-    override fun b(): Boolean {
+    override fun isLongPressDragEnabled(): Boolean {
         return false
     }
 
@@ -97,12 +97,12 @@ class SwipeToDeleteCallback(
                 event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
             if (swipeCallback.skipNextSwipe) {
                 val maxLimitPlusPaddingDp =
-                    (recyclerView.context.dpToPx(100)).toFloat()
+                    (DensityUtils.dpToPx(recyclerView.context, 100)).toFloat()
                 val translation =
                     Math.abs(
                         viewHolder.itemView.findViewById<ConstraintLayout>(R.id.freshDeskFeedItem).translationX
                     )
-                // Exact float equality holds only when the clamp in a(...) assigned the cap
+                // Exact float equality holds only when the clamp in onChildDraw assigned the cap
                 // itself, so a release short of the cap triggers nothing.
                 if (translation == maxLimitPlusPaddingDp) {
                     // After 300ms the listener is detached and onSwiped gets the holder's current

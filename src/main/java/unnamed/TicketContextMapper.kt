@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.backend.model.TicketContext
 import com.dorvalin.freshconnect.backend.model.TicketConversation
+import io.reactivex.functions.Function
 
 class TicketContextMapper :Function<TicketContext, TicketConversation> {
 

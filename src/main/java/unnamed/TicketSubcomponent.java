@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Only extends djj; its builder only extends djj.a, adding nothing.
+ * Only extends AndroidInjector; its builder only extends AndroidInjector.Factory, adding nothing.
  */
-public interface TicketSubcomponent extends djj {
-    interface TicketSubcomponentBuilder extends djj.a {
+public interface TicketSubcomponent extends AndroidInjector {
+    interface TicketSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }
