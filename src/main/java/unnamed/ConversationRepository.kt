@@ -39,6 +39,10 @@ interface ConversationRepository {
 
     fun deleteAll(): Completable
 
+    fun deleteAllUnfiltered(): Completable
+
+    fun resetContextualConversations(): Completable
+
     /**
      * ConversationPagedSource passes its page number here as the cursor.
      */
@@ -50,7 +54,7 @@ interface ConversationRepository {
 
     fun getUnreadCount(id: String): Single<Int>
 
-    fun joinConversation(id: String, type: ConversationJoin.Type): Single<ConversationJoinInfo>
+    fun joinConversation(id: String, type: ConversationApi.ConversationType): Single<ConversationJoinInfo>
 
     fun createInvite(id: String, type: String): Single<String>
 
@@ -62,7 +66,7 @@ interface ConversationRepository {
 
     fun getConversationsByIds(ids: List<String>): Single<List<LocalConversation>>
 
-    fun createConversation(id: String, type: String, cloudMessagingId: String?): Single<Conversation>
+    fun createConversation(id: String, type: String, cloudMessagingId: String): Single<Conversation>
 
     fun clearCache(): Completable
 
@@ -93,9 +97,9 @@ interface ConversationRepository {
     fun fetchInfo(type: String, id: String): Single<ConversationInfo>
 
     /**
-     * Pages UiDmConversation rows, whereas observeUsers below pages UiCmConversation rows.
+     * Pages MutableUiConversation rows, whereas observeUsers below pages UiCmConversation rows.
      */
-    fun observeUiConversations(): PagedResource<UiDmConversation>
+    fun observeUiConversations(): PagedResource<MutableUiConversation>
 
     fun observeUsers(): PagedResource<UiCmConversation>
 

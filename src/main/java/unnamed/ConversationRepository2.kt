@@ -21,29 +21,32 @@ class ConversationRepository2(
     private val userDao: UserDao,
     private val usersRepository: UsersRepository,
     private val conversationUsersDao: ConversationUsersDao,
-    private val remoteConversationDataSource: RemoteConversationDataSource,
-    private val contextualCallbackProvider: Provider<ContextualConversationBoundaryCallback>,
-    private val directCallbackProvider: Provider<DirectConversationBoundaryCallback>,
+    private val remoteConversationDataSource: ConversationApi,
+    private val contextualCallbackProvider: Provider<ConversationPagedSource>,
+    private val directCallbackProvider: Provider<UiConversationPagedSource>,
     private val emojiClient: EmojiClient,
     private val schedulerProvider: SchedulerProvider
 ) : ConversationRepository {
 
-    override fun observeUsers(): PagedResource<ConversationItem> {
+    private var contextualCallback: ConversationPagedSource? = null
+
+    override fun observeUsers(): PagedResource<UiCmConversation> {
         // The callback is initialized before LivePagedListBuilder attaches it as the boundary
         // callback.
         val boundaryCallback = contextualCallbackProvider.get().apply {
-            initialize()
+            subscribeToLoadQueue()
+            contextualCallback = this
         }
         // Formatting runs on each row as pages are loaded from the data source, not once up front.
-        val factory = conversationDao.userDataSource.map { formatConversation(it) }
+        val factory = conversationDao.getUserDataSource().map { formatConversation(it) }
         return createPagedLiveData(boundaryCallback, factory)
     }
 
-    override fun observeUiConversations(): PagedResource<UiConversation> {
+    override fun observeUiConversations(): PagedResource<MutableUiConversation> {
         val boundaryCallback = directCallbackProvider.get().apply {
-            initialize()
+            subscribeToLoadQueue()
         }
-        val factory = conversationDao.uiDataSource.map { formatUiConversation(it) }
+        val factory = conversationDao.getUiDataSource().map { formatUiConversation(it) }
         return createPagedLiveData(boundaryCallback, factory)
     }
 
@@ -51,21 +54,35 @@ class ConversationRepository2(
      * distinctUntilChanged drops an emitted list equal to the previous one, so unchanged database
      * notifications are not reformatted.
      */
-    override fun observePinnedConversations(): Flowable<List<ConversationItem>> =
-        conversationDao.getPinnedConversations()
+    override fun observeConversationInfos(): Flowable<List<UiCmConversation>> =
+        conversationDao.observeUsers()
             .distinctUntilChanged()
             .map { list -> list.map { formatConversation(it) } }
 
     override fun resetContextualConversations(): Completable =
         Completable.fromAction {
-            val boundaryCallback = contextualCallbackProvider.get()
-            // The position is set on the instance the provider returns from this get() call: page
-            // 1, with cursor at Long.MAX_VALUE.
+            val boundaryCallback = contextualCallback ?: contextualCallbackProvider.get()
+            // The position is set on the callback attached to the paged list: page 1, with the end
+            // page at Long.MAX_VALUE.
             boundaryCallback.currentPage = 1L
-            boundaryCallback.cursor = Long.MAX_VALUE
+            boundaryCallback.endPage = Long.MAX_VALUE
             // Only stored page-1 rows are deleted. Other pages stay in the database.
             freshconnectDb.runInTransaction { conversationDao.deleteByPage(1L) }
         }
+
+    /**
+     * Drops the stored contextual pages after the first (pinned rows stay) and lets the paged list
+     * sync from page 2 again.
+     */
+    override fun deleteAll(): Completable =
+        Completable.fromAction {
+            contextualCallback?.currentPage = 1L
+            contextualCallback?.endPage = Long.MAX_VALUE
+            conversationDao.countAfter(1L)
+        }
+
+    override fun deleteAllUnfiltered(): Completable =
+        Completable.fromAction { conversationDao.deleteOldNonTypeOnePages(1L) }
 
     override fun getUnreadCount(id: String) = conversationDao.getUnreadCount(id)
 
@@ -88,20 +105,20 @@ class ConversationRepository2(
             setBoundaryCallback(dataSource)
         }.build()
 
-        // Calling refresh throws IllegalStateException from error(). Retry goes through Paginator
-        // with this callback.
+        // Calling refresh throws IllegalStateException from error(). Retry goes through
+        // RetryHelper with this callback.
         return PagedResource(
             data,
             dataSource.networkState,
             dataSource.refreshState,
             { error("Not implemented, use DropUseCase to refresh content") },
-            { Paginator.retry(dataSource) }
+            { RetryableDataSource.RetryHelper.retryPrevious(dataSource) }
         )
     }
 
-    private fun formatConversation(conversationItem: ConversationItem): ConversationItem {
+    private fun formatConversation(conversationItem: UiCmConversation): UiCmConversation {
 
-        val finalName = UserNameFormatter.buildDisplayName(application, conversationItem.name, conversationItem.senderIsDeletedUser)
+        val finalName = DisplayNameUtils.buildDisplayName(application, conversationItem.name, conversationItem.senderIsDeletedUser)
 
         // A time that fails to format is logged and shown as an empty string, so one bad row does
         // not fail the page.
@@ -116,7 +133,7 @@ class ConversationRepository2(
 
         // Returns a new item in which only body, time and name are replaced. All other fields are
         // copied unchanged.
-        return ConversationItem(
+        return UiCmConversation(
             conversationItem.pageNo,
             conversationItem.id,
             finalBody,
@@ -125,7 +142,7 @@ class ConversationRepository2(
             conversationItem.unreadCount,
             conversationItem.conversationType,
             finalName,
-            conversationItem.std_pictureUrl,
+            conversationItem.email,
             conversationItem.senderIsDeletedUser,
             conversationItem.muted,
             conversationItem.contextId,
@@ -138,17 +155,16 @@ class ConversationRepository2(
      * Mutates the given instance and returns it. The member list is set to the formatted display
      * names.
      */
-    private fun formatUiConversation(uiConversation: UiConversation): UiConversation {
+    private fun formatUiConversation(uiConversation: MutableUiConversation): MutableUiConversation {
 
         // Type 2 is passed as a direct conversation to the name formatter.
         val names = usersRepository.getUsersByName(uiConversation.id)
                 .map { name ->
-                    UserNameFormatter.buildDisplayName(
+                    DisplayNameUtils.buildDisplayName(
                             application,
                             name.userName,
                             name.isDeleted,
-                            name.isCurrentUser == true,
-                            isDirectConversation = uiConversation.conversationType == 2L
+                            name.isCurrentUser == true
                     )
                 }
 
@@ -190,25 +206,25 @@ class ConversationRepository2(
 
         uiConversation.body = emojiClient.toUnicode(uiConversation.body)
 
-        uiConversation.name = UserNameFormatter.buildDisplayName(application, uiConversation.name, uiConversation.senderIsDeletedUser)
+        uiConversation.name = DisplayNameUtils.buildDisplayName(application, uiConversation.name, uiConversation.senderIsDeletedUser)
 
-        uiConversation.setMembers(names)
+        uiConversation.members = names
 
         return uiConversation
     }
 
     override fun getConversationPage(
         page: Long
-    ): Single<List<Conversation2>> {
+    ): Single<List<LocalConversation>> {
         // The page number is narrowed with toInt, which keeps only the low 32 bits of the Long.
         return remoteConversationDataSource.fetchConversations(page.toInt())
             .flatMap { list ->
-                fetchPage(page, list, true, ConversationRepository.SaveConversationType.CM_CONVERSATIONS)
+                fetchPage(page, list, true, ConversationRepository.ConversationType.CM_CONVERSATIONS)
             }
             .flatMap { remoteConversations ->
                 if (page == 3L) {
                     // Re-fetches the stored conversations from the remote source and saves them as pinned
-                    conversationDao.all
+                    conversationDao.getAll()
                         .flatMap { localConversations ->
                             if (localConversations.isNotEmpty()) {
                                 val localConversationsIds = localConversations.map { conversation -> conversation.id }
@@ -223,7 +239,7 @@ class ConversationRepository2(
                                             // Every refetched conversation is saved with isPinned
                                             // = true. The Single still emits the page's own
                                             // conversations, not these.
-                                            Conversation2.FACTORY.fromConversation(originalConversation.pageNo, conversation).copy(isPinned = true)
+                                            LocalConversation.fromConversation(originalConversation.pageNo, conversation).copy(isPinned = true)
                                         }
                                     }
                                     .flatMapCompletable { localConversations ->
@@ -240,27 +256,23 @@ class ConversationRepository2(
             }
     }
 
-    override fun getPageByCursor(nextOffset: Long): Single<List<Conversation2>> {
+    override fun getPageByCursor(nextOffset: Long): Single<List<LocalConversation>> {
         // nextOffset is used both as the remote cursor and as the page value stored on the saved
         // rows.
         return remoteConversationDataSource.fetchMyConversations(nextOffset.toInt())
             .flatMap { list ->
-                fetchPage(nextOffset, list, true, ConversationRepository.SaveConversationType.DM_CONVERSATIONS)
+                fetchPage(nextOffset, list, true, ConversationRepository.ConversationType.DM_CONVERSATIONS)
             }
     }
 
     /**
-     * Every active row except those on page 1 is marked isPaginationDone, and all are written back
-     * in one transaction.
+     * Every active row except those on page 1 is written back in one transaction.
      */
     override fun clearCache(): Completable {
-        return conversationDao.active
+        return conversationDao.getActive()
             .map { conversations ->
                 conversations
                     .filter { conversation -> conversation.pageNo != 1L }
-                    .map { conversation ->
-                        conversation.copy(isPaginationDone = true)
-                    }
             }
             .flatMapCompletable { conversations ->
                 Completable.fromAction { freshconnectDb.runInTransaction { conversationDao.updateAll(conversations) } }
@@ -276,13 +288,13 @@ class ConversationRepository2(
     /**
      * Takes the current value of the row once. It errors if the stream completes without emitting.
      */
-    override fun getLocalConversation(id: String): Single<Conversation2> =
-        conversationDao.observeById(id).firstOrError()
+    override fun getLocalConversation(id: String): Single<LocalConversation> =
+        conversationDao.observeConversation(id).firstOrError()
 
-    override fun observeConversation(id: String): Flowable<Conversation2> =
-        conversationDao.observeById(id)
+    override fun observeConversation(id: String): Flowable<LocalConversation> =
+        conversationDao.observeConversation(id)
 
-    override fun insert(localConversation: Conversation2) =
+    override fun insert(localConversation: LocalConversation) =
         Completable.fromAction { conversationDao.insert(localConversation) }
 
     override fun updateLastSync(conversationId: String, newLastSyncTime: Long): Completable =
@@ -291,16 +303,16 @@ class ConversationRepository2(
     override fun getLastSyncTime(conversationId: String): Single<Long> =
         conversationDao.getLastSyncTime(conversationId)
 
-    override fun insertUsers(conversationUsers: List<ConversationUser>): Completable =
+    override fun insertUsers(conversationUsers: List<ConversationUsers>): Completable =
         Completable.fromAction { conversationUsersDao.saveUsers(conversationUsers) }
 
-    override fun updateUsers(conversationId: String, conversationUsers: List<ConversationUser>): Completable =
+    override fun updateUsers(conversationId: String, conversationUsers: List<ConversationUsers>): Completable =
         conversationUsersDao.getUserIdsFor(conversationId)
             .onErrorReturn { emptyList() }
             .flatMapCompletable { oldConversationUserIds ->
                 usersRepository.getUserIds()
                     .flatMapCompletable { allUserIds ->
-                        val newConversationsUsers = mutableListOf<ConversationUser>()
+                        val newConversationsUsers = mutableListOf<ConversationUsers>()
                         // Starts as all old ids, and every incoming user not added as new is
                         // removed. For example, old [a, b] and incoming [b, c] with c a known user
                         // give new [c] and leave [a].
@@ -330,29 +342,29 @@ class ConversationRepository2(
         page: Long,
         remoteConversations: List<Conversation>,
         shouldUpdateCurrent: Boolean,
-        saveConversationType: ConversationRepository.SaveConversationType
-    ): Single<List<Conversation2>> {
+        saveConversationType: ConversationRepository.ConversationType
+    ): Single<List<LocalConversation>> {
         val saveConversations =
             Single.just(remoteConversations)
                 .flatMap { remoteConversationList ->
                     when (saveConversationType) {
-                        ConversationRepository.SaveConversationType.CM_CONVERSATIONS ->
-                            conversationDao.getContextualConversationsByPage(page)
-                        ConversationRepository.SaveConversationType.DM_CONVERSATIONS ->
-                            conversationDao.getDirectConversationsByPage(page)
+                        ConversationRepository.ConversationType.CM_CONVERSATIONS ->
+                            conversationDao.getConversationsAfter(page)
+                        ConversationRepository.ConversationType.DM_CONVERSATIONS ->
+                            conversationDao.getPage(page)
                     }.flatMap { currentConversations ->
-                        conversationDao.getPinnedConversationIds()
+                        conversationDao.getAllIds()
                             .flatMap { pinnedConversationIds ->
-                                val conversationsToUpdate = ArrayList<Conversation2>()
-                                val conversationsToInsert = ArrayList<Conversation2>()
+                                val conversationsToUpdate = ArrayList<LocalConversation>()
+                                val conversationsToInsert = ArrayList<LocalConversation>()
                                 val conversationIdsToDelete = ArrayList<String>()
-                                val conversationUsers = ArrayList<ConversationUser>()
+                                val conversationUsers = ArrayList<ConversationUsers>()
                                 // Keyed by uid, so a user shared by several conversations is
                                 // written once. Insertion order is that of first appearance.
-                                val newUsersMap = LinkedHashMap<String, User>()
+                                val newUsersMap = LinkedHashMap<String, LocalUser>()
                                 val remoteIds = remoteConversationList.map { it.id }
-                                val remoteConversationListTemp = ArrayList<Conversation2>()
-                                val currentConversationListTemp = LinkedHashMap<String, Conversation2>()
+                                val remoteConversationListTemp = ArrayList<LocalConversation>()
+                                val currentConversationListTemp = LinkedHashMap<String, LocalConversation>()
 
                                 // Splits the page's stored rows. Ids absent from the remote page
                                 // are queued for deletion, and the rest are kept by id to choose
@@ -366,7 +378,7 @@ class ConversationRepository2(
                                 }
 
                                 remoteConversationList.forEach { newConversation ->
-                                    val oldConversation = Conversation2.FACTORY.fromConversation(page, newConversation)
+                                    val oldConversation = LocalConversation.fromConversation(page, newConversation)
                                     // Copies the local pinned flag onto the row built from the
                                     // remote conversation, since that row replaces the stored one
                                     // on update.
@@ -381,14 +393,14 @@ class ConversationRepository2(
                                     newConversation.membersIdlist
                                         .filter { it.isNullOrBlank().not() }
                                         .forEach { userId ->
-                                            newUsersMap[userId] = User.fromUid(userId)
-                                            conversationUsers.add(ConversationUser(newConversation.id, userId))
+                                            newUsersMap[userId] = LocalUser.fromUid(userId)
+                                            conversationUsers.add(ConversationUsers(newConversation.id, userId))
                                         }
 
                                     // The last sender is added as a user even when it is not in
                                     // the member list.
                                     newConversation.latest_Message_by?.let {
-                                        newUsersMap[it] = User.fromUid(it)
+                                        newUsersMap[it] = LocalUser.fromUid(it)
                                     }
 
                                     if (currentConversationListTemp.containsKey(conversation.id))
@@ -446,12 +458,11 @@ class ConversationRepository2(
                             if (conversation.contextId.isBlank()) {
                                 val names = usersRepository.getUsersByName(conversation.id)
                                     .map { name ->
-                                        UserNameFormatter.buildDisplayName(
+                                        DisplayNameUtils.buildDisplayName(
                                             application,
                                             name.userName,
                                             name.isDeleted,
-                                            name.isCurrentUser == true,
-                                            isDirectConversation = conversation.conversationType == 2L
+                                            name.isCurrentUser == true
                                         )
                                     }
 
@@ -487,12 +498,11 @@ class ConversationRepository2(
                         .toSingleDefault(conversationList)
                 }.doOnError { Logger.w(it, "Saving conversation failed") }
 
-        // An empty remote list returns an empty list and skips the whole save chain. Stored rows
-        // for that page are then neither updated nor deleted.
-        return if (remoteConversations.size > 0) saveConversations else Single.just(listOf())
+        // An empty remote list still runs the chain, so the stored rows of that page are deleted.
+        return saveConversations
     }
 
-    override fun fetchConversation(userIds: String, conversationType: String) =
+    override fun findConversation(userIds: String, conversationType: String) =
         remoteConversationDataSource.fetchConversationByChannel(userIds, conversationType)
 
     override fun fetchConversation(conversationId: String, currentUserId: String, userIdToAdd: String) =
@@ -502,13 +512,13 @@ class ConversationRepository2(
         remoteConversationDataSource.createConversation(userIds, conversationType, conversationTitle)
 
     private data class SaveConversation(
-        val conversationsNeedToInsert: List<Conversation2>,
-        val conversationsNeedToUpdate: List<Conversation2>,
+        val conversationsNeedToInsert: List<LocalConversation>,
+        val conversationsNeedToUpdate: List<LocalConversation>,
         val conversationIdsNeedToDelete: List<String>,
-        val conversationUsers: List<ConversationUser>,
-        val newUsers: List<User>,
+        val conversationUsers: List<ConversationUsers>,
+        val newUsers: List<LocalUser>,
         val remoteConversationIds: List<String>,
-        val remoteLocalConversations: List<Conversation2>
+        val remoteLocalConversations: List<LocalConversation>
     )
 
     override fun fetchInfo(conversationId: String, code: String): Single<ConversationInfo> =
@@ -523,29 +533,29 @@ class ConversationRepository2(
 
     override fun joinConversation(
         conversationId: String,
-        conversationType: RemoteConversationDataSource.ConversationType
+        conversationType: ConversationApi.ConversationType
     ): Single<ConversationJoinInfo> =
         remoteConversationDataSource.joinConversation(conversationId, conversationType)
 
     override fun leaveConversation(conversationId: String, currentUserId: String): Completable =
         remoteConversationDataSource.leaveConversation(conversationId, currentUserId)
 
-    override fun updateRemoteMuteState(conversationId: String, value: Boolean): Completable =
+    override fun setArchived(conversationId: String, value: Boolean): Completable =
         remoteConversationDataSource.setConversationMuted(conversationId, value)
 
-    override fun getConversationsByIds(ids: List<String>): Single<List<Conversation2>> =
-        conversationDao.getManyByIds(ids)
+    override fun getConversationsByIds(ids: List<String>): Single<List<LocalConversation>> =
+        conversationDao.getByIds(ids)
 
-    override fun updateConversations(localConversations: List<Conversation2>) =
+    override fun updateConversations(localConversations: List<LocalConversation>) =
         Completable.fromAction {
             freshconnectDb.runInTransaction {
                 conversationDao.updateAll(localConversations)
             }
         }
 
-    override fun observeAllConversations(): Flowable<List<Conversation2>> =
+    override fun observeAllConversations(): Flowable<List<LocalConversation>> =
         conversationDao.observeAll()
 
-    override fun observeConversations(query: String): Flowable<List<Conversation2>> =
-        conversationDao.getAllByQuery(query)
+    override fun observeConversations(query: String): Flowable<List<LocalConversation>> =
+        conversationDao.observeByUser(query)
 }

@@ -30,7 +30,7 @@ class DirectConversationFragment : InjectingFragment() {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var adapterHelper: AdapterHelper
+    lateinit var adapterHelper: AdapterItemCountObservable
 
     private val directMessageViewModel by lazy {
         ViewModelProviders
@@ -111,9 +111,9 @@ class DirectConversationFragment : InjectingFragment() {
                     // true. Its index is items.size, so it must be removed or inserted at that
                     // index when it appears or disappears, and changed in place otherwise.
                     val oldState = accountState
-                    val oldHasData = hasAccountData()
+                    val oldHasData = hasAccountData
                     accountState = networkState
-                    val newHasData = hasAccountData()
+                    val newHasData = hasAccountData
 
                     if(oldHasData != newHasData) {
                         val itemSize = items.size
@@ -128,7 +128,7 @@ class DirectConversationFragment : InjectingFragment() {
                 // account-state row.
                 if(
                     networkState is Resource.Failure &&
-                    (networkState.t as? GoException)?.code == 419
+                    (networkState.throwable as? GoException)?.code == 419
                 ){
                     Toast.makeText(requireContext(), this@DirectConversationFragment.getString(R.string.something_went_wrong_try_again_later), Toast.LENGTH_LONG).show()
                 }
@@ -146,7 +146,7 @@ class DirectConversationFragment : InjectingFragment() {
                     null
                 }
 
-                directConversationListAdapter.submitList(input)
+                directConversationListAdapter.differ.submitList(input)
 
                 requireView().findViewById<RecyclerView>(R.id.dmRecyclerView).apply {
                     // One-shot listener: it removes itself so that each submitted list adds only
@@ -189,7 +189,7 @@ class DirectConversationFragment : InjectingFragment() {
             }
         }
 
-        (requireActivity() as HasToolBarTitle).apply {
+        (requireActivity() as HasTitleView).apply {
             // Tapping the toolbar title scrolls smoothly back to the top, posted so it runs after
             // pending layout.
             titleView.clicks().subscribe {

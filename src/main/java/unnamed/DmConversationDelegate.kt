@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.extensions.LayoutContainer
@@ -14,12 +15,12 @@ import kotlinx.android.synthetic.main.freshconnect_feeds_list_item_dm.*
 import java.util.concurrent.TimeUnit
 
 class DmConversationDelegate(
-    private val onClickItem: (UiConversation) -> Unit
+    private val onClickItem: (MutableUiConversation) -> Unit
 ) : AdapterDelegate<
-        List<UiConversation>
+        List<MutableUiConversation>
         >() {
     override fun isForViewType(
-        items: List<UiConversation>,
+        items: List<MutableUiConversation>,
         position: Int
     ): Boolean {
         // The size check leaves the extra trailing row (position == items.size) unclaimed, so it
@@ -37,7 +38,7 @@ class DmConversationDelegate(
     }
 
     override fun onBindViewHolder(
-        items: List<UiConversation>,
+        items: List<MutableUiConversation>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
@@ -54,7 +55,7 @@ class DmConversationDelegate(
             // color string.
             itemLogoPlaceHolderDm.setColors(
                 Color.parseColor(
-                    dmConversation.title.avatarColor
+                    getAvatarColor(dmConversation.title)
                 ), ContextCompat.getColor(containerView.context, R.color.freshconnect_white_color)
             )
             itemMessageDm.text =
@@ -81,10 +82,10 @@ class DmConversationDelegate(
 
     class DmViewHolder(
         override val containerView: View,
-        private val onClickItem: (UiConversation) -> Unit
+        private val onClickItem: (MutableUiConversation) -> Unit
     ) :
         RecyclerView.ViewHolder(containerView), LayoutContainer {
-        lateinit var dmConversation: UiConversation
+        lateinit var dmConversation: MutableUiConversation
         /**
          * Typefaces are built once per holder, not on every bind.
          */

@@ -42,13 +42,13 @@ class DmSearchFragment : BaseSearchFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Delivered on the main thread because the observer touches views.
-        eventBus.observeEventsOnMain().ofType(SearchEvent2::class.java)
+        eventBus.observeEventsOnMain().ofType(SearchEvent::class.java)
             .subscribe(SearchEventObserver(this))
             .addTo(disposables)
 
         // Loads the initial query before the observers below attach; they then receive the latest
         // result.
-        chooseMemberListViewModel.initialize(startText)
+        chooseMemberListViewModel.searchUsers(startText)
 
         chooseMemberListAdapter = LocalUserAdapter(UserSelectHandler(this))
 
@@ -58,7 +58,7 @@ class DmSearchFragment : BaseSearchFragment() {
 
 
             val dividerItemDecoration =
-                DividerItemDecoration(context, (layoutManager as LinearLayoutManager).h())
+                DividerItemDecoration(context, (layoutManager as LinearLayoutManager).orientation)
 
             dividerItemDecoration.setDrawable(
                 ContextCompat.getDrawable(
@@ -76,11 +76,11 @@ class DmSearchFragment : BaseSearchFragment() {
             .subscribe(SearchResultsVisibilityObserver(this))
             .addTo(disposables)
 
-        chooseMemberListViewModel.userListResult.observeNonNull(
+        chooseMemberListViewModel.searchUsersLiveData.observeNonNull(
             this,
             UserListResultHandler(this, this)
         )
-        chooseMemberListViewModel.checkConversationResult.observeNonNull(
+        chooseMemberListViewModel.checkConversationResponseLiveData.observeNonNull(
             this,
             ConversationCheckHandler(this, this)
         )
@@ -99,9 +99,9 @@ class DmSearchFragment : BaseSearchFragment() {
                 // Put HomeActivity underneath so that back navigation leads there
                 TaskStackBuilder
                     .create(requireContext())
-                    .a(HomeActivity.newIntent(requireContext(), "dmConversation"))
-                    .a(intent)
-                    .a()
+                    .addNextIntent(HomeActivity.newIntent(requireContext(), "dmConversation"))
+                    .addNextIntent(intent)
+                    .startActivities()
             }
         }
     }
@@ -110,9 +110,9 @@ class DmSearchFragment : BaseSearchFragment() {
         super.onDestroyView()
     }
 
-    private class SearchEventObserver(private val fragment: DmSearchFragment) : Consumer<SearchEvent2> {
-        override fun accept(event: SearchEvent2) {
-            fragment.chooseMemberListViewModel.initialize(event.searchText)
+    private class SearchEventObserver(private val fragment: DmSearchFragment) : Consumer<SearchEvent> {
+        override fun accept(event: SearchEvent) {
+            fragment.chooseMemberListViewModel.searchUsers(event.searchText)
 
             // The text is only refreshed while the empty state is showing; otherwise
             // SearchResultsVisibilityObserver sets it once the list turns out empty.
@@ -141,7 +141,7 @@ class DmSearchFragment : BaseSearchFragment() {
                         DelayedRunnable2 {
                             // The callback runs 100 ms later, when the view may already be
                             // destroyed, so it uses the nullable view instead of requireView().
-                            owner.view?.findViewById<RecyclerView>(R.id.searchDmRecyclerView)?.b(0)
+                            owner.view?.findViewById<RecyclerView>(R.id.searchDmRecyclerView)?.scrollToPosition(0)
                         },
                         100
                     )
@@ -199,7 +199,7 @@ class DmSearchFragment : BaseSearchFragment() {
                         }
                     }
                     // Posted after either branch has launched the conversation screen.
-                    owner.eventBus.postEvent(ConversationOpenedEvent)
+                    owner.eventBus.postEvent(FinishSearchEvent)
                 }
                 is Resource.Loading -> {
                     owner.requireView().findViewById<ProgressBar>(R.id.dmSearchProgressBar).visibility = View.VISIBLE

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.extensions.LayoutContainer
@@ -14,12 +15,12 @@ import kotlinx.android.synthetic.main.freshconnect_feeds_list_item_dm_group.*
 import java.util.concurrent.TimeUnit
 
 class GroupConversationDelegate(
-    private val onClickItem: (UiConversation) -> Unit
+    private val onClickItem: (MutableUiConversation) -> Unit
 ) : AdapterDelegate<
-        List<UiConversation>
+        List<MutableUiConversation>
         >() {
     override fun isForViewType(
-        items: List<UiConversation>,
+        items: List<MutableUiConversation>,
         position: Int
     ): Boolean {
         // The size check leaves the extra trailing row unclaimed, so it falls through to the
@@ -37,7 +38,7 @@ class GroupConversationDelegate(
     }
 
     override fun onBindViewHolder(
-        items: List<UiConversation>,
+        items: List<MutableUiConversation>,
         position: Int,
         holder: RecyclerView.ViewHolder,
         payloads: MutableList<Any>
@@ -55,12 +56,12 @@ class GroupConversationDelegate(
             itemSubjectDmGroup.text = dmConversation.title
             itemDateDmGroup.text = dmConversation.lastActiveTime
             // The logo background must be a GradientDrawable in the layout, or this cast throws
-            // ClassCastException.
+            // ClassCastException. mutate() keeps the colour to this row.
             val background: GradientDrawable =
-                itemLogoDmGroup.background as GradientDrawable
+                itemLogoDmGroup.background.mutate() as GradientDrawable
             // Color.parseColor throws IllegalArgumentException if avatarColor is not a parseable
             // color string.
-            background.setColor(Color.parseColor(dmConversation.title.avatarColor))
+            background.setColor(Color.parseColor(getAvatarColor(dmConversation.title)))
             // Badge visibility and typeface are set on both branches because recycled holders keep
             // the previous row's state.
             if (dmConversation.unreadCount != 0L) {
@@ -83,10 +84,10 @@ class GroupConversationDelegate(
 
     class GroupViewHolder(
         override val containerView: View,
-        private val onClickItem: (UiConversation) -> Unit
+        private val onClickItem: (MutableUiConversation) -> Unit
     ) :
         RecyclerView.ViewHolder(containerView), LayoutContainer {
-        lateinit var dmConversation: UiConversation
+        lateinit var dmConversation: MutableUiConversation
         /**
          * Typefaces are built once per holder, not on every bind.
          */

@@ -52,8 +52,8 @@ class GroupSearchAdapter(
                 conversation.membersCount
             )
             // color image with avatar
-            (groupImageView.background as GradientDrawable).setColor(
-                Color.parseColor(AvatarColors.getAvatarColor(conversation.conversationTitle))
+            (groupImageView.background.mutate() as GradientDrawable).setColor(
+                Color.parseColor(getAvatarColor(conversation.conversationTitle))
             )
         }
     }

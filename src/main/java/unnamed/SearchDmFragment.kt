@@ -43,7 +43,7 @@ class SearchDmFragment : BaseSearchFragment() {
         // Each search event from the bus reruns the search. The header text is refreshed here only
         // while the empty state is showing. Otherwise the item-count observer below sets it when
         // the list empties.
-        eventBus.observeEventOnUi<SearchEvent2>()
+        eventBus.observeEventOnUi<SearchEvent>()
             .subscribe { event ->
                 groupSearchViewModel.search(event.searchText)
                 if (emptyState.isVisible)
@@ -51,9 +51,9 @@ class SearchDmFragment : BaseSearchFragment() {
             }
             .addTo(disposables)
 
-        // The first search runs with startText2 so results can load before any search event
+        // The first search runs with startText so results can load before any search event
         // arrives.
-        val searchText = startText2
+        val searchText = startText
         groupSearchViewModel.search(searchText)
 
         searchGroupAdapter = GroupSearchAdapter { searchConversation ->
@@ -61,8 +61,8 @@ class SearchDmFragment : BaseSearchFragment() {
             val intent = DirectMessageActivity.buildIntent(
                 requireContext(),
                 conversationId = searchConversation.conversationId,
-                launchSource = 3L,
-                shareAttributes = shareAttributes5
+                conversationType = 3L,
+                shareAttributes = shareAttributes
             )
 
             // Inside HomeActivity the conversation simply opens on top. From any other host,
@@ -74,7 +74,7 @@ class SearchDmFragment : BaseSearchFragment() {
             }
 
             // The search is cleared only after the conversation has been launched.
-            eventBus.postEvent(ClearSearchEvent)
+            eventBus.postEvent(FinishSearchEvent)
         }
 
         searchDmRecyclerView.apply {
@@ -128,7 +128,7 @@ class SearchDmFragment : BaseSearchFragment() {
                 is Resource.Failure -> {
                     // A failure hides the spinner but keeps the previously shown results.
                     dmSearchProgressBar.visibility = View.GONE
-                    logError(throwable = it.throwable, message = "conversation search result failed")
+                    Logger.error(it.throwable, "conversation search result failed")
                 }
                 is Resource.Loading -> {
                     dmSearchProgressBar.visibility = View.VISIBLE

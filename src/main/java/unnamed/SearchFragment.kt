@@ -18,7 +18,7 @@ class SearchFragment : BaseSearchFragment() {
 
     private lateinit var searchPagerAdapter: SearchPagerAdapter
 
-    override fun getLayoutRes() = R.layout.layout_search_fragment
+    override val layoutRes = R.layout.layout_search_fragment
 
 
     override fun onDestroyView() {

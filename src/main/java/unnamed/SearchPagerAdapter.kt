@@ -20,7 +20,7 @@ class SearchPagerAdapter(private val context: Context, fragmentManager: Fragment
     override fun getItem(position: Int): Fragment =
          when (position) {
             0 ->  BaseSearchFragment.withArguments(DmSearchFragment(), startText, shareAttributes) as DmSearchFragment
-            else ->  BaseSearchFragment.withArguments(GroupSearchFragment(), startText, shareAttributes) as GroupSearchFragment
+            else ->  BaseSearchFragment.withArguments(SearchDmFragment(), startText, shareAttributes) as SearchDmFragment
         }
 
     override fun getPageTitle(position: Int): CharSequence? =

@@ -20,7 +20,7 @@ class SyncFirstConversationPageUnfilteredUseCase(
                 Logger.d("Network available, syncing first page and dropping rest.")
                 // deleteAllUnfiltered is reached only if fetching page 1 succeeds.
                 conversationRepository
-                    .getUnfilteredConversationPage(1)
+                    .getPageByCursor(1)
                     .ignoreElement()
                     .andThen(conversationRepository.deleteAllUnfiltered())
             } else {

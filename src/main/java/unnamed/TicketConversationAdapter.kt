@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebSettings
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvalin.freshconnect.backend.model.TicketAttachment
 import com.dorvalin.freshconnect.backend.model.TicketConversation
@@ -14,7 +15,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_ticket_row.*
 import androidx.recyclerview.widget.DiffUtil
 
-class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttachment: TicketAttachment) -> Unit) : ListAdapter2<TicketConversation, TicketConversationAdapter.ViewHolder>(DIFF_CALLBACK) {
+class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttachment: TicketAttachment) -> Unit) : ListAdapter<TicketConversation, TicketConversationAdapter.ViewHolder>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(
@@ -44,7 +45,7 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
             }
             // A null private flag counts as not private.
             privateGroup.visibility =
-                    if (ticketConversation.private == true) View.VISIBLE else View.GONE
+                    if (ticketConversation.private_ == true) View.VISIBLE else View.GONE
             with(ticketItemImageView) {
                 text = when {
                     // The letter comes from the username. If the username is null, the first
@@ -55,7 +56,7 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
                 // The background must be a GradientDrawable. It is tinted only when user_Avatar
                 // holds a colour string.
                 if (ticketConversation.user_Avatar != null) {
-                    (background as GradientDrawable).run {
+                    (background.mutate() as GradientDrawable).run {
                         setColor(Color.parseColor(ticketConversation.user_Avatar))
                     }
                 }
@@ -75,7 +76,7 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
                     layoutManager = LinearLayoutManager(itemView.context)
                     this.adapter = adapter
                 }
-                adapter.a(attachmentList)
+                adapter.submitList(attachmentList)
               }
         }
     }
@@ -106,12 +107,12 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
         @JvmField
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TicketConversation>() {
             // Conversations by the same username count as the same item.
-            override fun a(
+            override fun areItemsTheSame(
                     oldConcert: TicketConversation, newConcert: TicketConversation
             ): Boolean = oldConcert.username == newConcert.username
 
             // Contents match only when the whole conversation is equal.
-            override fun b(oldConcert: TicketConversation, newConcert: TicketConversation): Boolean =
+            override fun areContentsTheSame(oldConcert: TicketConversation, newConcert: TicketConversation): Boolean =
                     oldConcert == newConcert
         }
     }

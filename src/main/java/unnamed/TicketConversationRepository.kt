@@ -23,7 +23,7 @@ class TicketConversationRepository(
         val ticketContext = Single.create(TicketContextSubscriber(conversationId))
 
         return ticketContext.map(TicketContextMapper())
-            .a(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .flatMap(PrependFirstConversation(conversationList))
             .map { value ->
                 value.map { conversation ->
@@ -36,7 +36,7 @@ class TicketConversationRepository(
                     }
 
                     // A null username still gets an avatar colour, computed from the empty string.
-                    mutableConversation.user_Avatar = AvatarColors.getAvatarColor(mutableConversation.username ?: "")
+                    mutableConversation.user_Avatar = getAvatarColor(mutableConversation.username ?: "")
                     mutableConversation.build()
                 }
             }

@@ -27,7 +27,7 @@ class TicketConversationViewModel(
         // ones. Errors that reach the subscriber are rethrown, not posted.
         actionProcessor.observeOn(schedulerProvider.io())
             .ofType(UiAction.LoadTickets::class.java)
-            .f()
+            .onBackpressureBuffer()
             .filter { conversations.value!! !is Resource.Success }
             .flatMap { annotatedConversation ->
                 ticketRepository.getTicketConversations(annotatedConversation.conversationId, "30", "1")

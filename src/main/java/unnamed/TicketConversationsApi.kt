@@ -5,11 +5,11 @@ import io.reactivex.Single
 
 interface TicketConversationsApi {
     /**
-     * conversationId is required, while domain and authToken may be null.
+     * perPage and pageNo are passed to the backend as strings.
      */
     fun getTicketConversations(
-        domain: String?,
-        authToken: String?,
         conversationId: String,
+        perPage: String,
+        pageNo: String,
     ): Single<List<TicketConversation>>
 }

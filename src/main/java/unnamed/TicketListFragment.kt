@@ -8,22 +8,31 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.attachment.AttachmentDownloadUiHelper
 import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
+import io.reactivex.rxkotlin.plusAssign
+import javax.inject.Inject
 
 class TicketListFragment : InjectingFragment() {
 
     companion object {
+        fun newInstance(conversationId: String) = TicketListFragment().apply {
+            arguments = Bundle().apply { putString("id", conversationId) }
+        }
     }
 
     /**
      * This must be assigned before the view is set up, because scroll-state changes are posted to
      * it from then on.
      */
+    @Inject
     lateinit var eventBus: EventBus
 
     /**
@@ -31,27 +40,27 @@ class TicketListFragment : InjectingFragment() {
      * read happens during view setup, so the argument must be set before then.
      */
     private val conversationId by lazy {
-        e()?.getString("id") ?: throw IllegalArgumentException("conversation id is null")
+        arguments?.getString("id") ?: throw IllegalArgumentException("conversation id is null")
     }
 
     private val ticketViewModel by lazy {
-        kx.a(this, viewModelFactory).a(TicketViewModel::class.java)
+        ViewModelProviders.of(this, viewModelFactory).get(TicketConversationViewModel::class.java)
     }
     private val loginViewModel by lazy {
-        kx.a(this, viewModelFactory).a(LoginViewModel::class.java)
+        ViewModelProviders.of(this, viewModelFactory).get(DomainViewModel::class.java)
     }
 
     private val attachmentViewModel by lazy {
-        kx.a(this, viewModelFactory).a(
+        ViewModelProviders.of(this, viewModelFactory).get(
                 AttachmentViewModel::class.java)
     }
     private lateinit var ticketRecyclerViewAdapter: TicketConversationAdapter
 
-    override fun getLayoutRes(): Int = R.layout.fragment_ticket
+    override val layoutRes: Int = R.layout.fragment_ticket
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        m()
+        setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -59,23 +68,23 @@ class TicketListFragment : InjectingFragment() {
         inflater.inflate(R.menu.menu_ticket, menu)
     }
 
-    override fun a(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
 
             R.id.ticketNext -> {
                 val hostActivity =
-                    h() as ConversationActivity
+                    activity as ConversationActivity
 
                 val viewPager =
                     hostActivity.findViewById<ViewPager>(R.id.conversationViewPager)
                 viewPager.currentItem -= 1
             }
         }
-        return super.a(item)
+        return super.onOptionsItemSelected(item)
     }
 
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         ticketRecyclerViewAdapter =
             TicketConversationAdapter{
@@ -90,26 +99,23 @@ class TicketListFragment : InjectingFragment() {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                     DividerItemDecoration(context,
-                            (layoutManager as LinearLayoutManager).h())
+                            (layoutManager as LinearLayoutManager).orientation)
             )
 
             // Each scroll-state change becomes a BooleanState and is posted to eventBus. The
             // subscription is kept in disposables.
-            dtp.a(disposables,
-                    dhs.b(this)
-                            .c(ScrollStateMapper)
-                            .c(
-                                    dlv {
+            disposables +=
+                    RxRecyclerView.scrollStateChanges(this)
+                            .map(ScrollStateMapper)
+                            .subscribe {
                                         eventBus.postEvent(it)
                                     }
-                            )
-            )
         }
 
         ticketViewModel.conversations.observeNonNull(this) {
             when (it) {
                 is Resource.Success -> {
-                    ticketRecyclerViewAdapter.a(it.data)
+                    ticketRecyclerViewAdapter.submitList(it.data)
                     // INVISIBLE hides the progress bar but keeps its layout space. The error
                     // layout is removed entirely.
                     requireView().findViewById<ProgressBar>(R.id.ticketprogressBar).visibility =
@@ -131,7 +137,7 @@ class TicketListFragment : InjectingFragment() {
                     // error shows the generic ticket-list message and hides the image and the
                     // second line.
                     if (it.throwable !is NetworkManager.NoNetworkException) {
-                        requireView().findViewById<TextView>(R.id.networkErrorText1).text = a(R.string.ticketlisterror)
+                        requireView().findViewById<TextView>(R.id.networkErrorText1).text = getString(R.string.ticketlisterror)
                         requireView().findViewById<ImageView>(R.id.networkErrorImage).visibility = View.GONE
                         requireView().findViewById<TextView>(R.id.networkErrorText2).visibility = View.GONE
                     }
@@ -144,7 +150,7 @@ class TicketListFragment : InjectingFragment() {
                     // Logout happens only while the network is up. Otherwise the URL result is
                     // dropped.
                     if (ticketViewModel.networkManager.isNetworkAvailable()) {
-                        ConversationUtils.logout(this, it.data)
+                        LogoutNavigator.openLogoutPage(this, it.data)
                     }
                 }
                 is Resource.Failure -> Logger.error(it.throwable, "get domain url failed")
@@ -154,7 +160,7 @@ class TicketListFragment : InjectingFragment() {
         ticketViewModel.logoutRequired.observeNonNull(this) {
             // A required logout first fetches the domain URL. The urlResult observer above then
             // performs the logout.
-            if (it) loginViewModel.dispatch(LoginViewModel.UiAction.GetUrlAction)
+            if (it) loginViewModel.dispatch(DomainViewModel.UiAction.GetUrlAction)
         }
         attachmentViewModel.downloadState.observeNonNull(this) { downloadState ->
             when (downloadState) {
@@ -163,7 +169,7 @@ class TicketListFragment : InjectingFragment() {
                     when (val ticketDownloadState = downloadState.data) {
                         is AttachmentViewModel.DownloadState.Idle -> ToastUtils.showCustomToast(requireContext(), requireContext().getString(R.string.downloading))
                         is AttachmentViewModel.DownloadState.Downloaded -> attachmentDownloadUiHelper.showAttachment(
-                            ticketDownloadState.attachment, true
+                            ticketDownloadState.fileDetails, true
                         )
                     }
                 }
@@ -172,7 +178,7 @@ class TicketListFragment : InjectingFragment() {
         }
         // This runs after every observer is registered, so the first Loading and result states
         // reach them.
-        ticketViewModel.dispatch(TicketViewModel.UiAction.LoadTickets(conversationId))
+        ticketViewModel.dispatch(TicketConversationViewModel.UiAction.LoadTickets(conversationId))
         attachmentDownloadUiHelper.observeViewModel()
     }
 
@@ -180,8 +186,5 @@ class TicketListFragment : InjectingFragment() {
         super.onDestroyView()
     }
 
-    /**
-     * This must be set before view setup, which calls observeViewModel on it.
-     */
-    lateinit var attachmentDownloadUiHelper: AttachmentDownloadUiHelper
+    private val attachmentDownloadUiHelper by lazy { AttachmentDownloadUiHelper(this, this) }
 }

@@ -10,10 +10,10 @@ class ToggleMuteConversationUseCase(
             .getLocalConversation(request)
             .flatMapCompletable { conversation ->
                 conversationRepository
-                    .setArchived(conversationId = request, isArchived = !conversation.isMuted)
+                    .setArchived(id = request, archived = !conversation.muted)
                     .andThen(
                         conversationRepository.insert(
-                            conversation.copy(isMuted = !conversation.isMuted)
+                            conversation.copy(muted = !conversation.muted)
                         )
                     )
             }
