@@ -24,7 +24,7 @@ class ConversationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
 
     init {
         delegatesManager
-            .addDelegate(UiCmConversationDelegate())
+            .addDelegate(ConversationItemDelegate())
             .addDelegate(FreshsalesItemDelegate())
     }
 

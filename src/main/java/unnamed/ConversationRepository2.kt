@@ -394,7 +394,7 @@ class ConversationRepository2(
                                         .filter { it.isNullOrBlank().not() }
                                         .forEach { userId ->
                                             newUsersMap[userId] = LocalUser.fromUid(userId)
-                                            conversationUsers.add(ConversationUsers(newConversation.id, userId))
+                                            conversationUsers.add(ConversationUsers(conversationId = newConversation.id, userId = userId))
                                         }
 
                                     // The last sender is added as a user even when it is not in
