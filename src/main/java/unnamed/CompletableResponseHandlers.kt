@@ -43,3 +43,11 @@ object CompletableResponseHandlers {
         }
     }
 }
+
+fun toResponseHandler(emitter: CompletableEmitter) = CompletableResponseHandlers.toResponseHandler(emitter)
+
+fun toErrorHandler(emitter: CompletableEmitter) = CompletableResponseHandlers.toErrorHandler(emitter)
+
+fun CompletableEmitter.toResponseHandler() = CompletableResponseHandlers.toResponseHandler(this)
+
+fun CompletableEmitter.toErrorHandler() = CompletableResponseHandlers.toErrorHandler(this)

@@ -47,3 +47,11 @@ object SingleResponseHandlers {
     }
 
 }
+
+fun <T> newDecodingHandler(emitter: SingleEmitter<T>, adapter: ProtoAdapter<T>) = SingleResponseHandlers.newDecodingHandler(emitter, adapter)
+
+fun <T> newErrorHandler(emitter: SingleEmitter<T>) = SingleResponseHandlers.newErrorHandler(emitter)
+
+fun <T> SingleEmitter<T>.newDecodingHandler(adapter: ProtoAdapter<T>) = SingleResponseHandlers.newDecodingHandler(this, adapter)
+
+fun <T> SingleEmitter<T>.newErrorHandler() = SingleResponseHandlers.newErrorHandler(this)
