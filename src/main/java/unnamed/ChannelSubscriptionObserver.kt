@@ -13,7 +13,7 @@ internal class ChannelSubscriptionObserver(
             setAttachmentEnabled(
                 ((getRxAppPreferenceStore().preference().get() && getNetworkStatus().isInternetAvailable())
                     || channelSubscribed)
-                    && getMessageAttachmentView().getUploadFileValue() is ResourceLoading &&
+                    && getMessageAttachmentView().getUploadFileValue() is Resource.Loading &&
                     getConversationId().isBlank().not()
             )
 

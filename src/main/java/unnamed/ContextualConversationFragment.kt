@@ -149,7 +149,7 @@ class ContextualConversationFragment : InjectingFragment() {
 
             // A GoException with code 419 shows a toast and requests the domain URL. The urlResult
             // observer then cancels notifications and opens the logout page.
-            if (it is Resource.ResourceError<*> && it.throwable is GoException && it.throwable.code == 419) {
+            if (it is Resource.Failure<*> && it.throwable is GoException && it.throwable.code == 419) {
                 Toast.makeText(requireContext(), getString(R.string.extend_expiration_time_error_message), Toast.LENGTH_LONG).show()
                 dispatchLoadAction()
             }
@@ -222,14 +222,14 @@ class ContextualConversationFragment : InjectingFragment() {
 
         observeNonNull(conversationViewModel.userLiveData, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "failed fetching user")
+                is Resource.Success<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
+                is Resource.Failure<*> -> Logger.error(it.throwable, "failed fetching user")
             }
         }
 
         observeNonNull(conversationViewModel.pinnedConversationsLiveData, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> {
+                is Resource.Success<*> -> {
                     // if pinned list empty
                     val showLineBreak = if (conversationFeedListAdapter.itemCount == 1 && (it.data as List<*>).isEmpty()) {
                         true
@@ -245,7 +245,7 @@ class ContextualConversationFragment : InjectingFragment() {
                     // Only the pinned row at position 0 is redrawn after the pinned list changes.
                     conversationFeedListAdapter.notifyItemChanged(0)
                 }
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "get pinned conversation failed")
+                is Resource.Failure<*> -> Logger.error(it.throwable, "get pinned conversation failed")
             }
         }
 
@@ -259,14 +259,14 @@ class ContextualConversationFragment : InjectingFragment() {
 
         observeNonNull(loginViewModel.urlResult, this) {
             when (it) {
-                is Resource.ResourceSuccess<*> -> {
+                is Resource.Success<*> -> {
                     messagesNotificationManager.cancelAllNotifications(requireContext())
                     // Notifications are cancelled even when offline, but the logout page opens
                     // only when connected.
                     if (networkManager.isConnected())
                         ConversationUtils.openLogoutPage(this@ContextualConversationFragment, it.data as String?)
                 }
-                is Resource.ResourceError<*> -> Logger.error(it.throwable, "get domain url failed")
+                is Resource.Failure<*> -> Logger.error(it.throwable, "get domain url failed")
             }
         }
 

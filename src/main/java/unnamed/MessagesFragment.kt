@@ -260,7 +260,7 @@ class MessagesFragment : InjectingFragment() {
         (findCachedView(R.id.sendMessage) as ImageButton).clicks()
                 .debounce { Observable.timer(300, TimeUnit.MILLISECONDS) }
                 .map { (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).text.toString().trim() }
-                .filter { it.isNotBlank() || messageAttachmentView.currentAttachment() is Resource.ResourceSuccess }
+                .filter { it.isNotBlank() || messageAttachmentView.currentAttachment() is Resource.Success }
                 .observeOn(schedulerProvider.ui)
                 .subscribe { message ->
                     when {
@@ -329,7 +329,7 @@ class MessagesFragment : InjectingFragment() {
         // adapter observers are built. This is the same setup done at start for existing
         // conversations.
         observe(messagesViewModel.createdConversationLiveData, this) { resource ->
-            if (resource is Resource.ResourceSuccess) {
+            if (resource is Resource.Success) {
                 conversationId = resource.data
                 setupMessagesList(messagesViewModel.messagesListing(conversationId))
                 setupSelection()
@@ -535,7 +535,7 @@ class MessagesFragment : InjectingFragment() {
                 R.id.menuAddMembersInDMScreen -> {
                     if (conversationId.isNotBlank()) {
                         val resource = messagesViewModel.conversationLiveData.value
-                        if (resource is Resource.ResourceSuccess) {
+                        if (resource is Resource.Success) {
                             val originalTitle = resource.data.title
                             rxActivityResult.a(ChooseMemberListGroupActivity.newIntent(requireContext(), conversationId, originalTitle))
                                     .observeOn(schedulerProvider.ui)
@@ -642,7 +642,7 @@ class MessagesFragment : InjectingFragment() {
      */
     private fun handleBack(): Boolean {
         if (conversationId.isNotBlank()) {
-            if (isEmptyConversation && messagesViewModel.createdConversationLiveData.value is Resource.ResourceSuccess) {
+            if (isEmptyConversation && messagesViewModel.createdConversationLiveData.value is Resource.Success) {
                 requireActivity().startActivity(HomeActivity.newIntent(requireContext(), "dmConversation", 4))
             }
             return false
@@ -810,7 +810,7 @@ class MessagesFragment : InjectingFragment() {
 
     private fun observeListing(listing: Listing<ChatMessage>) {
         observe(listing.networkState, this) { networkState ->
-            if (networkState is Resource.ResourceError) {
+            if (networkState is Resource.Failure) {
                 if (networkState.throwable is GoException) {
                     // Error code 419 shows a message and logs the user out.
                     if ((networkState.throwable as GoException).code == 419) {
@@ -874,7 +874,7 @@ class MessagesFragment : InjectingFragment() {
         }
 
         val adapter = MessagesAdapter(imageLoader, listing.retry, onMentionClicked, onItemSelected, onAttachmentClicked, onRetryClicked, onDeleteClicked, onAttachmentOpened)
-        adapter.setNetworkState(Resource.ResourceSuccess(NetworkState))
+        adapter.setNetworkState(Resource.Success(NetworkState))
         return adapter
     }
 
@@ -1197,7 +1197,7 @@ class MessagesFragment : InjectingFragment() {
         messagesViewModel.dispatch(UiAction.SendMessage.IndividualMessage(text, socketId, conversationId, messageAttachmentView.currentAttachment().data))
         // A plain send clears the attachment only when it had loaded successfully. sendReply
         // clears it unconditionally.
-        if (messageAttachmentView.currentAttachment() is Resource.ResourceSuccess) messageAttachmentView.clearAttachment()
+        if (messageAttachmentView.currentAttachment() is Resource.Success) messageAttachmentView.clearAttachment()
     }
 
     override fun clearViewCache() {

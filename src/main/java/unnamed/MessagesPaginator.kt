@@ -62,7 +62,7 @@ internal class MessagesPaginator(
                 if (loadType is LoadType.Initial) {
                     // The initial load always fetches page 1.
                     paginator.messagesRepository.getMessagesSince(1, paginator.conversationId)
-                            .toFlowable().compose(Resource.transformerFrom(Resource.ResourceLoading()))
+                            .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
                             .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
                             .doOnNext(InitialLoadObserver(paginator, loadType))
                             .hide()
@@ -72,7 +72,7 @@ internal class MessagesPaginator(
                     // When the last message says no further page exists, nothing is requested.
                     if (after.message.hasNext) {
                         paginator.messagesRepository.getMessagesSince(after.pageNo, paginator.conversationId)
-                                .toFlowable().compose(Resource.transformerFrom(Resource.ResourceLoading()))
+                                .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
                                 .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
                                 .doOnNext(AfterLoadObserver(paginator, after))
                                 .hide()
@@ -86,10 +86,10 @@ internal class MessagesPaginator(
         override fun accept(result: Any) {
             result as Resource<*>
             Logger.log("After loader : " + result.javaClass)
-            if (result is Resource.ResourceSuccess<*>) {
+            if (result is Resource.Success<*>) {
                 // Only a success updates refreshState. Loading results are just logged.
                 paginator.refreshState.value = NetworkStatus.loaded()
-            } else if (result is Resource.ResourceError) {
+            } else if (result is Resource.Failure) {
                 Logger.log(result.throwable)
                 // Replays the same After event, so the same page and message are retried.
                 paginator.retryAction = { paginator.loadEvents.onNext(after) }
@@ -102,7 +102,7 @@ internal class MessagesPaginator(
             result as Resource<*>
             Logger.log("Initial loader : " + result.javaClass)
             // A successful initial load changes no state here.
-            if (result is Resource.ResourceError) {
+            if (result is Resource.Failure) {
                 Logger.log(result.throwable)
                 paginator.retryAction = { paginator.loadEvents.onNext(initial) }
             }

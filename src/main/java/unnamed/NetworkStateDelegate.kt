@@ -21,16 +21,16 @@ internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<
             val networkState = networkState.invoke()
             val firstItem = i == 0
             progressBar.visibility = if (networkState == PagingState.LOADING && !firstItem) View.VISIBLE else View.GONE
-            // True for every state except ResourceError, including null. In that case all three
+            // True for every state except Failure, including null. In that case all three
             // error views are hidden.
-            val notLoading = networkState !is Resource.ResourceError
+            val notLoading = networkState !is Resource.Failure
             networkErrorImage.visibility = if (notLoading) View.GONE else View.VISIBLE
             networkErrorText1.visibility = if (notLoading) View.GONE else View.VISIBLE
             networkErrorText2.visibility = if (notLoading) View.GONE else View.VISIBLE
             // For a lost connection at position 0, all error views keep their layout content.
             // Further down, only the first line shows the short message. Any other error is logged
             // and shows only the first line at every position.
-            if (networkState is Resource.ResourceError) {
+            if (networkState is Resource.Failure) {
                 if (networkState.throwable is NetworkManager.NoNetworkException) {
                     if (!firstItem) {
                         networkErrorText1.setText(R.string.no_internet_connection_error)

@@ -108,7 +108,7 @@ class TicketListFragment : InjectingFragment() {
 
         ticketViewModel.conversations.observeNonNull(this) {
             when (it) {
-                is Resource.ResourceSuccess -> {
+                is Resource.Success -> {
                     ticketRecyclerViewAdapter.a(it.data)
                     // INVISIBLE hides the progress bar but keeps its layout space. The error
                     // layout is removed entirely.
@@ -122,7 +122,7 @@ class TicketListFragment : InjectingFragment() {
                             View.VISIBLE
 
                 }
-                is Resource.ResourceError -> {
+                is Resource.Failure -> {
                     Logger.error(it.throwable, "Could not load tickets")
                     requireView().findViewById<ProgressBar>(R.id.ticketprogressBar).visibility =
                             View.INVISIBLE
@@ -140,14 +140,14 @@ class TicketListFragment : InjectingFragment() {
         }
         loginViewModel.urlResult.observeNonNull(this) {
             when (it) {
-                is Resource.ResourceSuccess -> {
+                is Resource.Success -> {
                     // Logout happens only while the network is up. Otherwise the URL result is
                     // dropped.
                     if (ticketViewModel.networkManager.isNetworkAvailable()) {
                         ConversationUtils.logout(this, it.data)
                     }
                 }
-                is Resource.ResourceError -> Logger.error(it.throwable, "get domain url failed")
+                is Resource.Failure -> Logger.error(it.throwable, "get domain url failed")
             }
 
         }
@@ -158,7 +158,7 @@ class TicketListFragment : InjectingFragment() {
         }
         attachmentViewModel.downloadState.observeNonNull(this) { downloadState ->
             when (downloadState) {
-                is Resource.ResourceSuccess -> {
+                is Resource.Success -> {
                     // Idle shows a "downloading" toast. Downloaded opens the attachment.
                     when (val ticketDownloadState = downloadState.data) {
                         is AttachmentViewModel.DownloadState.Idle -> ToastUtils.showCustomToast(requireContext(), requireContext().getString(R.string.downloading))
@@ -167,7 +167,7 @@ class TicketListFragment : InjectingFragment() {
                         )
                     }
                 }
-                is Resource.ResourceError -> Logger.error(downloadState.throwable, "download ticket attachment failed")
+                is Resource.Failure -> Logger.error(downloadState.throwable, "download ticket attachment failed")
             }
         }
         // This runs after every observer is registered, so the first Loading and result states

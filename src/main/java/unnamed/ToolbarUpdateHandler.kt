@@ -19,7 +19,7 @@ internal class ToolbarUpdateHandler(
      * Only success and error states are handled; any other Resource subtype is ignored.
      */
     override fun invoke(resource: Resource<*>) {
-        if (resource is ResourceSuccess) {
+        if (resource is Resource.Success) {
             val localConversation =
                 resource.data.localConversation
             // Throws if the hosting activity is null or does not implement HasToolbarRootLayout.
@@ -97,7 +97,7 @@ internal class ToolbarUpdateHandler(
             if (localConversation.isCurrentUserRemoved) {
                 messagesFragment.showErrorDialog()
             }
-        } else if (resource is ResourceError) {
+        } else if (resource is Resource.Failure) {
             // Failures are only logged; the toolbar keeps whatever it showed before.
             Logger.error(
                 resource.throwable,

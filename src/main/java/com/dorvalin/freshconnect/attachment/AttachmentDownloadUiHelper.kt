@@ -66,7 +66,7 @@ class AttachmentDownloadUiHelper(
 
             fileDetailsState.observeNonNull(lifecycleOwner) {
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         openFileDetails(it.data)
                     }
                 }

@@ -237,7 +237,7 @@ class MessageAttachmentView(
 
                 }
                 view.observeActivityResult(intent)
-            } else if (resource is Resource.Error) {
+            } else if (resource is Resource.Failure) {
                 Logger.error(resource.throwable, "get uri for keyboard attachment failed")
             }
         }
@@ -339,7 +339,7 @@ class MessageAttachmentView(
                     retryTextView.visibility = View.INVISIBLE
 
                 }
-            } else if (resource is Resource.Error) {
+            } else if (resource is Resource.Failure) {
                 Logger.error(resource.throwable, "upload image failed")
                 with(view.layoutAttachmentSender) {
                     senderImageView.alpha = 0.5f

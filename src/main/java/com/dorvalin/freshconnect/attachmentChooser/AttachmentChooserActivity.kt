@@ -78,8 +78,8 @@ class AttachmentChooserActivity : InjectingActivity() {
 
         attachmentChooserViewModel.attachmentsState.observeNonNull(this) {
             when (it) {
-                is Resource.ResourceSuccess -> attachmentChooserRecyclerViewAdapter.a(it.data)
-                is Resource.ResourceError -> Logger.b(
+                is Resource.Success -> attachmentChooserRecyclerViewAdapter.a(it.data)
+                is Resource.Failure -> Logger.b(
                     it.throwable,
                     "failed to get attachments"
                 )

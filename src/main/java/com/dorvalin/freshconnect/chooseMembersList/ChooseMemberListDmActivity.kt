@@ -59,7 +59,7 @@ class ChooseMemberListDmActivity : InjectingActivity() {
             // before onCreate finishes.
             userListLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         chooseMemberListAdapter.updateUserList(it.data)
                         // Scrolls to the top 100 ms after each update, so every new result set
                         // starts at the first row.
@@ -78,7 +78,7 @@ class ChooseMemberListDmActivity : InjectingActivity() {
 
             conversationCheckLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         chooseMemberListDmProgressBar.visibility = View.GONE
                         when (val data = it.data) {
                             is CheckConversationResponse.IsConversationExist -> {

@@ -132,14 +132,14 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
             usersLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
 
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         chooseMemberGroupProgressBar.visibility = GONE
                         chooseMemberListAdapter.submitList(it.data)
                     }
                     is Resource.Loading -> {
                         chooseMemberGroupProgressBar.visibility = VISIBLE
                     }
-                    is Resource.ResourceError -> {
+                    is Resource.Failure -> {
                         chooseMemberGroupProgressBar.visibility = GONE
                         Logger.e(it.throwable, "load user list for query failed")
 
@@ -150,7 +150,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
 
             checkConversationLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         chooseMemberGroupProgressBar.visibility = GONE
 
                         when (it.data) {
@@ -179,7 +179,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                     is Resource.Loading -> {
                         chooseMemberGroupProgressBar.visibility = VISIBLE
                     }
-                    is Resource.ResourceError -> {
+                    is Resource.Failure -> {
                         chooseMemberGroupProgressBar.visibility = GONE
                         Logger.e(it.throwable, "check conversation failed")
                     }
@@ -188,7 +188,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
 
             addMemberLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
                 when (it) {
-                    is Resource.ResourceSuccess -> {
+                    is Resource.Success -> {
                         chooseMemberGroupProgressBar.visibility = GONE
                         setResult(RESULT_OK)
                         finish()
@@ -197,7 +197,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                     is Resource.Loading -> {
                         chooseMemberGroupProgressBar.visibility = VISIBLE
                     }
-                    is Resource.ResourceError -> {
+                    is Resource.Failure -> {
                         chooseMemberGroupProgressBar.visibility = GONE
                         // A failed add reopens the confirm prompt so the user can retry with the
                         // same selection.

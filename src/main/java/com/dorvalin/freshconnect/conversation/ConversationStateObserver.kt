@@ -12,7 +12,7 @@ class ConversationStateObserver(private val activity: ConversationActivity) : (R
                 // The contextId from the result is formatted into the subtitle string.
                 activity.toolbar.toolbarSubTitle.text = activity.getString(R.string.title_toolbar_subtitle, resource.data)
             }
-            is Resource.Error -> {
+            is Resource.Failure -> {
                 // Errors are only logged, so the subtitle keeps its earlier text.
                 Logger.e(resource.throwable, "getting contextId failed")
             }

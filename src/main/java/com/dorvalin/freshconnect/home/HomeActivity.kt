@@ -176,7 +176,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         loaderView.visibility = View.VISIBLE
                     }
 
-                    is Resource.Error -> loaderView.visibility = View.GONE
+                    is Resource.Failure -> loaderView.visibility = View.GONE
                 }
             }
         }
@@ -315,7 +315,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         headerView.findViewById<TextView>(R.id.navigationBarOrganisation).text = user.orgName
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         // Without a user the drawer icon is removed and the drawer locked closed,
                         // so the empty header cannot be opened.
                         toolbar2.navigationIcon = null
@@ -366,7 +366,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     }
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.error(it.throwable, "get domain url failed")
                 }
             }

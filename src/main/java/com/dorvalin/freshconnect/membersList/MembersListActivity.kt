@@ -80,7 +80,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.VISIBLE
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "member loading failed")
                 }
@@ -119,7 +119,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.VISIBLE
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "check conversation failed")
                 }
@@ -158,7 +158,7 @@ class MembersListActivity : InjectingActivity() {
                         }
                     }
                 }
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.e(resource.throwable, "load conversation failed")
                 }
             }

@@ -33,7 +33,7 @@ class CmShareActivity : InjectingActivity() {
                             .createIntent(applicationContext, false, it.data))
                     finish()
                 }
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.error(it.throwable, "fetch shareAttributes failed")
                 }
             }

@@ -32,7 +32,7 @@ class DmShareActivity : InjectingActivity() {
                             .createIntent(applicationContext, true, it.data))
                     finish()
                 }
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.error(it.throwable, "fetch shareAttributes failed")
                 }
             }
