@@ -24,3 +24,5 @@ object DensityUtils {
         return density
     }
 }
+
+fun Context.dpToPx(dp: Int): Int = DensityUtils.dpToPx(this, dp)

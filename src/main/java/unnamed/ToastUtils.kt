@@ -24,3 +24,5 @@ object ToastUtils {
         toast.show()
     }
 }
+
+fun Context.showCustomToast(toastMessage: String) = ToastUtils.showCustomToast(this, toastMessage)
