@@ -420,7 +420,7 @@ class ChatMessageMapper(
                                     super.updateDrawState(ds)
                                     // Mentions in a failed message are drawn red. Otherwise the
                                     // default link style from super applies.
-                                    if (message.sendStatus == LocalMessage.SendStatus.FAILED) {
+                                    if (message.sendStatus == LocalMessage.LocalMessageCompanion.SendStatus.FAILED) {
                                         ds.color =
                                             ContextCompat.getColor(
                                                 application,

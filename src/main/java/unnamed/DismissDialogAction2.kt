@@ -1,10 +1,12 @@
 package unnamed
 
+import com.afollestad.materialdialogs.MaterialDialog
+
 /**
  * Holds no state, so one shared instance serves every caller.
  */
-internal object DismissDialogAction2 : Function1<uq, Unit> {
-    override fun invoke(materialDialog: uq) {
+internal object DismissDialogAction2 : Function1<MaterialDialog, Unit> {
+    override fun invoke(materialDialog: MaterialDialog) {
         materialDialog.cancel()
     }
 }

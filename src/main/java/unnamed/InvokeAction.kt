@@ -1,10 +1,12 @@
 package unnamed
 
+import io.reactivex.functions.Action
+
 /**
- * Each call of a() runs the wrapped lambda again.
+ * Each call of run() runs the wrapped lambda again.
  */
-class InvokeAction(private val action: () -> Unit) : dlr {
-    override fun a() {
+class InvokeAction(private val action: () -> Unit) : Action {
+    override fun run() {
         action.invoke()
     }
 }

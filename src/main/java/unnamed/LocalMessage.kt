@@ -92,7 +92,7 @@ data class LocalMessage(
     )
 
     /** The position of this item is its page number. */
-    override fun getPosition(): Long = pageNo
+    override val position: Long get() = pageNo
 
     /**
      * Because the companion is named, SendStatus is written LocalMessageCompanion.SendStatus from

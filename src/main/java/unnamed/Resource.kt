@@ -28,8 +28,8 @@ sealed class Resource<out T> {
         ) : FlowableTransformer<T, Resource<T>> {
             override fun apply(flowable: Flowable<T>): Publisher<Resource<T>> {
                 // Errors become a Failure holding initialValue, not the last Success data.
-                return flowable.f<Resource<T>> { Resource.Success(it) }.onErrorReturn(Function { Resource.Failure(initialValue, it) })
-                    .c(Resource.Loading(initialValue))
+                return flowable.map<Resource<T>> { Resource.Success(it) }.onErrorReturn { Resource.Failure(initialValue, it) }
+                    .startWith(Resource.Loading(initialValue))
             }
         }
     }

@@ -6,7 +6,7 @@ object StatusHolder {
     /**
      * Seeded with NOT_RUNNING, so every new subscriber gets a value at once.
      */
-    val status: BehaviorSubject<Status> = BehaviorSubject.create<Status>().apply {
-        onNext(Status.NOT_RUNNING)
+    val status: BehaviorSubject<SendingState> = BehaviorSubject.create<SendingState>().apply {
+        onNext(SendingState.NOT_RUNNING)
     }
 }
