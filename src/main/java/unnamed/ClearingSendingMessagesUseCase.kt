@@ -7,7 +7,7 @@ import io.reactivex.functions.Predicate
  * Handles a conversation's messages once sending is NOT_RUNNING: it deletes those matching the new
  * messages and marks the rest failed.
  */
-class ClearingSendingMessagesUseCase(private val messagesRepository: MessageRepository) : RequestFactory<ClearingSendingMessagesUseCase.ClearingSendingMessagesUseCaseRequest> {
+class ClearingSendingMessagesUseCase(private val messagesRepository: MessageRepository) : UseCase<ClearingSendingMessagesUseCase.ClearingSendingMessagesUseCaseRequest> {
 
     override fun execute(request: ClearingSendingMessagesUseCaseRequest): Completable {
 
@@ -44,7 +44,7 @@ class ClearingSendingMessagesUseCase(private val messagesRepository: MessageRepo
                             if (list.contains(message.timeSent)) {
                                 deleteThese.add(message)
                             } else {
-                                val failedMessage = message.copy(sendStatus = LocalMessage.Status.SendStatus.FAILED)
+                                val failedMessage = message.copy(sendStatus = LocalMessage.LocalMessageCompanion.SendStatus.FAILED)
                                 sendingNow.add(failedMessage)
                             }
                         }

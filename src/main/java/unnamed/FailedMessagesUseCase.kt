@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.Completable
 
-class FailedMessagesUseCase(private val messageRepository: MessageRepository) : RequestFactory<String> {
+class FailedMessagesUseCase(private val messageRepository: MessageRepository) : UseCase<String> {
 
     /**
      * Messages returned for the request string are handed to deleteMessages, so failed messages

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Factory whose create takes the NoRequest singleton.
+ * Factory whose execute takes the NoRequest singleton.
  */
-abstract class NoRequestFactory : RequestFactory<NoRequest>
+abstract class NoRequestFactory : UseCase<NoRequest>

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.Completable
 
-class SendMessageUseCase(private val messagesRepository: MessageRepository) : RequestFactory<String> {
+class SendMessageUseCase(private val messagesRepository: MessageRepository) : UseCase<String> {
 
     /**
      * Clears the conversation named by the request string; no message is sent here.

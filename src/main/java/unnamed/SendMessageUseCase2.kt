@@ -27,7 +27,7 @@ class SendMessageUseCase2 (
      * Builds the message, passes it through sendAttachment with no attachment, then sends it
      * through one of two paths chosen by isSendMessageApiEnabled.
      */
-    override fun create(request: SendMessage): Completable {
+    override fun execute(request: SendMessage): Completable {
          return Message.Builder().apply {
             this.body = emojiClient.toAliases(request.body)
             this.reply_id = request.replyId
@@ -54,7 +54,7 @@ class SendMessageUseCase2 (
                          // Emits the original message, not the temp-id copy, so the send below
                          // uses the message without the temporary id.
                          return@flatMap insertMessageUseCase.execute(InsertMessageUseCase.InsertMessageUseCaseModel(LocalMessage.fromRemoteMessage(true,
-                                 messageWithTempId, sendStatus = LocalMessage.SendStatus.SENDING), messageWithTempId.mentions))
+                                 messageWithTempId, sendStatus = LocalMessage.LocalMessageCompanion.SendStatus.SENDING), messageWithTempId.mentions))
                                  .toSingleDefault(message)
                      }
 
@@ -71,7 +71,7 @@ class SendMessageUseCase2 (
                                          // shouldUpdateUI = true.
                                          insertMessageUseCase.execute(
                                                  InsertMessageUseCase.InsertMessageUseCaseModel(LocalMessage.fromRemoteMessage(true,
-                                                         it, sendStatus = LocalMessage.SendStatus.SEND), it.mentions, shouldUpdateUI = true))
+                                                         it, sendStatus = LocalMessage.LocalMessageCompanion.SendStatus.SEND), it.mentions, shouldUpdateUI = true))
                                      }
                                      .doOnError(SendErrorLogger)
                                      .onErrorResumeNext {
@@ -93,7 +93,7 @@ class SendMessageUseCase2 (
         return messageRepository
                 .getMessageByUuid(messageId)
                 .flatMapCompletable {
-                    messageRepository.deleteMessage(it.copy(sendStatus = LocalMessage.SendStatus.FAILED))
+                    messageRepository.deleteMessage(it.copy(sendStatus = LocalMessage.LocalMessageCompanion.SendStatus.FAILED))
                 }
     }
 

@@ -12,7 +12,7 @@ class SyncFirstConversationPageUnfilteredUseCase(
     private val conversationRepository: ConversationRepository
 ) : NoRequestFactory() {
 
-    override fun create(request: NoRequest): Completable {
+    override fun execute(request: NoRequest): Completable {
         // defer reads network state when subscribed, not when create is called; offline yields an
         // immediate completion.
         return Completable.defer {

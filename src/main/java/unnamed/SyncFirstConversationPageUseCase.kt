@@ -8,7 +8,7 @@ class SyncFirstConversationPageUseCase(
     private val conversationRepository: ConversationRepository
 ) : NoRequestFactory() {
 
-    override fun create(request: NoRequest): Completable {
+    override fun execute(request: NoRequest): Completable {
         // Deferred so network availability is checked at subscribe time.
         return Completable.defer {
             if (networkManager.isNetworkAvailable()) {

@@ -7,13 +7,13 @@ import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
 class UserMessageHandler(private val usersRepository: MentionApi,
-                         private val loginHandler: LoginHandler) : RequestFactory<Message> {
+                         private val loginHandler: LoginHandler) : UseCase<Message> {
 
     /**
      * Dispatches on mtype. Unknown types complete without doing anything.
      */
     @WorkerThread
-    override fun create(request: Message): Completable {
+    override fun execute(request: Message): Completable {
         when (request.mtype) {
             "user_add" -> {
                 val localUser = LocalUser.fromRemoteUser(request.user)
