@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import unnamed.LocalMessage.Companion.SendStatus
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 
 abstract class AbstractMessageViewHolder(
         override val containerView: View,

@@ -47,7 +47,7 @@ class AttachmentChooserViewModel(
                 attachments.value = it
             }.addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.SelectItem::class.java)
             .observeOn(schedulerProvider.io())
@@ -56,7 +56,7 @@ class AttachmentChooserViewModel(
             }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.ParseMultiAttachmentsData::class.java)
             .map {
@@ -75,7 +75,7 @@ class AttachmentChooserViewModel(
             }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.GetAttachmentIds::class.java)
             .flatMap {
@@ -98,7 +98,7 @@ class AttachmentChooserViewModel(
             }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.CloseItem::class.java)
             .flatMap { action ->
@@ -144,7 +144,7 @@ class AttachmentChooserViewModel(
             }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.AddAttachment::class.java)
             .flatMap { action ->
@@ -165,7 +165,7 @@ class AttachmentChooserViewModel(
             }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(AttachmentAction.GetAttachments::class.java)
             .flatMap {
@@ -234,7 +234,7 @@ class AttachmentChooserViewModel(
     }
 
     /**
-     * These actions go through dispatch to uiActionProcessor, and their results land in the
+     * These actions go through dispatch to actionProcessor, and their results land in the
      * LiveData fields.
      */
     sealed class AttachmentAction {

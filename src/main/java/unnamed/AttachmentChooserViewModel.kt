@@ -16,7 +16,7 @@ class AttachmentChooserViewModel(
     private val application: Application,
     schedulerProvider: SchedulerProvider,
     networkManager: NetworkManager,
-) : BaseViewModel<AttachmentChooserViewModel.Action>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<AttachmentChooserViewModel.Action>(schedulerProvider, networkManager) {
 
     /**
      * Selected attachment ids in the order they were picked. Submit sorts its result by this

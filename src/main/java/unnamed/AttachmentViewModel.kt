@@ -93,7 +93,7 @@ class AttachmentViewModel(
         // one downloaded.
         val file = fcAttachmentHelper.getDownloadFile(pathSegment(directory), pathSegment("${id}_$fileName"))
         return downloadAttachmentAndStoreUseCase.execute(
-            DownloadAttachmentAndStoreUseCase.Request(targetFile = file, downloadLink = downloadLink)
+            DownloadAttachmentAndStoreUseCase.DownloadAttachmentAndStoreUseCaseRequest(targetFile = file, downloadLink = downloadLink)
                     )
     }
 
@@ -137,7 +137,7 @@ class AttachmentViewModel(
     companion object {}
 
     init {
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType(UiAction.GetUriForExternalAttachment::class.java)
             .switchMap { request ->
@@ -149,13 +149,13 @@ class AttachmentViewModel(
             .subscribe { externalAttachmentUri.postValue(it) }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType(UiAction.ClearAttachmentState::class.java)
             .subscribe { attachment.postValue(Idle()) }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType(UiAction.DownloadMessageAttachment::class.java)
             .onBackpressureBuffer()
@@ -179,7 +179,7 @@ class AttachmentViewModel(
             .subscribe { messageAttachmentPosition.postValue(it) }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType(UiAction.DownloadTicketAttachment::class.java)
             .onBackpressureBuffer()
@@ -254,7 +254,7 @@ class AttachmentViewModel(
             .subscribe { downloadState.postValue(it) }
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType(UiAction.GetFileAndFileDetails::class.java)
             .flatMap { getDetails ->
@@ -271,7 +271,7 @@ class AttachmentViewModel(
             .subscribe { fileDetails.postValue(it) }
             .addTo(disposables)
 
-        uiActionProcessor.observe(schedulerProvider.io())
+        actionProcessor.observe(schedulerProvider.io())
             .ofType(UiAction.FetchContentFromIntent::class.java)
             .flatMap { request ->
                 val uri: Uri? = request.intent.getParcelableExtra(Intent.EXTRA_STREAM)

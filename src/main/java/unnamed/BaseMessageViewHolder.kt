@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.view.View

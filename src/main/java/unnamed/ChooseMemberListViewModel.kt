@@ -18,7 +18,7 @@ class ChooseMemberListViewModel(
     private val checkConversationUseCase: CheckConversationUseCase,
     private val addMemberToRemoteConversationUseCase: AddMemberToConversationUseCase,
     private val usersRepository: UsersRepository,
-) : BaseViewModel<ChooseMemberListViewModel.Action>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<ChooseMemberListViewModel.Action>(schedulerProvider, networkManager) {
     val searchUsersLiveData = MutableLiveData<Resource<List<HighlightedUser>>>().apply {
         value = Resource.Idle()
     }
@@ -34,15 +34,15 @@ class ChooseMemberListViewModel(
     init {
         // Starts with an empty list so combineLatest can emit before any conversation users are
         // known.
-        val conversationFlowable = uiActionProcessor
+        val conversationFlowable = actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.CurrentConversationUsers>()
             .switchMap { currentConversation -> usersRepository.observeUsersByConversation(currentConversation.conversationId) }
-            .startWith(emptyList<User>())
+            .startWith(emptyList<LocalUser>())
 
         // switchMap cancels the previous search when a new query arrives, so stale results never
         // overwrite newer ones.
-        val userListFlowable = uiActionProcessor
+        val userListFlowable = actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.SearchUsers>()
             .switchMap { searchUsers ->
@@ -55,7 +55,7 @@ class ChooseMemberListViewModel(
             }
 
         // The initial empty selection lets results show before addUsers is called.
-        val userActionFlowable = uiActionProcessor
+        val userActionFlowable = actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.UserAction>()
             .startWith(Action.UserAction(listOf()))
@@ -69,7 +69,7 @@ class ChooseMemberListViewModel(
                     // Both contains checks rely on User equality.
                     searchUsers: List<HighlightedUser>,
                     userAction: Action.UserAction,
-                    currentConversationUsers: List<User>,
+                    currentConversationUsers: List<LocalUser>,
                 ->
                 searchUsers.map { highlightedUser ->
                     HighlightedUser(
@@ -87,7 +87,7 @@ class ChooseMemberListViewModel(
 
         // A check with the same user list as the previous one is dropped, and a new check cancels
         // the one still running.
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.CheckConversation>()
             .distinctUntilChanged()
@@ -101,7 +101,7 @@ class ChooseMemberListViewModel(
 
         // Identical consecutive requests are dropped, and requests made offline are silently
         // discarded. concatMap runs additions one at a time in order.
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.AddMemberToConversation>()
             .distinctUntilChanged()
@@ -121,23 +121,23 @@ class ChooseMemberListViewModel(
 
     fun searchUsers(query: String, isFromGroup: Boolean = false) = dispatch(Action.SearchUsers(query, isFromGroup))
 
-    fun checkConversation(usersList: List<User>) = dispatch(Action.CheckConversation(usersList))
+    fun checkConversation(usersList: List<LocalUser>) = dispatch(Action.CheckConversation(usersList))
 
     /**
      * This replaces the whole added list, so pass every selected user, not just the newest.
      */
-    fun addUsers(addedUserList: List<User>) = dispatch(Action.UserAction(addedUserList))
-    fun addMember(conversationId: String, userList: List<User>) = dispatch(Action.AddMemberToConversation(conversationId, userList))
+    fun addUsers(addedUserList: List<LocalUser>) = dispatch(Action.UserAction(addedUserList))
+    fun addMember(conversationId: String, userList: List<LocalUser>) = dispatch(Action.AddMemberToConversation(conversationId, userList))
 
     sealed class Action {
         data class SearchUsers(val query: String, val isFromGroup: Boolean) : Action()
 
-        data class CheckConversation(val userList: List<User>) : Action()
+        data class CheckConversation(val userList: List<LocalUser>) : Action()
 
-        data class UserAction(val addedUserList: List<User>) : Action()
+        data class UserAction(val addedUserList: List<LocalUser>) : Action()
 
         data class CurrentConversationUsers(val conversationId: String) : Action()
 
-        data class AddMemberToConversation(val conversationId: String, val userList: List<User>) : Action()
+        data class AddMemberToConversation(val conversationId: String, val userList: List<LocalUser>) : Action()
     }
 }

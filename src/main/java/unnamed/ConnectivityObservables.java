@@ -1,11 +1,12 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Build;
 
 public final class ConnectivityObservables {
 
-    public static Observable2<Connectivity> observeConnectivity(Context context) {
+    public static Observable<Connectivity> observeConnectivity(Context context) {
         NetworkStrategy strategy;
         // Picks the newest strategy the running API level supports: 23 and up, 21 and up,
         // otherwise legacy.

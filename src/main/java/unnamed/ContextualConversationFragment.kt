@@ -120,7 +120,7 @@ class ContextualConversationFragment : InjectingFragment() {
                 updateActionMode()
             },
             {
-                conversationViewModel.send(ConversationFeedViewModel.UiAction.Pin.ConversationUnpinned(it))
+                conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationUnpinned(it))
             }, requireActivity() is HomeActivity, retry)
 
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
@@ -205,7 +205,7 @@ class ContextualConversationFragment : InjectingFragment() {
 
                 requireView().findViewById<View>(R.id.emptyState).visibility = if (hasEmpty) View.VISIBLE else View.INVISIBLE
                 if (hasEmpty)
-                    conversationViewModel.send(ConversationFeedViewModel.UiAction.LoadUsers)
+                    conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.LoadUsers)
                 requireView().findViewById<View>(R.id.feedsRecyclerView).visibility = if (hasEmpty) View.INVISIBLE else View.VISIBLE
             }.addToDisposable(disposables)
 
@@ -307,7 +307,7 @@ class ContextualConversationFragment : InjectingFragment() {
                 // The swipe position uses the same one-row offset as taps, so position 3 maps to
                 // items[2].
                 val conversation = conversationFeedListAdapter.items[it - 1]
-                conversationViewModel.send(ConversationFeedViewModel.UiAction.Pin.ConversationPinned(conversation))
+                conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationPinned(conversation))
             }, ItemTouchHelper.RIGHT)
             val itemTouchHelper = ItemTouchHelper(swipeHandler)
             itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.feedsRecyclerView))
@@ -347,7 +347,7 @@ class ContextualConversationFragment : InjectingFragment() {
         if (this::unPinnedConversationSelectionTracker.isInitialized) {
             unPinnedConversationSelectionTracker.clearSelection()
         }
-        conversationViewModel.send(ConversationFeedViewModel.UiAction.Refresh)
+        conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.Refresh)
     }
 
     private fun markPendingReload() {
@@ -421,13 +421,13 @@ class ContextualConversationFragment : InjectingFragment() {
                     /**
                      * Pin the conversation
                      */
-                    conversationViewModel.send(ConversationFeedViewModel.UiAction.Pin.ConversationsPinned(unPinnedSelectionTracker.selectedIds.toList()))
+                    conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationsPinned(unPinnedSelectionTracker.selectedIds.toList()))
                 }
                 2 -> {
                     /**
                      * Unpin the conversation
                      */
-                    conversationViewModel.send(ConversationFeedViewModel.UiAction.Pin.ConversationsUnPinned(pinnedSelectionTracker.selectedIds.toList()))
+                    conversationViewModel.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationsUnPinned(pinnedSelectionTracker.selectedIds.toList()))
                 }
             }
             // Finishing the mode triggers onDestroyActionMode, which clears both selections.
@@ -503,6 +503,6 @@ class ContextualConversationFragment : InjectingFragment() {
 
     private fun dispatchLoadAction() {
         // The result arrives through the loginViewModel.urlResult observer.
-        loginViewModel.send(DomainViewModel.UiAction.GetUrlAction)
+        loginViewModel.dispatch(DomainViewModel.UiAction.GetUrlAction)
     }
 }

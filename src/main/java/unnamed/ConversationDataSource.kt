@@ -14,7 +14,7 @@ internal class ConversationDataSource(private val cacheHolder: MessagesCache) : 
         return Single.create(MarkLastReadLoader(conversationId, messageId))
     }
 
-    override fun getConversationMessages(pageNo: Long, conversationId: String): Single<List<ChatMessage2>> {
+    override fun getConversationMessages(pageNo: Long, conversationId: String): Single<List<LocalMessage>> {
         // Blank ids, empty or whitespace, return an empty list without a request or a cache entry.
         // Otherwise the key is page plus id, so page 2 of "abc" is "2conversationId:abc".
         return when {
@@ -71,8 +71,8 @@ internal class ConversationDataSource(private val cacheHolder: MessagesCache) : 
     /**
      * The page number given here is stamped onto every mapped message.
      */
-    private class MessagesMapper(private val pageNo: Long) : Function<Messages, List<ChatMessage2>> {
-        override fun apply(messages: Messages): List<ChatMessage2> {
+    private class MessagesMapper(private val pageNo: Long) : Function<Messages, List<LocalMessage>> {
+        override fun apply(messages: Messages): List<LocalMessage> {
             val messageList: List<Message> = messages.message_list
             val convoType: Long? = messages.convoType
             return messageList

@@ -15,7 +15,7 @@ class ConversationFeedViewModel @Inject constructor(
     private val updatePinnedStatusUseCase: UpdatePinnedStatusUseCase,
     private val usersRepository: MentionApi,
     private val rxAppPreferenceStore: AppPreferences
-) : BaseViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
     val conversationStream: PagedResource<UiCmConversation> = conversationRepository.observeUsers()
     val userLiveData = MutableLiveData<Resource<LocalUser>>().apply { value = Resource.Idle() }
     val pinnedConversationsLiveData = MutableLiveData<Resource<List<UiCmConversation>>>().apply { value = Resource.Idle() }
@@ -23,7 +23,7 @@ class ConversationFeedViewModel @Inject constructor(
 
     init {
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        actionProcessor.observe(schedulerProvider.io)
             .ofType<UiAction.Refresh>()
             .switchMap {
                 // Sync failures are swallowed so the local conversations are still observed.
@@ -54,7 +54,7 @@ class ConversationFeedViewModel @Inject constructor(
                 Logger.e(it, "refresh contextual feedList failed")
             }).addTo(disposables)
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        actionProcessor.observe(schedulerProvider.io)
             .ofType<UiAction.LoadUsers>()
             .filter { userLiveData.value!!.hasValue == false }
             .flatMap {
@@ -65,7 +65,7 @@ class ConversationFeedViewModel @Inject constructor(
                 disposables
             )
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        actionProcessor.observe(schedulerProvider.io)
             .ofType<UiAction.GetPinned>()
             .flatMap {
                 // A zero-delay debounce still hands each item to a timer, so an item replaced
@@ -77,7 +77,7 @@ class ConversationFeedViewModel @Inject constructor(
             }.subscribe({ pinnedConversationsLiveData.postValue(it) }).addTo(disposables)
 
 
-        uiActionProcessor.observe(schedulerProvider.io)
+        actionProcessor.observe(schedulerProvider.io)
             .ofType<UiAction.Pin>()
             .doOnNext {
                 // The flag is only ever set to true, and only written while it is still false.

@@ -199,7 +199,7 @@ class ConversationRepository2(
 
     override fun getConversationPage(
         page: Long
-    ): Single<List<Conversation2>> {
+    ): Single<List<LocalConversation>> {
         // The page number is narrowed with toInt, which keeps only the low 32 bits of the Long.
         return remoteConversationDataSource.fetchConversations(page.toInt())
             .flatMap { list ->
@@ -223,7 +223,7 @@ class ConversationRepository2(
                                             // Every refetched conversation is saved with isPinned
                                             // = true. The Single still emits the page's own
                                             // conversations, not these.
-                                            Conversation2.FACTORY.fromConversation(originalConversation.pageNo, conversation).copy(isPinned = true)
+                                            LocalConversation.fromConversation(originalConversation.pageNo, conversation).copy(isPinned = true)
                                         }
                                     }
                                     .flatMapCompletable { localConversations ->
@@ -240,7 +240,7 @@ class ConversationRepository2(
             }
     }
 
-    override fun getPageByCursor(nextOffset: Long): Single<List<Conversation2>> {
+    override fun getPageByCursor(nextOffset: Long): Single<List<LocalConversation>> {
         // nextOffset is used both as the remote cursor and as the page value stored on the saved
         // rows.
         return remoteConversationDataSource.fetchMyConversations(nextOffset.toInt())
@@ -276,13 +276,13 @@ class ConversationRepository2(
     /**
      * Takes the current value of the row once. It errors if the stream completes without emitting.
      */
-    override fun getLocalConversation(id: String): Single<Conversation2> =
+    override fun getLocalConversation(id: String): Single<LocalConversation> =
         conversationDao.observeById(id).firstOrError()
 
-    override fun observeConversation(id: String): Flowable<Conversation2> =
+    override fun observeConversation(id: String): Flowable<LocalConversation> =
         conversationDao.observeById(id)
 
-    override fun insert(localConversation: Conversation2) =
+    override fun insert(localConversation: LocalConversation) =
         Completable.fromAction { conversationDao.insert(localConversation) }
 
     override fun updateLastSync(conversationId: String, newLastSyncTime: Long): Completable =
@@ -291,16 +291,16 @@ class ConversationRepository2(
     override fun getLastSyncTime(conversationId: String): Single<Long> =
         conversationDao.getLastSyncTime(conversationId)
 
-    override fun insertUsers(conversationUsers: List<ConversationUser>): Completable =
+    override fun insertUsers(conversationUsers: List<ConversationUsers>): Completable =
         Completable.fromAction { conversationUsersDao.saveUsers(conversationUsers) }
 
-    override fun updateUsers(conversationId: String, conversationUsers: List<ConversationUser>): Completable =
+    override fun updateUsers(conversationId: String, conversationUsers: List<ConversationUsers>): Completable =
         conversationUsersDao.getUserIdsFor(conversationId)
             .onErrorReturn { emptyList() }
             .flatMapCompletable { oldConversationUserIds ->
                 usersRepository.getUserIds()
                     .flatMapCompletable { allUserIds ->
-                        val newConversationsUsers = mutableListOf<ConversationUser>()
+                        val newConversationsUsers = mutableListOf<ConversationUsers>()
                         // Starts as all old ids, and every incoming user not added as new is
                         // removed. For example, old [a, b] and incoming [b, c] with c a known user
                         // give new [c] and leave [a].
@@ -331,7 +331,7 @@ class ConversationRepository2(
         remoteConversations: List<Conversation>,
         shouldUpdateCurrent: Boolean,
         saveConversationType: ConversationRepository.SaveConversationType
-    ): Single<List<Conversation2>> {
+    ): Single<List<LocalConversation>> {
         val saveConversations =
             Single.just(remoteConversations)
                 .flatMap { remoteConversationList ->
@@ -343,16 +343,16 @@ class ConversationRepository2(
                     }.flatMap { currentConversations ->
                         conversationDao.getPinnedConversationIds()
                             .flatMap { pinnedConversationIds ->
-                                val conversationsToUpdate = ArrayList<Conversation2>()
-                                val conversationsToInsert = ArrayList<Conversation2>()
+                                val conversationsToUpdate = ArrayList<LocalConversation>()
+                                val conversationsToInsert = ArrayList<LocalConversation>()
                                 val conversationIdsToDelete = ArrayList<String>()
-                                val conversationUsers = ArrayList<ConversationUser>()
+                                val conversationUsers = ArrayList<ConversationUsers>()
                                 // Keyed by uid, so a user shared by several conversations is
                                 // written once. Insertion order is that of first appearance.
-                                val newUsersMap = LinkedHashMap<String, User>()
+                                val newUsersMap = LinkedHashMap<String, LocalUser>()
                                 val remoteIds = remoteConversationList.map { it.id }
-                                val remoteConversationListTemp = ArrayList<Conversation2>()
-                                val currentConversationListTemp = LinkedHashMap<String, Conversation2>()
+                                val remoteConversationListTemp = ArrayList<LocalConversation>()
+                                val currentConversationListTemp = LinkedHashMap<String, LocalConversation>()
 
                                 // Splits the page's stored rows. Ids absent from the remote page
                                 // are queued for deletion, and the rest are kept by id to choose
@@ -366,7 +366,7 @@ class ConversationRepository2(
                                 }
 
                                 remoteConversationList.forEach { newConversation ->
-                                    val oldConversation = Conversation2.FACTORY.fromConversation(page, newConversation)
+                                    val oldConversation = LocalConversation.fromConversation(page, newConversation)
                                     // Copies the local pinned flag onto the row built from the
                                     // remote conversation, since that row replaces the stored one
                                     // on update.
@@ -381,14 +381,14 @@ class ConversationRepository2(
                                     newConversation.membersIdlist
                                         .filter { it.isNullOrBlank().not() }
                                         .forEach { userId ->
-                                            newUsersMap[userId] = User.fromUid(userId)
-                                            conversationUsers.add(ConversationUser(newConversation.id, userId))
+                                            newUsersMap[userId] = LocalUser.fromUid(userId)
+                                            conversationUsers.add(ConversationUsers(conversationId = newConversation.id, userId = userId))
                                         }
 
                                     // The last sender is added as a user even when it is not in
                                     // the member list.
                                     newConversation.latest_Message_by?.let {
-                                        newUsersMap[it] = User.fromUid(it)
+                                        newUsersMap[it] = LocalUser.fromUid(it)
                                     }
 
                                     if (currentConversationListTemp.containsKey(conversation.id))
@@ -502,13 +502,13 @@ class ConversationRepository2(
         remoteConversationDataSource.createConversation(userIds, conversationType, conversationTitle)
 
     private data class SaveConversation(
-        val conversationsNeedToInsert: List<Conversation2>,
-        val conversationsNeedToUpdate: List<Conversation2>,
+        val conversationsNeedToInsert: List<LocalConversation>,
+        val conversationsNeedToUpdate: List<LocalConversation>,
         val conversationIdsNeedToDelete: List<String>,
-        val conversationUsers: List<ConversationUser>,
-        val newUsers: List<User>,
+        val conversationUsers: List<ConversationUsers>,
+        val newUsers: List<LocalUser>,
         val remoteConversationIds: List<String>,
-        val remoteLocalConversations: List<Conversation2>
+        val remoteLocalConversations: List<LocalConversation>
     )
 
     override fun fetchInfo(conversationId: String, code: String): Single<ConversationInfo> =
@@ -533,19 +533,19 @@ class ConversationRepository2(
     override fun updateRemoteMuteState(conversationId: String, value: Boolean): Completable =
         remoteConversationDataSource.setConversationMuted(conversationId, value)
 
-    override fun getConversationsByIds(ids: List<String>): Single<List<Conversation2>> =
+    override fun getConversationsByIds(ids: List<String>): Single<List<LocalConversation>> =
         conversationDao.getManyByIds(ids)
 
-    override fun updateConversations(localConversations: List<Conversation2>) =
+    override fun updateConversations(localConversations: List<LocalConversation>) =
         Completable.fromAction {
             freshconnectDb.runInTransaction {
                 conversationDao.updateAll(localConversations)
             }
         }
 
-    override fun observeAllConversations(): Flowable<List<Conversation2>> =
+    override fun observeAllConversations(): Flowable<List<LocalConversation>> =
         conversationDao.observeAll()
 
-    override fun observeConversations(query: String): Flowable<List<Conversation2>> =
+    override fun observeConversations(query: String): Flowable<List<LocalConversation>> =
         conversationDao.getAllByQuery(query)
 }

@@ -30,7 +30,7 @@ class ConversationViewModel(
 
         // flatMap lets overlapping requests run concurrently, so their results may be posted in
         // any order; the last to finish wins.
-        uiActionProcessor
+        actionProcessor
             .observe(schedulerProvider.io())
             .ofType<Action.GetContextId>()
             .flatMap { request ->

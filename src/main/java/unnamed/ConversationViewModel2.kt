@@ -39,7 +39,7 @@ class ConversationViewModel2(
         private val deleteMessageUseCase: DeleteMessageUseCase,
         private val cleanUpMessagesUseCase: FailedMessagesUseCase
 
-) : BaseViewModel<ConversationViewModel2.UiAction>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<ConversationViewModel2.UiAction>(schedulerProvider, networkManager) {
 
     var isMessagesLoaded = false
     // unreadPosition and unreadOffset are only read as a sum in getUnreadPosition, and
@@ -271,7 +271,7 @@ class ConversationViewModel2(
             .onBackpressureLatest()
             .flatMap { joinToMemberOfConversation ->
                 joinMemberOfConversationUseCase.execute(
-                    JoinMemberOfConversationUseCase.Request(
+                    JoinMemberOfConversationUseCase.JoinMemberOfConversationRequest(
                         joinToMemberOfConversation.conversationId,
                         joinToMemberOfConversation.code
                     )
@@ -340,7 +340,7 @@ class ConversationViewModel2(
         // A sync only writes through the use case. Failures are printed, not surfaced.
         onUiAction<UiAction.RefreshMessages>()
             .flatMapCompletable {
-                syncMessagesUseCase.execute(SyncMessagesUseCase.Request(it.conversationId))
+                syncMessagesUseCase.execute(SyncMessagesUseCase.SyncMessagesRequest(it.conversationId))
                         .subscribeOn(schedulerProvider.io)
             }
             .subscribeBy(onError = { it.printStackTrace() })
@@ -348,7 +348,7 @@ class ConversationViewModel2(
 
         onUiAction<UiAction.PinAndUnPinConversation>()
             .flatMapCompletable {
-                pinAndUnpinConversationUseCase.execute(PinAndUnpinConversationUseCase.Request(it.conversationId))
+                pinAndUnpinConversationUseCase.execute(PinAndUnpinConversationUseCase.PinAndUnpinConversationUseCaseRequest(it.conversationId))
                         .subscribeOn(schedulerProvider.io)
             }
             .subscribeBy(onError = { it.printStackTrace() })

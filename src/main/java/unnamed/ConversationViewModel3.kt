@@ -4,7 +4,7 @@ import com.dorvalin.freshcaller.network.NetworkManager
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Each action type gets its own stream on uiActionProcessor, and results are posted to the
+ * Each action type gets its own stream on actionProcessor, and results are posted to the
  * matching LiveData. flatMap keeps earlier subscriptions alive, so repeated actions all post to
  * the same LiveData.
  */
@@ -32,7 +32,7 @@ class ConversationViewModel3(
     private val production = BuildConfig.BUILD_TYPE == "production"
 
     init {
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(ConversationAction.LoadUsers::class.java)
             .flatMap { loadUsers ->
@@ -43,7 +43,7 @@ class ConversationViewModel3(
             .subscribe(usersLiveData::postValue)
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(ConversationAction.CheckConversation::class.java)
             .filter { checkConversation -> checkConversation.user.isCurrentUser != true }
@@ -61,7 +61,7 @@ class ConversationViewModel3(
             .subscribe(checkConversationLiveData::postValue)
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(ConversationAction.GetInviteLink::class.java)
             .flatMap { getInviteLink ->
@@ -77,7 +77,7 @@ class ConversationViewModel3(
             .subscribe(inviteLinkLiveData::postValue)
             .addTo(disposables)
 
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulerProvider.io())
             .ofType(ConversationAction.LoadConversation::class.java)
             .filter { it.conversationId.isNotBlank() }

@@ -10,14 +10,14 @@ class DirectConversationViewModel(
     networkManager: NetworkManager,
     conversationRepository: ConversationRepository,
     private val syncDirectConversationsUseCase: SyncFirstConversationPageUnfilteredUseCase
-) : BaseViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
 
     val conversations = conversationRepository.observeUiConversations()
 
     init {
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
-        uiActionProcessor
+        actionProcessor
             .observe(schedulers.io())
             .ofType<Action.RefreshAction>()
             .share()

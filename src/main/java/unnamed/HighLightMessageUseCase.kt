@@ -15,7 +15,7 @@ internal class HighLightMessageUseCase(private val messageRepository: MessageRep
 
                     Logger.debug("message reinserted with highlight ")
 
-                    val highlightMessage: ChatMessage2 =
+                    val highlightMessage: LocalMessage =
                             replyMessage.copy(
                                     isHighlighted = true
                             )

@@ -21,16 +21,16 @@ internal class InsertMessageUseCase(
         // isNewSequence cleared.
         val localMessage = request.localMessage.copy(isNewSequence = true)
 
-        val conversationUsers = mutableListOf<ConversationUser>()
-        val mentionedUsers = mutableListOf<User>()
+        val conversationUsers = mutableListOf<ConversationUsers>()
+        val mentionedUsers = mutableListOf<LocalUser>()
 
         // Each mention adds one conversation-user row and one user to delete locally. With no
         // mentions, both lists stay empty.
         for (mention in request.mentions) {
             // A null conversationId is stored as an empty id.
             val convId = localMessage.conversationId ?: ""
-            conversationUsers.add(ConversationUser(convId, mention.id))
-            mentionedUsers.add(User.fromUid(mention.id))
+            conversationUsers.add(ConversationUsers(conversationId = convId, userId = mention.id))
+            mentionedUsers.add(LocalUser.fromUid(mention.id))
         }
 
         // Mentioned users are deleted and the membership rows inserted before either branch runs.
@@ -48,17 +48,17 @@ internal class InsertMessageUseCase(
     /**
      * Types "1" and "4" count as hidden. Every other type, including null, counts as visible.
      */
-    private fun isVisibleMessageType(message: ChatMessage2): Boolean {
+    private fun isVisibleMessageType(message: LocalMessage): Boolean {
         return message.messageType != "1" && message.messageType != "4"
 
     }
 
-    private fun updateConversationFromMessage(localMessage: ChatMessage2, isNewMessageFromCurrentUser: Boolean): Completable {
+    private fun updateConversationFromMessage(localMessage: LocalMessage, isNewMessageFromCurrentUser: Boolean): Completable {
         return conversationRepository.getLastSyncTime(localMessage.conversationId)
                 .flatMapCompletable(MessageTypeCheckFunction(localMessage, isNewMessageFromCurrentUser))
     }
 
-    private fun updateMessageFromRemote(localMessage: ChatMessage2, isNewMessageFromCurrentUser: Boolean): Completable {
+    private fun updateMessageFromRemote(localMessage: LocalMessage, isNewMessageFromCurrentUser: Boolean): Completable {
         return messageRepository.getLatestMessage(localMessage.conversationId)
                 .flatMapCompletable(LastKnownMessageFunction(localMessage, isNewMessageFromCurrentUser))
     }
@@ -67,7 +67,7 @@ internal class InsertMessageUseCase(
      * Same id means nothing to merge. Otherwise oldMessage is always saved first, and newMessage
      * is saved only under the checks below.
      */
-    private fun replaceMessage(oldMessage: ChatMessage2, newMessage: ChatMessage2): Completable {
+    private fun replaceMessage(oldMessage: LocalMessage, newMessage: LocalMessage): Completable {
         if (oldMessage.messageId == newMessage.messageId) {
             return Completable.complete()
         }
@@ -110,7 +110,7 @@ internal class InsertMessageUseCase(
         return oldAddition.andThen(newAddition)
     }
 
-    inner class MessageTypeCheckFunction(private val localMessage: ChatMessage2, private val isNewMessageFromCurrentUser: Boolean) : Function<Long, CompletableSource> {
+    inner class MessageTypeCheckFunction(private val localMessage: LocalMessage, private val isNewMessageFromCurrentUser: Boolean) : Function<Long, CompletableSource> {
 
         /**
          * A value of 1 skips saving unless the message type is "1", "4" or "remove_member". Any
@@ -140,9 +140,9 @@ internal class InsertMessageUseCase(
         }
     }
 
-    inner class LastKnownMessageFunction(private val localMessage: ChatMessage2, private val isNewMessageFromCurrentUser: Boolean) : Function<ChatMessage2, CompletableSource> {
+    inner class LastKnownMessageFunction(private val localMessage: LocalMessage, private val isNewMessageFromCurrentUser: Boolean) : Function<LocalMessage, CompletableSource> {
 
-        override fun apply(lastKnownMessage: ChatMessage2): CompletableSource {
+        override fun apply(lastKnownMessage: LocalMessage): CompletableSource {
 
             // The new message's visibility follows the last stored message's type. The stored
             // message starts a new sequence only if the new one is a visible type.
@@ -172,7 +172,7 @@ internal class InsertMessageUseCase(
         }
     }
 
-    inner class NewMessageCheckFunction(private val localMessage: ChatMessage2, private val request: InsertMessageUseCase.InsertMessageUseCaseModel) : Function<Boolean, CompletableSource> {
+    inner class NewMessageCheckFunction(private val localMessage: LocalMessage, private val request: InsertMessageUseCase.InsertMessageUseCaseModel) : Function<Boolean, CompletableSource> {
 
         override fun apply(isNewMessageFromCurrentUser: Boolean): CompletableSource {
             if (isNewMessageFromCurrentUser) {
@@ -201,19 +201,19 @@ internal class InsertMessageUseCase(
                 return updateConversationFromMessage(localMessage, isNewMessageFromCurrentUser)
             }
 
-            inner class TempMessageSendFunction : Function<ChatMessage2, CompletableSource> {
-                override fun apply(tempMessage: ChatMessage2): CompletableSource {
-                    return messageRepository.updateMessageStatus(tempMessage.messageId, localMessage.messageId, ChatMessage2.Companion.SendState.SEND)
+            inner class TempMessageSendFunction : Function<LocalMessage, CompletableSource> {
+                override fun apply(tempMessage: LocalMessage): CompletableSource {
+                    return messageRepository.updateMessageStatus(tempMessage.messageId, localMessage.messageId, LocalMessage.LocalMessageCompanion.SendStatus.SEND)
                 }
             }
         }
     }
 
-    data class InsertMessageUseCaseModel(val localMessage: ChatMessage2, val mentions: List<Mention>, val isFromApi: Boolean) {
+    data class InsertMessageUseCaseModel(val localMessage: LocalMessage, val mentions: List<Mention>, val isFromApi: Boolean) {
         /**
          * Callers outside the API path default isFromApi to false.
          */
-        constructor(localMessage: ChatMessage2, mentions: List<Mention>) : this(localMessage, mentions, false)
+        constructor(localMessage: LocalMessage, mentions: List<Mention>) : this(localMessage, mentions, false)
     }
 
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
 
@@ -7,8 +9,8 @@ import com.dorvalin.freshcaller.backend.model.Response
  * Registers the token with Fcgoclient; reply bytes are decoded as Response, and failures go to the
  * error handler.
  */
-internal class IrisRegisterSource(private val token: String) : SingleOnSubscribe2<Response> {
-    override fun subscribe(emitter: SingleEmitter2<Response>) {
+internal class IrisRegisterSource(private val token: String) : SingleOnSubscribe<Response> {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         Fcgoclient.irisRegisterDevice(
                 token,
                 ProtoByteEmitterHandler(emitter.newDecodingHandler(Response.ADAPTER)),

@@ -11,8 +11,8 @@ class JoinMemberOfConversationMapper(
     private val useCase: JoinMemberOfConversationUseCase,
     private val request: JoinMemberOfConversationUseCase
         .JoinMemberOfConversationRequest
-) : Function<User, Single<LocalConversation>> {
-    override fun apply(currentUser: User): Single<LocalConversation> {
+) : Function<LocalUser, Single<LocalConversation>> {
+    override fun apply(currentUser: LocalUser): Single<LocalConversation> {
         return useCase.conversationRepository
             .fetchByParticipants(
                 conversationId = request.conversationId,

@@ -134,7 +134,7 @@ internal class LocalMessageRepository(
     override fun updateStatus(
         oldId: String,
         newId: String,
-        sendStatus: LocalMessage.Status.SendState
+        sendStatus: LocalMessage.LocalMessageCompanion.SendStatus
     ): Completable = Completable.fromAction { messageDao.updateStatus(oldId, newId, sendStatus.code) }
 
     override fun updateMessages(messages: List<LocalMessage>): Completable = Completable.fromAction { freshconnectDb.runInTransaction(Runnable { messageDao.updateMessages(messages) }) }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -14,11 +15,11 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
     ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
-    public final Observable2<Connectivity> observe(final Context context) {
+    public final Observable<Connectivity> observe(final Context context) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // The current state is emitted first through startWith, then again on each network gained
         // or lost. Results are delivered on the main thread.
-        Observable2<Connectivity> observeOn = Observable2.create(new SingleOnSubscribe<Connectivity>() {
+        Observable<Connectivity> observeOn = Observable.create(new SingleOnSubscribe<Connectivity>() {
             @Override
             public final void subscribe(final SingleEmitter<Connectivity> emitter) {
                 LollipopNetworkStrategy.this.networkCallback = new ConnectivityManager.NetworkCallback() {

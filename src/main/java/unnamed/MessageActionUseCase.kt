@@ -17,8 +17,8 @@ internal class MessageActionUseCase(private val messagesRepository: MessageRepos
 
     }
 
-    inner class MessageActionFunction : Function<ChatMessage2, CompletableSource> {
-        override fun apply(message: ChatMessage2): CompletableSource {
+    inner class MessageActionFunction : Function<LocalMessage, CompletableSource> {
+        override fun apply(message: LocalMessage): CompletableSource {
             // The stored message is deleted before it is resent. If the delete fails, nothing is
             // resent.
             val removePendingMessageStep: Completable = deleteMessageUseCase.execute(message.messageId)
@@ -46,8 +46,8 @@ internal class MessageActionUseCase(private val messagesRepository: MessageRepos
             })
         }
 
-        inner class SendMessageForConversation(private val message: ChatMessage2) : Function<Conversation2, CompletableSource> {
-            override fun apply(conversation: Conversation2): CompletableSource {
+        inner class SendMessageForConversation(private val message: LocalMessage) : Function<LocalConversation, CompletableSource> {
+            override fun apply(conversation: LocalConversation): CompletableSource {
 
                 // Reply details are passed through so the resent message keeps its reply target.
                 val req = SendMessageUseCase.SendMessageRequest(

@@ -23,7 +23,7 @@ interface MessageRepository {
     fun updateMessageStatus(
         messageId: String,
         channelId: String,
-        status: LocalMessage.SendStatus
+        status: LocalMessage.LocalMessageCompanion.SendStatus
     ): dkf
 
     fun getMessagesSince(timestamp: Long, channelId: String): dlb<List<LocalMessage>>

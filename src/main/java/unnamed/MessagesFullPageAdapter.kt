@@ -3,7 +3,7 @@ package unnamed
 import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.LocalMessage.Companion.SendStatus
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 
 class MessagesFullPageAdapter(
     imageLoader: ImageLoader,

@@ -48,7 +48,7 @@ internal class MessagesPaginator(
 
     internal sealed class LoadType {
         object Initial : LoadType()
-        data class After(val pageNo: Long, val message: ChatMessage2) : LoadType()
+        data class After(val pageNo: Long, val message: LocalMessage) : LoadType()
     }
 
     internal class Factory(
@@ -63,7 +63,7 @@ internal class MessagesPaginator(
                     // The initial load always fetches page 1.
                     paginator.messagesRepository.getMessagesSince(1, paginator.conversationId)
                             .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
-                            .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
+                            .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
                             .doOnNext(InitialLoadObserver(paginator, loadType))
                             .hide()
                 } else {
@@ -73,7 +73,7 @@ internal class MessagesPaginator(
                     if (after.message.hasNext) {
                         paginator.messagesRepository.getMessagesSince(after.pageNo, paginator.conversationId)
                                 .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
-                                .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
+                                .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
                                 .doOnNext(AfterLoadObserver(paginator, after))
                                 .hide()
                     } else {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.processors.PublishProcessor
 
@@ -32,6 +33,8 @@ open class NetworkAwareViewModel<Action> constructor(val schedulerProvider: Sche
     fun <UiAction: Action> dispatch(action: UiAction) {
         actionProcessor.onNext(action)
     }
+
+    protected inline fun <reified UiAction : Action> onUiAction(): Flowable<UiAction> = actionProcessor.ofType(UiAction::class.java)
 
 
     override fun onCleared() {

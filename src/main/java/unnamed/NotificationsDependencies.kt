@@ -13,7 +13,7 @@ internal class NotificationsDependencies(val messageRepository: MessageRepositor
      * message by message.id and reinserts a pinned copy.
      */
     class CountThenReplaceFunction(private val dependencies: NotificationsDependencies,
-                                   private val localMessage: ChatMessage2,
+                                   private val localMessage: LocalMessage,
                                    private val message: Message) : Function<Int, CompletableSource> {
 
         override fun apply(count: Int): CompletableSource {
@@ -25,8 +25,8 @@ internal class NotificationsDependencies(val messageRepository: MessageRepositor
             }
         }
 
-        inner class ReplaceMessageStep : Function<ChatMessage2, CompletableSource> {
-            override fun apply(oldMessage: ChatMessage2): CompletableSource {
+        inner class ReplaceMessageStep : Function<LocalMessage, CompletableSource> {
+            override fun apply(oldMessage: LocalMessage): CompletableSource {
 
 
                 // The stored copy is reinserted, not localMessage, so every stored field is kept

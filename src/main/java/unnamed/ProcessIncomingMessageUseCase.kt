@@ -12,7 +12,7 @@ internal class ProcessIncomingMessageUseCase(
 
     override fun execute(request: Message): Completable {
 
-        val localMessage: ChatMessage2 = ChatMessage2.fromRemoteMessage(isMine = true, remote = request)
+        val localMessage: LocalMessage = LocalMessage.fromRemoteMessage(isMine = true, remote = request)
 
         val insertMessage: Completable =
                 insertMessageUseCase.execute(

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 import android.view.View
 import android.widget.TextView
 

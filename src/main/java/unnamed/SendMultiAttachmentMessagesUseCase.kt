@@ -2,7 +2,7 @@ package unnamed
 
 import com.dorvalin.freshcaller.backend.model.Attachment
 import com.dorvalin.freshconnect.backend.model.Message
-import unnamed.LocalMessage.Companion.SendStatus
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

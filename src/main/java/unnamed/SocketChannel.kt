@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.Observable
+
 interface SocketChannel {
-    fun subscribeToChannel(channelId: String, token: String): Observable2<SocketEvent>
-    fun isConnected(): Observable2<Boolean>
+    fun subscribeToChannel(channelId: String, token: String): Observable<SocketEvent>
+    fun isConnected(): Observable<Boolean>
 
     sealed class SocketEvent {
         object Connected : SocketEvent()

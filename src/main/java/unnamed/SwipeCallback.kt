@@ -1,12 +1,13 @@
 package unnamed
 
+import unnamed.DensityUtils.dpToPx
 import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
-import unnamed.LocalMessage.Companion.SendStatus
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 
 class SwipeCallback(
     private val onSwiped: (Int) -> Unit

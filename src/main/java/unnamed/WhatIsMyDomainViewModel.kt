@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.addTo
 class WhatIsMyDomainViewModel(networkManager: NetworkManager,
                               schedulerProvider: SchedulerProvider,
                               private val loginRepository: ConversationActions)
-	: BaseViewModel<WhatIsMyDomainViewModel.Action>(networkManager = networkManager,
+	: NetworkAwareViewModel<WhatIsMyDomainViewModel.Action>(networkManager = networkManager,
 	                                                schedulerProvider = schedulerProvider) {
 
 	sealed class Action {
@@ -23,7 +23,7 @@ class WhatIsMyDomainViewModel(networkManager: NetworkManager,
 	init {
 		// flatMap runs each SendMail on its own, so overlapping sends can interleave their states.
 		// postValue is used because results arrive on io threads.
-		uiActionProcessor
+		actionProcessor
 				.observeOn(schedulerProvider.io())
 				.ofType(Action.SendMail::class.java)
 				.flatMap { action ->

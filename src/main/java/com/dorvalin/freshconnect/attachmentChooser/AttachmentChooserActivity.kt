@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.freshconnect_attachment_chooser_activity.*
 import unnamed.AttachmentChooserAdapter
 import unnamed.AttachmentChooserViewModel
 import unnamed.AttachmentChooserViewModel.Action
-import unnamed.DisposableExt
+import io.reactivex.rxkotlin.addTo
 import unnamed.ImageLoader
 import unnamed.InjectingActivity
 import unnamed.Logger
@@ -131,7 +131,7 @@ class AttachmentChooserActivity : InjectingActivity() {
                         }
                     }
                 // Kept in disposables so the subscription is released along with the activity.
-                DisposableExt.a(disposable, disposables)
+                disposable.addTo(disposables)
             }
         }
 
@@ -157,10 +157,7 @@ class AttachmentChooserActivity : InjectingActivity() {
                     finish()
                 }
             }
-        DisposableExt.a(
-            disposable,
-            disposables
-        )
+        disposable.addTo(disposables)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

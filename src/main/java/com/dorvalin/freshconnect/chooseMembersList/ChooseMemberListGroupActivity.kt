@@ -38,7 +38,7 @@ import unnamed.LoginUtils
 import unnamed.R
 import unnamed.Resource
 import unnamed.TagView
-import unnamed.User
+import unnamed.LocalUser
 import unnamed.observeNonNull
 
 class ChooseMemberListGroupActivity : InjectingActivity() {
@@ -236,8 +236,8 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                 }
             }.addTo(disposables)
 
-        searchEditTextGroup.setTokenListener(object : TagView.TokenListener<User> {
-            override fun onTokenAdded(token: User) {
+        searchEditTextGroup.setTokenListener(object : TagView.TokenListener<LocalUser> {
+            override fun onTokenAdded(token: LocalUser) {
                 tickFloatingActionButton.show()
                 val value = with(chooseMemberListViewModel) { statusLiveData.value }
 

@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import kotlinx.android.synthetic.main.list_item_user_tag.view.*
 import unnamed.R
 import unnamed.TagView
-import unnamed.User
+import unnamed.LocalUser
 
 /**
  * Chip view for a User; the chip shows the user's name, or the key when there is no name.
  */
-class ChooseMemberTagView : TagView<User> {
+class ChooseMemberTagView : TagView<LocalUser> {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun createTokenView(user: User): View {
+    override fun createTokenView(user: LocalUser): View {
         return LayoutInflater.from(context)
                 .inflate(R.layout.list_item_user_tag, parent as ViewGroup, false)
                 .also {
@@ -28,7 +28,7 @@ class ChooseMemberTagView : TagView<User> {
                 }
     }
 
-    override fun containsToken(user: User): Boolean = objects.contains(user)
-    override fun createDefaultToken(): User = User.fromUid("1").copy("default")
+    override fun containsToken(user: LocalUser): Boolean = objects.contains(user)
+    override fun createDefaultToken(): LocalUser = LocalUser.fromUid("1").copy("default")
 
 }

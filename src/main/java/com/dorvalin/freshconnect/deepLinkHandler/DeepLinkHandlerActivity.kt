@@ -30,7 +30,7 @@ class DeepLinkHandlerActivity : InjectingActivity2() {
 
         // The observer is registered before the first intent is parsed, so the parse result for
         // that intent is received.
-        observeNonNull(deepLinkHandlerViewModel.parseResult, this, NavigationEventHandler())
+        deepLinkHandlerViewModel.parseResult.observeNonNull(this, NavigationEventHandler())
 
         handleIntent(intent)
     }

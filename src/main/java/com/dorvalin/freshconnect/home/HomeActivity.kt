@@ -56,7 +56,7 @@ import unnamed.R
 import unnamed.Resource
 import unnamed.SearchActionModeCallback
 import unnamed.ToolbarHost
-import unnamed.User
+import unnamed.LocalUser
 import unnamed.UsersViewModel
 import unnamed.AppPreferences
 import unnamed.ToggleState
@@ -301,7 +301,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         findViewById<DrawerLayout>(R.id.homeDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
                         // Success data is expected to be a User; anything else throws here.
-                        val user: User = it.data as User
+                        val user: LocalUser = it.data as LocalUser
 
                         val headerView = navigationView.getHeaderView(0)
                         val navigationBarImageView = headerView.findViewById<PlaceholderLetterView>(R.id.navigationBarImageView)

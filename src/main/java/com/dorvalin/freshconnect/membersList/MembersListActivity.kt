@@ -27,7 +27,7 @@ import unnamed.MemberListAdapter
 import unnamed.MemberListViewModel
 import unnamed.Resource
 import unnamed.ShareAttributes
-import unnamed.User
+import unnamed.LocalUser
 import io.reactivex.rxkotlin.addTo
 import unnamed.observeNonNull
 import unnamed.showCustomToast
@@ -163,7 +163,7 @@ class MembersListActivity : InjectingActivity() {
                 }
             }
         }
-        val onClickUser: (User) -> Unit =
+        val onClickUser: (LocalUser) -> Unit =
             { user -> memberListViewModel.dispatch(MemberListViewModel.ConversationAction.CheckConversationAction(user)) }
 
         // Copying does nothing until the invite link has loaded.

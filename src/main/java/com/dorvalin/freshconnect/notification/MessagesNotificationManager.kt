@@ -81,7 +81,7 @@ class MessagesNotificationManager(
                     .b(NotificationsDependencies.InsertMessageFunction(messageImpl, localMsg, remoteMsg))
                 val notificationUseCase = messageImpl.notificationsParsingUseCase
                     .execute(
-                        NotificationsParsingUseCase.Request(
+                        NotificationsParsingUseCase.NotificationsParsingData(
                             remoteMsg.convo_id,
                             notificationParams.title,
                             notificationParams.sender
