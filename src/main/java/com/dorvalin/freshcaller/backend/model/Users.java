@@ -13,7 +13,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import unnamed.UnknownFields;
+import okio.ByteString;
 
 /**
  * Protobuf message for one user. Every field may be null, which means absent: null fields are
@@ -117,10 +117,10 @@ public final class Users extends AndroidMessage<Users, Users.Builder> {
     public Users(String name, String email, String uid, Boolean admin, String role, String avatar_bgcolor, Boolean is_deactivated, String orgname, String atMentionKey, String fw_uid) {
         // Starts with no unknown fields, so a message built this way re-encodes only the ten known
         // tags.
-        this(name, email, uid, admin, role, avatar_bgcolor, is_deactivated, orgname, atMentionKey, fw_uid, UnknownFields.EMPTY);
+        this(name, email, uid, admin, role, avatar_bgcolor, is_deactivated, orgname, atMentionKey, fw_uid, ByteString.EMPTY);
     }
 
-    public Users(String name, String email, String uid, Boolean admin, String role, String avatar_bgcolor, Boolean is_deactivated, String orgname, String atMentionKey, String fw_uid, UnknownFields unknownFields) {
+    public Users(String name, String email, String uid, Boolean admin, String role, String avatar_bgcolor, Boolean is_deactivated, String orgname, String atMentionKey, String fw_uid, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.name = name;
         this.email = email;

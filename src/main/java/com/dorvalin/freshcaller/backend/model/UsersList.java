@@ -14,7 +14,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.UnknownFields;
+import okio.ByteString;
 
 /**
  * Protobuf message that holds a repeated list of UserFieldEntry under tag 1.
@@ -34,10 +34,10 @@ public final class UsersList extends AndroidMessage<UsersList, UsersList.Builder
     public final List<UserFieldEntry> userList;
 
     public UsersList(List<UserFieldEntry> userList) {
-        this(userList, UnknownFields.EMPTY);
+        this(userList, ByteString.EMPTY);
     }
 
-    public UsersList(List<UserFieldEntry> userList, UnknownFields unknownFields) {
+    public UsersList(List<UserFieldEntry> userList, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Keeps its own copy of the list, so later changes to the passed list do not reach the
         // message.

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Message with eight optional fields. Null means the field is absent on the wire. The constructor
@@ -104,7 +104,7 @@ public final class Convo extends AndroidMessage<Convo, Convo.Builder> {
 
   public Convo(Long fc_co_id, String co_id, String init_auth_token, String convo_token,
       Long prod_id, Long prod_acc_id, String prod_name, String prod_acc_domain) {
-    this(fc_co_id, co_id, init_auth_token, convo_token, prod_id, prod_acc_id, prod_name, prod_acc_domain, ebs.b);
+    this(fc_co_id, co_id, init_auth_token, convo_token, prod_id, prod_acc_id, prod_name, prod_acc_domain, ByteString.EMPTY);
   }
 
   /**
@@ -113,7 +113,7 @@ public final class Convo extends AndroidMessage<Convo, Convo.Builder> {
    */
   public Convo(Long fc_co_id, String co_id, String init_auth_token, String convo_token,
       Long prod_id, Long prod_acc_id, String prod_name, String prod_acc_domain,
-      ebs unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.fc_co_id = fc_co_id;
     this.co_id = co_id;
@@ -281,7 +281,7 @@ public final class Convo extends AndroidMessage<Convo, Convo.Builder> {
           + (value.prod_acc_id != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.prod_acc_id) : 0)
           + (value.prod_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(7, value.prod_name) : 0)
           + (value.prod_acc_domain != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, value.prod_acc_domain) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Two optional flags, each with three states: null (absent), false or true. This class does not
@@ -46,10 +46,10 @@ public final class Features extends AndroidMessage<Features, Features.Builder> {
   public final Boolean omnibar_enabled;
 
   public Features(Boolean freshconnect_enabled, Boolean omnibar_enabled) {
-    this(freshconnect_enabled, omnibar_enabled, ebs.b);
+    this(freshconnect_enabled, omnibar_enabled, ByteString.EMPTY);
   }
 
-  public Features(Boolean freshconnect_enabled, Boolean omnibar_enabled, ebs unknownFields) {
+  public Features(Boolean freshconnect_enabled, Boolean omnibar_enabled, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.freshconnect_enabled = freshconnect_enabled;
     this.omnibar_enabled = omnibar_enabled;
@@ -131,7 +131,7 @@ public final class Features extends AndroidMessage<Features, Features.Builder> {
       // false. With both set that is 4 bytes plus the unknown-field term.
       return (value.freshconnect_enabled != null ? ProtoAdapter.BOOL.encodedSizeWithTag(1, value.freshconnect_enabled) : 0)
           + (value.omnibar_enabled != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, value.omnibar_enabled) : 0)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

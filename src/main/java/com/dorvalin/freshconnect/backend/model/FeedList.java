@@ -14,7 +14,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Wraps a repeated list of Conversation whose order follows the order of the entries on the wire.
@@ -34,10 +34,10 @@ public final class FeedList extends AndroidMessage<FeedList, FeedList.Builder> {
   public final List<Conversation> conversation;
 
   public FeedList(List<Conversation> conversation) {
-    this(conversation, ebs.b);
+    this(conversation, ByteString.EMPTY);
   }
 
-  public FeedList(List<Conversation> conversation, ebs unknownFields) {
+  public FeedList(List<Conversation> conversation, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     // The message holds its own immutable copy, so later changes to the caller's list do not reach
     // this message.
@@ -115,7 +115,7 @@ public final class FeedList extends AndroidMessage<FeedList, FeedList.Builder> {
       // Every element is written as its own tag-1 entry. Three conversations give three
       // length-delimited records under tag 1.
       return Conversation.ADAPTER.asRepeated().encodedSizeWithTag(1, value.conversation)
-          + value.unknownFields().g();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.dorvalin.freshconnect.backend.model;
 
 import android.os.Parcelable;
 
+import com.dorvalin.freshcaller.backend.model.Users;
+
 import com.squareup.wire.AndroidMessage;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.ProtoAdapter;
@@ -13,7 +15,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ImmutableBytes;
+import okio.ByteString;
 
 /**
  * Message for one payload, encoded as protobuf through ADAPTER. A null field means absent: it is
@@ -145,9 +147,9 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
 
   @WireField(
       tag = 13,
-      adapter = "com.dorvalin.freshconnect.backend.model.User#ADAPTER"
+      adapter = "com.dorvalin.freshcaller.backend.model.Users#ADAPTER"
   )
-  public final User user;
+  public final Users user;
 
   /**
    * Repeated field. It is never null after construction, which is why equals, hashCode, toString
@@ -196,17 +198,17 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
   public InitPayLoadProto(Long account_id, String collab_url, String rts_url, String rts_account_id,
       String acc_ch, String user_ch, String app_rts_token, String profile_url,
       Boolean freshconnect_enabled, Boolean collaborators_allowed, Boolean dm_and_group_enabled,
-      String org_name, User user, List<Convo> convos, Features features, String acc_channel,
+      String org_name, Users user, List<Convo> convos, Features features, String acc_channel,
       String domain_url, Boolean use_rts_pub, Boolean mute_and_leave_enabled) {
     // No unknown fields, so a message built here encodes only the known tags.
-    this(account_id, collab_url, rts_url, rts_account_id, acc_ch, user_ch, app_rts_token, profile_url, freshconnect_enabled, collaborators_allowed, dm_and_group_enabled, org_name, user, convos, features, acc_channel, domain_url, use_rts_pub, mute_and_leave_enabled, ImmutableBytes.EMPTY);
+    this(account_id, collab_url, rts_url, rts_account_id, acc_ch, user_ch, app_rts_token, profile_url, freshconnect_enabled, collaborators_allowed, dm_and_group_enabled, org_name, user, convos, features, acc_channel, domain_url, use_rts_pub, mute_and_leave_enabled, ByteString.EMPTY);
   }
 
   public InitPayLoadProto(Long account_id, String collab_url, String rts_url, String rts_account_id,
       String acc_ch, String user_ch, String app_rts_token, String profile_url,
       Boolean freshconnect_enabled, Boolean collaborators_allowed, Boolean dm_and_group_enabled,
-      String org_name, User user, List<Convo> convos, Features features, String acc_channel,
-      String domain_url, Boolean use_rts_pub, Boolean mute_and_leave_enabled, ImmutableBytes unknownFields) {
+      String org_name, Users user, List<Convo> convos, Features features, String acc_channel,
+      String domain_url, Boolean use_rts_pub, Boolean mute_and_leave_enabled, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.account_id = account_id;
     this.collab_url = collab_url;
@@ -375,7 +377,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
           + (value.collaborators_allowed != null ? ProtoAdapter.BOOL.encodedSizeWithTag(10, value.collaborators_allowed) : 0)
           + (value.dm_and_group_enabled != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, value.dm_and_group_enabled) : 0)
           + (value.org_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(12, value.org_name) : 0)
-          + (value.user != null ? User.ADAPTER.encodedSizeWithTag(13, value.user) : 0)
+          + (value.user != null ? Users.ADAPTER.encodedSizeWithTag(13, value.user) : 0)
           + Convo.ADAPTER.asRepeated().encodedSizeWithTag(14, value.convos)
           + (value.features != null ? Features.ADAPTER.encodedSizeWithTag(15, value.features) : 0)
           + (value.acc_channel != null ? ProtoAdapter.STRING.encodedSizeWithTag(16, value.acc_channel) : 0)
@@ -399,7 +401,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
       if (value.collaborators_allowed != null) ProtoAdapter.BOOL.encodeWithTag(writer, 10, value.collaborators_allowed);
       if (value.dm_and_group_enabled != null) ProtoAdapter.BOOL.encodeWithTag(writer, 11, value.dm_and_group_enabled);
       if (value.org_name != null) ProtoAdapter.STRING.encodeWithTag(writer, 12, value.org_name);
-      if (value.user != null) User.ADAPTER.encodeWithTag(writer, 13, value.user);
+      if (value.user != null) Users.ADAPTER.encodeWithTag(writer, 13, value.user);
       // Writes one tag-14 entry per element, in list order. An empty list writes nothing.
       Convo.ADAPTER.asRepeated().encodeWithTag(writer, 14, value.convos);
       if (value.features != null) Features.ADAPTER.encodeWithTag(writer, 15, value.features);
@@ -434,7 +436,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
           case 10: builder.collaborators_allowed(ProtoAdapter.BOOL.decode(reader)); break;
           case 11: builder.dm_and_group_enabled(ProtoAdapter.BOOL.decode(reader)); break;
           case 12: builder.org_name(ProtoAdapter.STRING.decode(reader)); break;
-          case 13: builder.user(User.ADAPTER.decode(reader)); break;
+          case 13: builder.user(Users.ADAPTER.decode(reader)); break;
           // Each tag-14 entry is appended, so repeated occurrences add up in arrival order. This
           // relies on the Builder constructor giving convos a mutable list.
           case 14: builder.convos.add(Convo.ADAPTER.decode(reader)); break;
@@ -461,7 +463,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
       // Only the nested messages are passed through their own redact, and unknown fields are
       // dropped. All scalar fields are copied as they are.
       Builder builder = value.newBuilder();
-      if (builder.user != null) builder.user = User.ADAPTER.redact(builder.user);
+      if (builder.user != null) builder.user = Users.ADAPTER.redact(builder.user);
       Internal.redactElements(builder.convos, Convo.ADAPTER);
       if (builder.features != null) builder.features = Features.ADAPTER.redact(builder.features);
       builder.clearUnknownFields();
@@ -498,7 +500,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
 
     public String org_name;
 
-    public User user;
+    public Users user;
 
     public List<Convo> convos;
 
@@ -577,7 +579,7 @@ public final class InitPayLoadProto extends AndroidMessage<InitPayLoadProto, Ini
       return this;
     }
 
-    public Builder user(User user) {
+    public Builder user(Users user) {
       this.user = user;
       return this;
     }

@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import unnamed.UnknownFields;
+import okio.ByteString;
 
 /**
  * Immutable Wire message holding an id and a name. A field that was absent on the wire stays null;
@@ -41,10 +41,10 @@ public final class Mention extends AndroidMessage<Mention, Mention.Builder> {
   public final String name;
 
   public Mention(String id, String name) {
-    this(id, name, UnknownFields.EMPTY);
+    this(id, name, ByteString.EMPTY);
   }
 
-  public Mention(String id, String name, UnknownFields unknownFields) {
+  public Mention(String id, String name, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.id = id;
     this.name = name;

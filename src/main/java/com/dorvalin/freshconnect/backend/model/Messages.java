@@ -14,7 +14,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.UnknownFields;
+import okio.ByteString;
 
 /**
  * Holds message_list and membersIdList plus conversation fields. The two lists are never null
@@ -115,13 +115,13 @@ public final class Messages extends AndroidMessage<Messages, Messages.Builder> {
       Boolean has_next, UsersList membersList, String rts_token, Long convoType,
       List<String> membersIdList, String convo_id, String fc_convo_id, Boolean isMuted) {
     this(message_list, channel_name, convo_title, has_next, membersList, rts_token, convoType,
-        membersIdList, convo_id, fc_convo_id, isMuted, UnknownFields.EMPTY);
+        membersIdList, convo_id, fc_convo_id, isMuted, ByteString.EMPTY);
   }
 
   public Messages(List<Message> message_list, String channel_name, String convo_title,
       Boolean has_next, UsersList membersList, String rts_token, Long convoType,
       List<String> membersIdList, String convo_id, String fc_convo_id, Boolean isMuted,
-      UnknownFields unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     // Copies into immutable lists, so changes to the builder's lists after build() do not reach
     // this message. A null list or a null element is rejected here.

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Immutable message with six optional fields under tags 1 to 6. Any scalar field may be null,
@@ -58,10 +58,10 @@ public final class TicketConversation extends AndroidMessage<TicketConversation,
     public final Boolean private_;
 
     public TicketConversation(String created_At, String body, String username, String user_Avatar, List<TicketAttachment> attachmentArr, Boolean private_) {
-        this(created_At, body, username, user_Avatar, attachmentArr, private_, ebs.b);
+        this(created_At, body, username, user_Avatar, attachmentArr, private_, ByteString.EMPTY);
     }
 
-    public TicketConversation(String created_At, String body, String username, String user_Avatar, List<TicketAttachment> attachmentArr, Boolean private_, ebs unknownFields) {
+    public TicketConversation(String created_At, String body, String username, String user_Avatar, List<TicketAttachment> attachmentArr, Boolean private_, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.created_At = created_At;
         this.body = body;
@@ -164,7 +164,7 @@ public final class TicketConversation extends AndroidMessage<TicketConversation,
         public int encodedSize(TicketConversation value) {
             // This size must match what encode writes: null fields and an empty attachment list
             // add 0. For example, created_At "abc" costs 1 tag byte + 1 length byte + 3 = 5 bytes.
-            return (value.created_At != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.created_At) : 0) + (value.body != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.body) : 0) + (value.username != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.username) : 0) + (value.user_Avatar != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.user_Avatar) : 0) + TicketAttachment.ADAPTER.asRepeated().encodedSizeWithTag(5, value.attachmentArr) + (value.private_ != null ? ProtoAdapter.BOOL.encodedSizeWithTag(6, value.private_) : 0) + value.unknownFields().g();
+            return (value.created_At != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.created_At) : 0) + (value.body != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.body) : 0) + (value.username != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.username) : 0) + (value.user_Avatar != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.user_Avatar) : 0) + TicketAttachment.ADAPTER.asRepeated().encodedSizeWithTag(5, value.attachmentArr) + (value.private_ != null ? ProtoAdapter.BOOL.encodedSizeWithTag(6, value.private_) : 0) + value.unknownFields().size();
         }
 
         @Override

@@ -13,7 +13,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Holds repeated TicketConversation entries under tag 1 and an optional count under tag 2.
@@ -37,10 +37,10 @@ public final class TicketConversationList extends AndroidMessage<TicketConversat
     public final Long count;
 
     public TicketConversationList(List<TicketConversation> conversation, Long count) {
-        this(conversation, count, ebs.b);
+        this(conversation, count, ByteString.EMPTY);
     }
 
-    public TicketConversationList(List<TicketConversation> conversation, Long count, ebs unknownFields) {
+    public TicketConversationList(List<TicketConversation> conversation, Long count, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Storing an immutable copy keeps later builder edits away from the built message.
         this.conversation = Internal.immutableCopyOf("conversation", conversation);
@@ -110,7 +110,7 @@ public final class TicketConversationList extends AndroidMessage<TicketConversat
         public int encodedSize(TicketConversationList value) {
             // For example, count 300 takes 1 tag byte + 2 varint bytes = 3 bytes. Any negative
             // count takes 1 + 10 = 11 bytes.
-            return TicketConversation.ADAPTER.asRepeated().encodedSizeWithTag(1, value.conversation) + (value.count != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.count) : 0) + value.unknownFields().g();
+            return TicketConversation.ADAPTER.asRepeated().encodedSizeWithTag(1, value.conversation) + (value.count != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.count) : 0) + value.unknownFields().size();
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 
-import unnamed.ebs;
+import okio.ByteString;
 
 /**
  * Two optional string fields under tags 1 and 2. Either may be null, and a null field is neither
@@ -33,10 +33,10 @@ public final class UpdateConvo extends AndroidMessage<UpdateConvo, UpdateConvo.B
     public final String co_name;
 
     public UpdateConvo(String fc_co_id, String co_name) {
-        this(fc_co_id, co_name, ebs.b);
+        this(fc_co_id, co_name, ByteString.EMPTY);
     }
 
-    public UpdateConvo(String fc_co_id, String co_name, ebs unknownFields) {
+    public UpdateConvo(String fc_co_id, String co_name, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.fc_co_id = fc_co_id;
         this.co_name = co_name;
@@ -103,7 +103,7 @@ public final class UpdateConvo extends AndroidMessage<UpdateConvo, UpdateConvo.B
         public int encodedSize(UpdateConvo value) {
             // For example, fc_co_id "12" costs 1 + 1 + 2 = 4 bytes. An empty but non-null string
             // still costs 2 bytes.
-            return (value.fc_co_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.fc_co_id) : 0) + (value.co_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.co_name) : 0) + value.unknownFields().g();
+            return (value.fc_co_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, value.fc_co_id) : 0) + (value.co_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.co_name) : 0) + value.unknownFields().size();
         }
 
         @Override
