@@ -15,7 +15,7 @@ class ConversationFeedViewModel @Inject constructor(
     private val updatePinnedStatusUseCase: UpdatePinnedStatusUseCase,
     private val usersRepository: MentionApi,
     private val rxAppPreferenceStore: AppPreferences
-) : BaseViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
     val conversationStream: PagedResource<UiCmConversation> = conversationRepository.observeUsers()
     val userLiveData = MutableLiveData<Resource<LocalUser>>().apply { value = Resource.Idle() }
     val pinnedConversationsLiveData = MutableLiveData<Resource<List<UiCmConversation>>>().apply { value = Resource.Idle() }
@@ -23,12 +23,12 @@ class ConversationFeedViewModel @Inject constructor(
 
     init {
 
-        uiActionProcessor.observeOn(schedulerProvider.io())
+        actionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.Refresh>()
             .switchMap {
                 // Sync failures are swallowed so the local conversations are still observed.
                 // switchMap drops the previous sync and observation on each new Refresh.
-                syncContextualConversationsUseCase.create(NoRequest)
+                syncContextualConversationsUseCase.execute(NoRequest)
                     .onErrorComplete()
                     .andThen(
                         conversationRepository.observeAllConversations()
@@ -54,7 +54,7 @@ class ConversationFeedViewModel @Inject constructor(
                 Logger.e(it, "refresh contextual feedList failed")
             }).addTo(disposables)
 
-        uiActionProcessor.observeOn(schedulerProvider.io())
+        actionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.LoadUsers>()
             .filter { userLiveData.value!!.hasValue() == false }
             .flatMap {
@@ -65,7 +65,7 @@ class ConversationFeedViewModel @Inject constructor(
                 disposables
             )
 
-        uiActionProcessor.observeOn(schedulerProvider.io())
+        actionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.GetPinned>()
             .flatMap {
                 // A zero-delay debounce still hands each item to a timer, so an item replaced
@@ -77,7 +77,7 @@ class ConversationFeedViewModel @Inject constructor(
             }.subscribe({ pinnedConversationsLiveData.postValue(it) }).addTo(disposables)
 
 
-        uiActionProcessor.observeOn(schedulerProvider.io())
+        actionProcessor.observeOn(schedulerProvider.io())
             .ofType<UiAction.Pin>()
             .doOnNext {
                 // The flag is only ever set to true, and only written while it is still false.

@@ -10,14 +10,14 @@ class DirectConversationViewModel(
     networkManager: NetworkManager,
     conversationRepository: ConversationRepository,
     private val syncDirectConversationsUseCase: SyncFirstConversationPageUnfilteredUseCase
-) : BaseViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
 
     val conversations = conversationRepository.observeUiConversations()
 
     init {
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
-        uiActionProcessor
+        actionProcessor
             .observeOn(schedulers.io())
             .ofType<Action.RefreshAction>()
             .share()
@@ -25,7 +25,7 @@ class DirectConversationViewModel(
                 // flatMapCompletable runs each refresh's sync in parallel with any still in progress; earlier
                 // ones are not cancelled.
                 syncDirectConversationsUseCase
-                    .create(NoRequest)
+                    .execute(NoRequest)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(schedulers.io())
 

@@ -56,7 +56,7 @@ import unnamed.R
 import unnamed.Resource
 import unnamed.SearchActionModeCallback
 import unnamed.ToolbarHost
-import unnamed.User
+import unnamed.LocalUser
 import unnamed.UsersViewModel
 import unnamed.AppPreferences
 import unnamed.ToggleState
@@ -176,7 +176,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         loaderView.visibility = View.VISIBLE
                     }
 
-                    is Resource.Error -> loaderView.visibility = View.GONE
+                    is Resource.Failure -> loaderView.visibility = View.GONE
                 }
             }
         }
@@ -301,7 +301,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         findViewById<DrawerLayout>(R.id.homeDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
                         // Success data is expected to be a User; anything else throws here.
-                        val user: User = it.data as User
+                        val user: LocalUser = it.data as LocalUser
 
                         val headerView = navigationView.getHeaderView(0)
                         val navigationBarImageView = headerView.findViewById<PlaceholderLetterView>(R.id.navigationBarImageView)
@@ -315,7 +315,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         headerView.findViewById<TextView>(R.id.navigationBarOrganisation).text = user.orgName
                     }
 
-                    is Resource.Error -> {
+                    is Resource.Failure -> {
                         // Without a user the drawer icon is removed and the drawer locked closed,
                         // so the empty header cannot be opened.
                         toolbar2.navigationIcon = null
@@ -366,7 +366,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     }
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.error(it.throwable, "get domain url failed")
                 }
             }
