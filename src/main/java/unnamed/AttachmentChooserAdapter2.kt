@@ -43,13 +43,13 @@ class AttachmentChooserAdapter2(
          */
         fun bind(attachmentChooserItem: LocalAttachment) {
             imageLoader.loadUriIntoImageView(
-                uri = attachmentChooserItem.imageUri,
+                uri = attachmentChooserItem.fileUri,
                 imageView = attachmentViewerItemImageView,
                 scaleType = ImageLoader.ScaleType.CENTER_CROP,
                 cornerRadius = 10
             )
             // INVISIBLE keeps the marker's space, so selecting an item does not change the layout.
-            itemSelectedView.visibility = if (attachmentChooserItem.selected) View.VISIBLE else View.INVISIBLE
+            itemSelectedView.visibility = if (attachmentChooserItem.isSelected) View.VISIBLE else View.INVISIBLE
             // adapterPosition is read at click time, so callbacks get the current position. That
             // position can be NO_POSITION while the item is being removed.
             attachmentViewerItemImageView.setOnClickListener { onClickItem(adapterPosition) }

@@ -10,7 +10,6 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import java.io.File
-import io.reactivex.functions.Action
 
 class AttachmentChooserViewModel(
     private val application: Application,
@@ -83,7 +82,7 @@ class AttachmentChooserViewModel(
                 selectedResult.postValue(exceeded)
                 // The flag is posted before the list is replaced. The list is set again even when
                 // nothing changed.
-                attachmentListSubject.setList(newSelectedIds)
+                attachmentListSubject.update(newSelectedIds)
             }
             .addTo(disposables)
 
@@ -107,7 +106,7 @@ class AttachmentChooserViewModel(
         allAttachments.map { attachment ->
             val attachmentIdSelected = selectedIds.contains(attachment.id)
             // Items whose flag already matches keep their instance. Only changed ones are copied.
-            if (attachment.selected != attachmentIdSelected) attachment.copy(selected = attachmentIdSelected) else attachment
+            if (attachment.isSelected != attachmentIdSelected) attachment.copy(isSelected = attachmentIdSelected) else attachment
         }
 
     private fun getSelectedAttachmentsObservable(): Single<List<LocalAttachment>> {
@@ -150,10 +149,10 @@ class AttachmentChooserViewModel(
                             val selected = selectedIds.contains(id)
                             listOfAttachments += LocalAttachment(
                                 id = id,
-                                name = name,
-                                size = size,
-                                imageUri = localAttachmentUri,
-                                selected = selected
+                                fileName = name,
+                                fileSize = size,
+                                fileUri = localAttachmentUri,
+                                isSelected = selected
                             )
                         }
                     } while (cursor.moveToNext())

@@ -5,5 +5,5 @@ interface AttachmentRepository {
     /**
      * Loads the content at url as raw bytes.
      */
-    fun loadBytes(url: String): Single<ByteArray>
+    fun download(url: String): Single<ByteArray>
 }

@@ -14,7 +14,6 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
-import kotlin.io.FileAlreadyExistsException
 import unnamed.Resource.Companion.defaultTransformer
 import unnamed.Resource.Companion.transformerFrom
 import unnamed.Resource.Idle
@@ -44,11 +43,11 @@ class AttachmentViewModel(
     sealed class UiAction {
         object ResetState : UiAction()
         object ClearAttachmentState : UiAction()
-        data class DownloadMessageAttachment(val message: ChatMessage, val position: Int) : UiAction()
+        data class OpenAttachment(val message: ChatMessage, val position: Int) : UiAction()
         data class DownloadTicketAttachment(val conversationId: String, val ticketAttachment: TicketAttachment)
         data class GetUriForExternalAttachment(val uri: Uri, val mimeType: String) : UiAction()
         data class FetchContentFromIntent(val intent: Intent) : UiAction()
-        data class GetFileAndFileDetails(
+        data class DownloadAttachment(
             val id: String,
             val fileName: String,
             val directory: String,
@@ -75,7 +74,7 @@ class AttachmentViewModel(
         MutableLiveData<Resource<DownloadState>>().apply { value = Resource.Idle() }
     val shareAttributes = MutableLiveData<Resource<ShareAttributes>>().apply { value = Resource.Idle() }
 
-    fun fetchContentFromIntent(intent: Intent) {
+    fun processIntent(intent: Intent) {
         dispatch(UiAction.FetchContentFromIntent(intent))
     }
 
@@ -93,7 +92,7 @@ class AttachmentViewModel(
         // one downloaded.
         val file = fcAttachmentHelper.getDownloadFile(pathSegment(directory), pathSegment("${id}_$fileName"))
         return downloadAttachmentAndStoreUseCase.execute(
-            DownloadAttachmentAndStoreUseCase.DownloadAttachmentAndStoreUseCaseRequest(targetFile = file, downloadLink = downloadLink)
+            DownloadAttachmentAndStoreUseCase.DownloadAttachmentAndStoreUseCaseRequest(fileToWriteData = file, downloadLink = downloadLink)
                     )
     }
 
@@ -113,7 +112,7 @@ class AttachmentViewModel(
                 "${fcContext.packageName}.provider",
                 file
                                                           )
-            val mimeType = fcAttachmentHelper.getMimeType(fileName)
+            val mimeType = FileHelper.getMimeType(fileName)
             emitter.onSuccess(FileDetails(
                 mimeType = mimeType,
                 attachmentUri = attachmentUri,
@@ -138,7 +137,7 @@ class AttachmentViewModel(
 
     init {
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType(UiAction.GetUriForExternalAttachment::class.java)
             .switchMap { request ->
                 copyUriToFile(request.uri, request.mimeType)
@@ -150,25 +149,25 @@ class AttachmentViewModel(
             .addTo(disposables)
 
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType(UiAction.ClearAttachmentState::class.java)
             .subscribe { attachment.postValue(Idle()) }
             .addTo(disposables)
 
         actionProcessor
-            .observe(schedulerProvider.io())
-            .ofType(UiAction.DownloadMessageAttachment::class.java)
+            .observeOn(schedulerProvider.io())
+            .ofType(UiAction.OpenAttachment::class.java)
             .onBackpressureBuffer()
             .flatMap { downloadAttachment ->
                 val chatMessage = downloadAttachment.message
                 // Prefers downloadLink when it is non-blank and falls back to url.
                 val downloadUrl =
-                    if (chatMessage.message.attachment.downloadLink.isNotBlank()) chatMessage.message.attachment.downloadLink
-                    else chatMessage.message.attachment.url
+                    if (chatMessage.message.attachmentDetails.downloadLink.isNotBlank()) chatMessage.message.attachmentDetails.downloadLink
+                    else chatMessage.message.attachmentDetails.localPath
                 downloadAttachment(
                     directory = chatMessage.message.conversationId,
                     id = chatMessage.message.id,
-                    fileName = chatMessage.message.attachment.fileName,
+                    fileName = chatMessage.message.attachmentDetails.name,
                     downloadLink = downloadUrl,
                     )
                     .toSingleDefault(downloadAttachment.position)
@@ -180,7 +179,7 @@ class AttachmentViewModel(
             .addTo(disposables)
 
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType(UiAction.DownloadTicketAttachment::class.java)
             .onBackpressureBuffer()
             .flatMap { ticketAttachmentDownload ->
@@ -200,7 +199,7 @@ class AttachmentViewModel(
                         downloadLink = ticketAttachment.attachment_url,
                                          ))
                     .onErrorResumeNext { thowable ->
-                        if (thowable is FileAlreadyExistsException) Completable.complete()
+                        if (thowable is DownloadAttachmentAndStoreUseCase.FileAlreadyDownloaded) Completable.complete()
                         else Completable.error(thowable)
                     }
                 val downloadFileAndFetchFileDetails = download
@@ -255,8 +254,8 @@ class AttachmentViewModel(
             .addTo(disposables)
 
         actionProcessor
-            .observe(schedulerProvider.io())
-            .ofType(UiAction.GetFileAndFileDetails::class.java)
+            .observeOn(schedulerProvider.io())
+            .ofType(UiAction.DownloadAttachment::class.java)
             .flatMap { getDetails ->
                 fetchFileDetails(
                     directory = getDetails.directory,
@@ -271,7 +270,7 @@ class AttachmentViewModel(
             .subscribe { fileDetails.postValue(it) }
             .addTo(disposables)
 
-        actionProcessor.observe(schedulerProvider.io())
+        actionProcessor.observeOn(schedulerProvider.io())
             .ofType(UiAction.FetchContentFromIntent::class.java)
             .flatMap { request ->
                 val uri: Uri? = request.intent.getParcelableExtra(Intent.EXTRA_STREAM)
@@ -284,7 +283,7 @@ class AttachmentViewModel(
                         copyUriToFile(uri, mimeType)
                             .map {
                                 ShareAttributes(
-                                    uri = it,
+                                    shareUri = it,
                                     shareText = shareText,
                                                )
                             }

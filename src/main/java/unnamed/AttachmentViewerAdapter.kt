@@ -7,7 +7,7 @@ class AttachmentViewerAdapter(fragmentManager: FragmentManager) : FragmentStateP
 
     var attachments: List<LocalAttachment> = emptyList()
 
-    override fun getItem(position: Int) = AttachmentViewerFragment(attachments[position].imageUri)
+    override fun getItem(position: Int) = AttachmentViewerFragment(attachments[position].fileUri)
 
 
     override fun getCount() = attachments.size

@@ -27,7 +27,7 @@ class AttachmentViewerFragment : InjectingFragment() {
         }
     }
 
-    override fun getLayoutRes() = R.layout.item_attachment_viewer_full_screen
+    override val layoutRes = R.layout.item_attachment_viewer_full_screen
 
     @Inject
     lateinit var imageLoader: ImageLoader

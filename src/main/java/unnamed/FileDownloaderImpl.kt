@@ -6,7 +6,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-internal class FileDownloaderImpl : BytesDataSource {
+internal class FileDownloaderImpl : AttachmentRepository {
     override fun download(url: String): Single<ByteArray> {
         return Single.create(DownloadEmitter(url))
     }

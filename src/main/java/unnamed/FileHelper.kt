@@ -10,7 +10,7 @@ import io.reactivex.SingleEmitter
 import java.io.File
 import java.io.IOException
 
-class FileHelper(private val application: Application) {
+class FileHelper(val application: Application) {
 
     fun createTempFile(suffix: String = ".jpg"): File {
         // This is an app-specific directory. It is null when external storage is unavailable,
@@ -65,7 +65,7 @@ class FileHelper(private val application: Application) {
         @JvmStatic
         fun getMimeType(fileName: String): String {
             // Returns an empty string when the extension has no known MIME type.
-            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.d(".")) ?: ""
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast(".")) ?: ""
         }
 
         private fun getExtensionFromMimeType2(mimeType: String): String? {

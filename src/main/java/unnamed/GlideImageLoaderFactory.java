@@ -15,7 +15,7 @@ public final class GlideImageLoaderFactory implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         // Each call returns a new loader.
         return new GlideImageLoader();
     }

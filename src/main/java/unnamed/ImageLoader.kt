@@ -14,8 +14,22 @@ interface ImageLoader {
         imageView: ImageView,
         scaleType: ScaleType = ScaleType.DEFAULT,
         cornerRadius: Int = 0,
-        stripQuery: Boolean = false
+        stripQuery: Boolean = false,
+        placeHolderDrawableId: Int = 0
     )
+
+    fun loadUriIntoImageView(uri: Uri?, imageView: ImageView, scaleType: ScaleType = ScaleType.DEFAULT, cornerRadius: Int = 0) =
+        loadUri(uri, imageView = imageView, scaleType = scaleType, cornerRadius = cornerRadius)
+
+    /**
+     * The placeholder shows until the image has loaded; a null view loads nothing.
+     */
+    fun loadUriWithDefaults(uri: Uri?, placeHolderDrawableId: Int = 0, view: ImageView?, scaleType: ScaleType = ScaleType.DEFAULT, cornerRadius: Int = 0) {
+        if (view != null) loadUri(uri, imageView = view, scaleType = scaleType, cornerRadius = cornerRadius, placeHolderDrawableId = placeHolderDrawableId)
+    }
+
+    fun loadResourceWithDefaults(resId: Int, imageView: ImageView, transformation: Transformation) =
+        loadResource(resId, imageView)
 
     fun loadResource(
         resId: Int,
@@ -27,6 +41,10 @@ interface ImageLoader {
 
     enum class ScaleType {
         DEFAULT, CENTER_CROP, FIT_CENTER, CENTER_INSIDE
+    }
+
+    enum class Transformation {
+        Default
     }
 
     sealed class OverrideSize {

@@ -2,110 +2,72 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Transformation;
 
 /**
- * Each option method keeps requestOptions an ImageRequestOptions. If the current options are some
- * other RequestOptionsBase, they are copied into a new ImageRequestOptions first. Only after that
- * is the change applied, so later calls take the direct branch.
+ * Narrows the option methods to this type so chained calls keep it. The builder holds its own
+ * options, so each change applies to it directly.
  */
-public final class ImageRequestBuilder<TranscodeType> extends RequestBuilderBase<TranscodeType> implements Cloneable {
+public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    ImageRequestBuilder(ImageLoader2 imageLoader, RequestManagerBase requestManager, Class<TranscodeType> cls, Context context) {
+    ImageRequestBuilder(Glide imageLoader, RequestManager requestManager, Class<TranscodeType> cls, Context context) {
         super(imageLoader, requestManager, cls, context);
     }
 
-    public final ImageRequestBuilder<TranscodeType> transitionOptions(TransitionOptionsBase<?, ? super TranscodeType> transitionOptionsBase) {
+    public final ImageRequestBuilder<TranscodeType> transitionOptions(TransitionOptions<?, ? super TranscodeType> transitionOptionsBase) {
         return (ImageRequestBuilder) super.transition(transitionOptionsBase);
     }
 
     public final ImageRequestBuilder<TranscodeType> override(int i) {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).overrideTyped(i);
-        } else {
-            // applyTyped copies the existing settings before override is added, so earlier options
-            // are kept.
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).overrideTyped(i);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.override(i);
     }
 
     public final ImageRequestBuilder<TranscodeType> overrideSize(int i, int i2) {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).overrideTyped(i, i2);
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).overrideTyped(i, i2);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.override(i, i2);
     }
 
     public final ImageRequestBuilder<TranscodeType> skipMemoryCache() {
-        if (getOptions() instanceof ImageRequestOptions) {
-            // Passes Integer.MIN_VALUE to errorTyped on either branch.
-            this.requestOptions = ((ImageRequestOptions) getOptions()).errorTyped(Integer.MIN_VALUE);
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).errorTyped(Integer.MIN_VALUE);
-        }
-        return this;
+        // Integer.MIN_VALUE is Target.SIZE_ORIGINAL: the image keeps its own size.
+        return (ImageRequestBuilder<TranscodeType>) super.override(Integer.MIN_VALUE);
     }
 
     public final ImageRequestBuilder<TranscodeType> centerCrop() {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).centerCropTyped();
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).centerCropTyped();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     public final ImageRequestBuilder<TranscodeType> fitCenter() {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).fitCenterTyped();
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).fitCenterTyped();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     public final ImageRequestBuilder<TranscodeType> centerInside() {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).centerInsideTyped();
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).centerInsideTyped();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.centerInside();
     }
 
-    public final ImageRequestBuilder<TranscodeType> transform(ImageTransformation<Bitmap>... imageTransformationArr) {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).transformTyped(imageTransformationArr);
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).transformTyped(imageTransformationArr);
-        }
-        return this;
+    public final ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... imageTransformationArr) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(imageTransformationArr);
     }
 
     /**
      * typedArrayId is passed on unchanged to ImageTransforms.applyRoundedCorners.
      */
     public final ImageRequestBuilder<TranscodeType> applyTheme(Context context, int typedArrayId) {
-        if (getOptions() instanceof ImageRequestOptions) {
-            this.requestOptions = ((ImageRequestOptions) getOptions()).applyTheme(context, typedArrayId);
-        } else {
-            this.requestOptions = new ImageRequestOptions().applyTyped(this.requestOptions).applyTheme(context, typedArrayId);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) ImageTransforms.applyRoundedCorners(this, context, typedArrayId);
     }
 
     /**
      * The base-typed override delegates to the typed one, so the builder type survives chaining.
      */
     @Override
-    public final RequestBuilderBase transition(TransitionOptionsBase transitionOptionsBase) {
+    public final ImageRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptionsBase) {
         return transitionOptions(transitionOptionsBase);
     }
 
     @Override
-    public final Object clone() {
-        return (ImageRequestBuilder) super.copy();
+    public final ImageRequestBuilder<TranscodeType> clone() {
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 }

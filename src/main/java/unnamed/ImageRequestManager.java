@@ -3,12 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are ImageRequestBuilder, so load calls return the typed builder.
  */
-public final class ImageRequestManager extends RequestManagerBase {
-    public ImageRequestManager(ImageLoader2 imageLoader, RequestTracker requestTracker, TargetTracker targetTracker, Context context) {
+public final class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(Glide imageLoader, Lifecycle requestTracker, RequestManagerTreeNode targetTracker, Context context) {
         super(imageLoader, requestTracker, targetTracker, context);
     }
 
@@ -25,34 +31,34 @@ public final class ImageRequestManager extends RequestManagerBase {
     }
 
     @Override
-    public final RequestBuilderBase load(Object obj) {
+    public final ImageRequestBuilder<Drawable> load(Object obj) {
         return loadDrawable(obj);
     }
 
     @Override
-    public final RequestBuilderBase load(Uri uri) {
+    public final ImageRequestBuilder<Drawable> load(Uri uri) {
         return loadDrawable(uri);
     }
 
     @Override
-    public final RequestBuilderBase load(Integer num) {
+    public final ImageRequestBuilder<Drawable> load(Integer num) {
         return loadDrawable(num);
     }
 
     @Override
-    public final void applyDefaultOptions(RequestOptionsBase options) {
+    protected final void setRequestOptions(RequestOptions options) {
         // Defaults are always stored as ImageRequestOptions; other option types are copied into
         // one first.
         if (options instanceof ImageRequestOptions) {
-            super.applyDefaultOptions(options);
+            super.setRequestOptions(options);
         } else {
-            super.applyDefaultOptions(new ImageRequestOptions().applyTyped(options));
+            super.setRequestOptions(new ImageRequestOptions().applyTyped(options));
         }
     }
 
     @Override
-    public final RequestBuilderBase asType(Class cls) {
+    public final <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> cls) {
         // Every builder created here is bound to this manager, its loader and its context.
-        return new ImageRequestBuilder(this.imageLoader, this, cls, this.context);
+        return new ImageRequestBuilder<>(this.glide, this, cls, this.context);
     }
 }

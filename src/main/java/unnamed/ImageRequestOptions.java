@@ -2,12 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Narrows the base option methods to this type so chained calls keep it. Every cast relies on the
  * base call returning an ImageRequestOptions.
  */
-public final class ImageRequestOptions extends RequestOptionsBase implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     public final ImageRequestOptions centerCropTyped() {
         return (ImageRequestOptions) super.centerCrop();
     }
@@ -17,8 +20,8 @@ public final class ImageRequestOptions extends RequestOptionsBase implements Clo
     }
 
     @Override
-    public final Object clone() {
-        return (ImageRequestOptions) super.copy();
+    public final ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
     }
 
     public final ImageRequestOptions fitCenterTyped() {
@@ -30,7 +33,7 @@ public final class ImageRequestOptions extends RequestOptionsBase implements Clo
     }
 
     public final ImageRequestOptions overrideTyped(int i, int i2) {
-        return (ImageRequestOptions) super.overrideSize(i, i2);
+        return (ImageRequestOptions) super.override(i, i2);
     }
 
     public final ImageRequestOptions errorTyped(int i) {
@@ -38,11 +41,11 @@ public final class ImageRequestOptions extends RequestOptionsBase implements Clo
     }
 
     @SafeVarargs
-    public final ImageRequestOptions transformTyped(ImageTransformation<Bitmap>... imageTransformationArr) {
+    public final ImageRequestOptions transformTyped(Transformation<Bitmap>... imageTransformationArr) {
         return (ImageRequestOptions) super.transform(imageTransformationArr);
     }
 
-    public final ImageRequestOptions applyTyped(RequestOptionsBase requestOptions) {
+    public final ImageRequestOptions applyTyped(BaseRequestOptions<?> requestOptions) {
         return (ImageRequestOptions) super.apply(requestOptions);
     }
 
@@ -56,28 +59,28 @@ public final class ImageRequestOptions extends RequestOptionsBase implements Clo
      * result.
      */
     @Override
-    public final RequestOptionsBase apply(RequestOptionsBase requestOptions) {
+    public final ImageRequestOptions apply(BaseRequestOptions<?> requestOptions) {
         return applyTyped(requestOptions);
     }
 
     @Override
     @SafeVarargs
-    public final RequestOptionsBase transform(ImageTransformation... imageTransformations) {
+    public final ImageRequestOptions transform(Transformation<Bitmap>... imageTransformations) {
         return transformTyped(imageTransformations);
     }
 
     @Override
-    public final RequestOptionsBase override(int i) {
+    public final ImageRequestOptions override(int i) {
         return overrideTyped(i);
     }
 
     @Override
-    public final RequestOptionsBase overrideSize(int i, int i2) {
+    public final ImageRequestOptions override(int i, int i2) {
         return overrideTyped(i, i2);
     }
 
     @Override
-    public final RequestOptionsBase error(int i) {
+    public final ImageRequestOptions error(int i) {
         return errorTyped(i);
     }
 }

@@ -8,40 +8,40 @@ import io.reactivex.Flowable
 import io.reactivex.Single
 
 interface MentionApi {
-    fun insertUser(user: LocalUser): Completable
+    fun saveLocalUser(user: LocalUser): Completable
 
-    fun addUsersToConversation(conversationId: String, userIds: List<String>): Completable
+    fun saveGroupMembers(conversationId: String, userIds: List<String>): Completable
 
-    fun insertUsers(users: List<LocalUser>): Completable
+    fun saveLocalUsers(users: List<LocalUser>): Completable
 
     /**
      * Flowable results may emit more than once, unlike the Single getters.
      */
-    fun observeUsersMatching(query: String): Flowable<List<LocalUser>>
+    fun observeUsersByGroup(query: String): Flowable<List<LocalUser>>
 
-    fun getUserFieldEntries(): Single<List<UserFieldEntry>>
+    fun fetchUserFields(): Single<List<UserFieldEntry>>
 
-    fun updateUser(user: LocalUser): Completable
+    fun deleteLocalUser(user: LocalUser): Completable
 
-    fun updateUsers(users: List<LocalUser>): Completable
+    fun updateLocalUsers(users: List<LocalUser>): Completable
 
-    fun observeAllUsers(): Flowable<List<LocalUser>>
+    fun observeAllLocalUsers(): Flowable<List<LocalUser>>
 
-    fun countUsersMatching(query: String): Single<Int>
+    fun getPendingCount(userId: String): Single<Int>
 
-    fun deleteUsers(users: List<LocalUser>): Completable
+    fun deleteLocalUsers(users: List<LocalUser>): Completable
 
-    fun observeConversationMembers(conversationId: String): Flowable<List<LocalUser>>
+    fun observeUsersByConversation(conversationId: String): Flowable<List<LocalUser>>
 
-    fun getAllUsers(): Single<List<LocalUser>>
+    fun getAllLocalUsers(): Single<List<LocalUser>>
 
     fun getUserIds(): Single<List<String>>
 
-    fun isUserPresent(userId: String): Single<Boolean>
+    fun hasUser(userId: String): Single<Boolean>
 
-    fun getUsersByIds(userIds: List<String>): Single<List<LocalUser>>
+    fun getUsersByIds(usersIds: List<String>): Single<List<LocalUser>>
 
-    fun observeUsersByName(name: String): Flowable<List<LocalUser>>
+    fun observeActiveUsers(conversationId: String): Flowable<List<LocalUser>>
 
     fun getUserCount(): Single<Int>
 
@@ -50,11 +50,11 @@ interface MentionApi {
     /**
      * Returns a plain list, so the caller blocks until it is produced.
      */
-    fun getConversationMembersSync(conversationId: String): List<LocalUser>
+    fun getUsersByName(conversationId: String): List<LocalUser>
 
     fun fetchUsers(): Single<Users>
 
-    fun countConversationMembers(conversationId: String): Single<Int>
+    fun getUnreadCount(conversationId: String): Single<Int>
 
     /**
      * A Single cannot emit null, so a missing user has to arrive as an error.
@@ -86,3 +86,8 @@ interface MentionApi {
      */
     companion object
 }
+
+/**
+ * The users repository is called by both names.
+ */
+typealias UsersRepository = MentionApi

@@ -9,17 +9,17 @@ internal class OpenAttachmentRunnable(
     private val messagesFragment: MessagesFragment
 ) : Runnable {
     override fun run() {
-        val attachmentView = messagesFragment.getMessageAttachmentView()
+        val attachmentView = messagesFragment.messageAttachmentView
         // requireContext throws IllegalStateException if that fragment is detached when this runs.
         val context = attachmentView.fragment.requireContext()
         // The attachment Uri is passed as the data of an otherwise empty Intent.
         val intent = Intent()
         intent.data = attachmentUri
-        attachmentView.launchIntent(
+        attachmentView.observeActivityResult(
             AttachmentsViewerActivity.createIntent(
                 context,
                 intent,
-                AttachmentsViewerActivity.Mode.MODE_NONE
+                AttachmentsViewerActivity.OpenMode.MODE_NONE
             )
         )
     }

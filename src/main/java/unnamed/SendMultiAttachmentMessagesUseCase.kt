@@ -2,6 +2,11 @@ package unnamed
 
 import com.dorvalin.freshcaller.backend.model.Attachment
 import com.dorvalin.freshconnect.backend.model.Message
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -17,49 +22,49 @@ class SendMultiAttachmentMessagesUseCase @Inject constructor(
      * Each chosen item is sent as an optimistic message, stored locally, then uploaded and sent
      * again with the uploaded attachment.
      */
-    override fun execute(request: SendMultiAttachmentMessagesUseCaseRequest): dkf {
+    override fun execute(request: SendMultiAttachmentMessagesUseCaseRequest): Completable {
 
         // stores the message with the given id again with the FAILED status
         val markAsFailed = { messageId : String ->
-            messagesRepository.getMessageByUuid(messageId).b { notSendMessage ->
-                messagesRepository.deleteMessage(notSendMessage.copy(sendStatusCode = SendStatus.FAILED))
+            messagesRepository.getMessage(messageId).flatMapCompletable { notSendMessage ->
+                messagesRepository.updateMessage(notSendMessage.copy(sendStatus = SendStatus.FAILED))
             }
         }
 
         // Sends the message again and stores the result locally as SEND; any error marks it
         // FAILED.
-        val sendMessage : (Message) -> dkf = { message ->
+        val sendMessage : (Message) -> Completable = { message ->
             messagesRepository.resendMessage(message)
-                .b(schedulerProvider.io())
-                .b { newMessage ->
+                .subscribeOn(schedulerProvider.io())
+                .flatMapCompletable { newMessage ->
                     insertMessageUseCase.execute(
                         InsertMessageUseCase.InsertMessageUseCaseModel(
                             LocalMessage.fromRemoteMessage(
-                                isSent = true,
-                                messages = newMessage,
-                                sendStatusCode = SendStatus.SEND
+                                true,
+                                newMessage,
+                                sendStatus = SendStatus.SEND
                             ), newMessage.mentions, true
                         )
                     )
                 }
-                .a(dlv { t ->
-                    ecm.b(t, "send Message failed")
-                }).a {
+                .doOnError(Consumer { t ->
+                    Timber.e(t, "send Message failed")
+                }).onErrorResumeNext {
                     // The lookup key is time_sent because the optimistic copy was given time_sent
                     // as its id.
-                    markAsFailed(message.time_sent).b(dtm.a(dnf.a))
+                    markAsFailed(message.time_sent).andThen(Completable.complete())
                 }
         }
 
         return conversationRepository.getLocalConversation(request.conversationId)
-            .b { localConversation ->
+            .flatMapCompletable { localConversation ->
                 // each chosen item is paired with a millisecond tick; the tick itself is dropped
-                return@b dkm.a(
-                    dkm.a(request.list),
-                    dkm.a(TimeUnit.MILLISECONDS),
-                    dls<AttachmentChooserItem, Long, AttachmentChooserItem> { item, _ -> item }
+                return@flatMapCompletable Flowable.zip(
+                    Flowable.fromIterable(request.list),
+                    Flowable.interval(1, TimeUnit.MILLISECONDS),
+                    BiFunction<LocalAttachment, Long, LocalAttachment> { item, _ -> item }
                 )
-                    .f { attachmentChooserItem ->
+                    .map { attachmentChooserItem ->
                         val message = Message.Builder().run {
                             fc_convo_id = localConversation.id
                             convo_id = localConversation.contextId
@@ -75,21 +80,21 @@ class SendMultiAttachmentMessagesUseCase @Inject constructor(
                                 fc_convo_id = localConversation.id
                                 // Both fields hold the local uri until the upload returns a
                                 // replacement attachment.
-                                local_path = attachmentChooserItem.uri.toString()
-                                dl = attachmentChooserItem.uri.toString()
+                                local_path = attachmentChooserItem.fileUri.toString()
+                                dl = attachmentChooserItem.fileUri.toString()
                                 build()
                             }
                             this.attachment = attachment
                             build()
                         }
                         // The chooser item is kept so the later upload can read the file.
-                        return@f message to attachmentChooserItem
+                        return@map message to attachmentChooserItem
                     }
-                    .d { messageAttachmentChooserItemPairs ->
+                    .concatMap { messageAttachmentChooserItemPairs ->
                         messagesRepository.sendAttachment(
                             messageAttachmentChooserItemPairs.first,
                             messageAttachmentChooserItemPairs.first.attachment
-                        ).c { message ->
+                        ).map { message ->
                             val optimisticMessage = message.newBuilder()
                                 .id(message.time_sent)
                                 .attachment(messageAttachmentChooserItemPairs.first.attachment)
@@ -97,50 +102,50 @@ class SendMultiAttachmentMessagesUseCase @Inject constructor(
                             // Shown as SENDING; its id is time_sent, which failure handling later
                             // uses for lookup.
                             val optimisticLocalMessage = LocalMessage.fromRemoteMessage(
-                                isSent = true,
-                                messages = optimisticMessage,
-                                sendStatusCode = SendStatus.SENDING
-                            ).copy(isAttachmentLink = true)
+                                true,
+                                optimisticMessage,
+                                sendStatus = SendStatus.SENDING
+                            )
                             // Positions matter: first is saved locally, second is resent, third is
                             // uploaded.
-                            return@c Triple(
+                            return@map Triple(
                                 optimisticLocalMessage,
                                 message,
                                 messageAttachmentChooserItemPairs.second
                             )
-                        }.b()
+                        }.toFlowable()
                     }
-                    .i()
-                    .a { optimisticMessages ->
-                        messagesRepository.saveMessages2(optimisticMessages.map { it.first })
-                            .c { _ ->
-                                return@c optimisticMessages
+                    .toList()
+                    .flatMap { optimisticMessages ->
+                        messagesRepository.saveMessages(optimisticMessages.map { it.first })
+                            .map { _ ->
+                                return@map optimisticMessages
                             }
                     }
-                    .b { pairs ->
-                        dkm.a(pairs)
-                            .b { pair ->
+                    .flatMapCompletable { pairs ->
+                        Flowable.fromIterable(pairs)
+                            .flatMapCompletable { pair ->
                                 val uploadRequest = UploadFileUseCase.UploadFileUseCaseRequest(
                                     pair.third,
                                     pair.first.conversationId
                                 )
                                 // Each item is uploaded and resent on its own, so one failure does
                                 // not stop the others.
-                                return@b uploadFileUseCase.execute(uploadRequest)
-                                    .b { attachment ->
-                                        return@b messagesRepository.sendAttachment(pair.second, attachment)
-                                            .c { message ->
+                                return@flatMapCompletable uploadFileUseCase.execute(uploadRequest)
+                                    .flatMapCompletable { attachment ->
+                                        return@flatMapCompletable messagesRepository.sendAttachment(pair.second, attachment)
+                                            .map { message ->
                                                 val optimisticMessage = message.newBuilder()
                                                     .time_sent(pair.second.time_sent)
                                                     .build()
                                                 // The original time_sent is kept so a later failure
                                                 // finds the same optimistic message.
-                                                return@c optimisticMessage
-                                            }.b(sendMessage::invoke)
-                                    }.a { t ->
-                                        ecm.b(t, "upload attachment failed")
+                                                return@map optimisticMessage
+                                            }.flatMapCompletable(sendMessage::invoke)
+                                    }.onErrorResumeNext { t ->
+                                        Timber.e(t, "upload attachment failed")
                                         // Only this item's message is marked FAILED.
-                                        return@a markAsFailed(pair.second.time_sent).b(dtm.a(dnf.a))
+                                        return@onErrorResumeNext markAsFailed(pair.second.time_sent).andThen(Completable.complete())
                                     }
                             }
                     }
@@ -149,6 +154,6 @@ class SendMultiAttachmentMessagesUseCase @Inject constructor(
 
     data class SendMultiAttachmentMessagesUseCaseRequest(
         val conversationId: String,
-        val list: ArrayList<AttachmentChooserItem>
+        val list: ArrayList<LocalAttachment>
     )
 }

@@ -4,8 +4,11 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import com.dorvalin.freshcaller.backend.model.Attachment
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -15,6 +18,13 @@ class UploadFileUseCase(private val application: Application,
 
     data class UploadFileUseCaseRequest(val attachmentChooserItem: LocalAttachment,
                                         val conversationId: String)
+
+    /**
+     * Reads the item's file and uploads it to the conversation; emits the uploaded attachment.
+     */
+    fun execute(request: UploadFileUseCaseRequest): Single<Attachment> =
+        Single.create(ContentUriBytesSource(this, request.attachmentChooserItem.fileUri, request.attachmentChooserItem.fileSize, request.attachmentChooserItem.fileName))
+            .flatMap(ByteArrayUploader(this, request))
 
     /**
      * Emits the bytes behind a content URI. Files over 3 * 1024 * 1024 = 3,145,728 bytes are
@@ -58,10 +68,10 @@ class UploadFileUseCase(private val application: Application,
      * Uploads under the request's conversation id and attachment path, passing on whatever the
      * repository returns.
      */
-    private class ByteArrayUploader internal constructor(private val useCase: UploadFileUseCase, private val request: UploadFileUseCaseRequest) : Function<ByteArray, Any> {
+    private class ByteArrayUploader internal constructor(private val useCase: UploadFileUseCase, private val request: UploadFileUseCaseRequest) : Function<ByteArray, SingleSource<Attachment>> {
 
-        override fun apply(bytes: ByteArray): Any {
-            return useCase.messageRepository.uploadAttachment(request.conversationId, request.attachmentChooserItem.path, bytes)
+        override fun apply(bytes: ByteArray): SingleSource<Attachment> {
+            return useCase.messageRepository.uploadAttachment(request.conversationId, request.attachmentChooserItem.fileName, bytes)
         }
     }
 

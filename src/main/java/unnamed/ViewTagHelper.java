@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.view.View;
+import com.bumptech.glide.Glide;
 
 public final class ViewTagHelper {
 
 	public static ImageRequestManager getTag(View v) {
-		// Whatever vu.a returns is cast here. Any other type throws ClassCastException, while null
+		// Whatever Glide.with returns is cast here. Any other type throws ClassCastException, while null
 		// passes through.
-		return (ImageRequestManager) vu.a(v);
+		return (ImageRequestManager) Glide.with(v);
 	}
 
 }

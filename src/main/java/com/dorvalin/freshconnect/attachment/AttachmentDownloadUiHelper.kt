@@ -45,7 +45,7 @@ class AttachmentDownloadUiHelper(
         attachmentViewModel.apply {
             // The pair is (Uri, MIME type); the read grant lets the receiving app open a Uri it
             // does not own.
-            fileToOpen.observeNonNull(lifecycleOwner) {
+            uriRequest.observeNonNull(lifecycleOwner) {
                 try {
                     val intent =
                         Intent(Intent.ACTION_VIEW).apply {
@@ -64,7 +64,7 @@ class AttachmentDownloadUiHelper(
                 }
             }
 
-            fileDetailsState.observeNonNull(lifecycleOwner) {
+            fileDetails.observeNonNull(lifecycleOwner) {
                 when (it) {
                     is Resource.Success -> {
                         openFileDetails(it.data)
@@ -81,9 +81,9 @@ class AttachmentDownloadUiHelper(
     fun showAttachment(fileDetails: AttachmentViewModel.FileDetails, isRemote: Boolean) {
         // Images open in the in-app viewer; every other file goes to an external app through
         // ACTION_VIEW.
-        if (fileDetails.isImage) {
+        if (fileDetails.isImageFile) {
             val uri =
-                if (isRemote) fileDetails.uri else fileDetails.url.toUri()
+                if (isRemote) fileDetails.attachmentUri else fileDetails.downloadLink.toUri()
 
             val activity = fragment.activity
             // A fragment that is not attached has no activity, and the image is then not shown at
@@ -98,11 +98,10 @@ class AttachmentDownloadUiHelper(
             }
         } else {
             try {
-                if (fileDetails.isLocal) {
+                if (fileDetails.isValidFile) {
                     val intent =
                         Intent(Intent.ACTION_VIEW).apply {
-                            // the type is read from this intent itself, which has none set yet
-                            setDataAndType(fileDetails.uri, type)
+                            setDataAndType(fileDetails.attachmentUri, fileDetails.mimeType)
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         }

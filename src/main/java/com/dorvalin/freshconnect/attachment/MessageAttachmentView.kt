@@ -14,10 +14,14 @@ import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
 import kotlinx.android.synthetic.main.fragment_conversation.*
 import kotlinx.android.synthetic.main.layout_attachment_sender.view.*
-import unnamed.AttachmentChooserItem
+import unnamed.LocalAttachment
 import unnamed.AttachmentViewModel
 import io.reactivex.functions.Consumer
-import unnamed.ConversationFragment
+import unnamed.MessagesFragment
+import unnamed.OpenAttachmentRunnable
+import unnamed.observeNonNull
+import com.jakewharton.rxbinding2.view.clicks
+import io.reactivex.Observable
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.core.app.JobIntentService
 import kotlinx.android.extensions.LayoutContainer
@@ -41,7 +45,7 @@ import io.reactivex.rxkotlin.addTo
  */
 class MessageAttachmentView(
     private val application: Application,
-    private val fragment: ConversationFragment,
+    internal val fragment: MessagesFragment,
     private val lifecycleOwner: LifecycleOwner,
     private val messagesSocketConnection: MessagesSocketConnection,
     private var conversationId: String,
@@ -49,7 +53,7 @@ class MessageAttachmentView(
 ) : LifecycleObserver, LayoutContainer {
 
     override val containerView: View?
-        get() = fragment.p()
+        get() = fragment.view
 
     private var pendingUri: Uri? = null
 
@@ -76,7 +80,7 @@ class MessageAttachmentView(
     }
 
     private val rxActivityResult: RxActivityResult by lazy {
-        RxActivityResult(fragment.i())
+        RxActivityResult(fragment.requireActivity())
     }
 
 
@@ -84,15 +88,47 @@ class MessageAttachmentView(
     fun clearSubs() {
         // Ends the activity-result subscriptions added in observeActivityResult so they do not
         // outlive the owner.
-        compositeDisposable.c()
+        compositeDisposable.clear()
     }
 
 
-    internal fun getUploadFileValue(): Resource<Attachment> {
-        return attachmentViewModel.uploadFileLiveData.safeValue()
+    /**
+     * Wires the composer's attachment controls: the chooser panel with its gallery and camera
+     * options, keyboard images, the upload state and the rows whose file has been downloaded.
+     */
+    fun setupViews() {
+        attachmentImageButton.clicks()
+            .doOnNext(ViewModelEventDispatcher(this))
+            .subscribe(ToggleChooserVisibility(this))
+            .addTo(compositeDisposable)
+        Observable.merge(cameraImageView.clicks(), cameraTextView.clicks())
+            .doOnNext(HideChooserListener(this))
+            .subscribe(CameraLaunchListener(this), CameraErrorLogger<Unit>())
+            .addTo(compositeDisposable)
+        Observable.merge(gallaryImageView.clicks(), gallaryTextView.clicks())
+            .flatMap(AttachmentChooserLauncher(this))
+            .doOnNext(HideChooserAfterSend(this))
+            .subscribe(LongDelayResultHandler(this), GalleryErrorLogger<Unit>())
+            .addTo(compositeDisposable)
+        messageEditText.clicks().subscribe(ShowChooserListener(this)).addTo(compositeDisposable)
+        layoutAttachmentSender.senderImageView.clicks().subscribe(ImageViewerOpener(this)).addTo(compositeDisposable)
+        messagesRecyclerView.setOnTouchListener(ChooserTouchListener(this))
+        (messageEditText as EditTextWithAttachmentListener).setKeyBoardInputCallbackListener(InputContentListener(this))
+        attachmentViewModel.externalAttachmentUri.observeNonNull(lifecycleOwner, KeyboardUriHandler(this))
+        attachmentViewModel.messageAttachmentPosition.observeNonNull(lifecycleOwner, AdapterItemChangedHandler(this))
+        attachmentViewModel.attachment.observeNonNull(lifecycleOwner, UploadStateRenderer(this))
     }
 
-    internal fun onAddAttachmentClicked() {
+    /**
+     * Opens a file chosen elsewhere (a share) in the preview, as the keyboard images are.
+     */
+    fun onFileChosen(uri: Uri) = OpenAttachmentRunnable(uri, fragment).run()
+
+    internal fun currentAttachment(): Resource<Attachment> {
+        return attachmentViewModel.attachment.value ?: Resource.Idle()
+    }
+
+    internal fun clearAttachment() {
         attachmentViewModel.dispatch(AttachmentViewModel.UiAction.ClearAttachmentState)
     }
 
@@ -106,12 +142,12 @@ class MessageAttachmentView(
 
     }
 
-    private fun observeActivityResult(intent: Intent) {
-        rxActivityResult.a(intent)
+    internal fun observeActivityResult(intent: Intent) {
+        rxActivityResult.startIntent(intent)
             .subscribe(Consumer {
                 // Nothing runs unless it.b() holds; other results are ignored.
-                if (it.b()) {
-                    val socketConnection = messagesSocketConnection.getSocketId()
+                if (it.isOk) {
+                    val socketConnection = messagesSocketConnection.getToken()
                     if (it.data != null) {
                         // Attachments are sent only when a conversation id is set and the socket
                         // reports an id; otherwise they are dropped, but messages are still
@@ -124,7 +160,7 @@ class MessageAttachmentView(
                     // scroll the list back to its first item after a short delay
                     messagesRecyclerView.let { recyclerView ->
                         recyclerView.postDelayed(
-                            { messagesRecyclerView.b(0) },
+                            { messagesRecyclerView.smoothScrollToPosition(0) },
                             350L
                         )
                     }
@@ -136,12 +172,12 @@ class MessageAttachmentView(
     private fun sendAttachments(intent: Intent) {
         // The extras class loader must be set before reading AttachmentChooserItem parcelables;
         // otherwise unmarshalling them can fail with a ClassNotFoundException.
-        intent.setExtrasClassLoader(AttachmentChooserItem::class.java.classLoader)
+        intent.setExtrasClassLoader(LocalAttachment::class.java.classLoader)
         // A missing list becomes an empty one, so the upload work is still enqueued, with no
         // items.
         val attachmentResult =
-            intent.getParcelableArrayListExtra<AttachmentChooserItem>("attachmentResultArrayList")
-                ?: ArrayList<AttachmentChooserItem>()
+            intent.getParcelableArrayListExtra<LocalAttachment>("attachmentResultArrayList")
+                ?: ArrayList<LocalAttachment>()
         val context = fragment.requireContext()
         // JobIntentService expects one job id per service class, so every enqueue for
         // SendMultiAttachmentIntentService uses the same id.
@@ -190,17 +226,17 @@ class MessageAttachmentView(
         }
     }
 
-    class AttachmentChooserLauncher(private val view: MessageAttachmentView) : Function<Unit, Any?> {
+    class AttachmentChooserLauncher(private val view: MessageAttachmentView) : Function<Unit, Observable<ActivityResult>> {
 
-        override fun apply(t: Unit): Any? {
-            return view.rxActivityResult.a(
+        override fun apply(t: Unit): Observable<ActivityResult> {
+            return view.rxActivityResult.startIntent(
                 AttachmentChooserActivity.IntentBuilder.createIntent(
                     view.fragment.requireContext(),
                     false,
                     ArrayList()
                 )
             )
-                .c()
+                .take(1)
         }
     }
 
@@ -273,8 +309,8 @@ class MessageAttachmentView(
     class LongDelayResultHandler<T>(private val view: MessageAttachmentView) : Consumer<T> {
         override fun accept(t: T) {
             val result = t as ActivityResult
-            if (result.b()) {
-                val socketConnection = view.messagesSocketConnection.getSocketId()
+            if (result.isOk) {
+                val socketConnection = view.messagesSocketConnection.getToken()
                 if (result.data != null) {
                     if ((view.conversationId.isNotBlank() && socketConnection != null)) {
                         view.sendAttachments(result.data)
@@ -283,7 +319,7 @@ class MessageAttachmentView(
                 view.fragment.reloadMessages()
                 view.messagesRecyclerView.let { recyclerView ->
                     recyclerView.postDelayed(
-                        { view.messagesRecyclerView.b(0) },
+                        { view.messagesRecyclerView.smoothScrollToPosition(0) },
                         500L
                     )
                 }
@@ -302,19 +338,19 @@ class MessageAttachmentView(
         override fun invoke(resource: Resource<Any?>) {
             if (resource is Resource.Success) {
                 // Success data must be an Int position for the adapter call.
-                view.messagesRecyclerView.adapter?.d((resource.data as Int))
+                view.messagesRecyclerView.adapter?.notifyItemChanged((resource.data as Int))
             }
         }
     }
 
     /**
-     * Progress dims the preview to half alpha and shows the spinner. Error keeps it dimmed and
+     * Loading dims the preview to half alpha and shows the spinner. Error keeps it dimmed and
      * shows retry. Success restores full alpha and hides the spinner.
      */
     class UploadStateRenderer(private val view: MessageAttachmentView) : (Resource<Any?>) -> Unit {
         override fun invoke(resource: Resource<Any?>) {
-            if (resource is Resource.Loading) {
-                // Loading hides the sender and reply layouts and re-enables the attachment button
+            if (resource is Resource.Idle) {
+                // Idle hides the sender and reply layouts and re-enables the attachment button
                 // at full alpha.
                 with(view.layoutAttachmentSender) {
                     visibility = View.GONE
@@ -329,7 +365,7 @@ class MessageAttachmentView(
                     senderImageView.alpha = 1f
                     sendImageProgressBar.visibility = View.GONE
                 }
-            } else if (resource is Resource.Progress) {
+            } else if (resource is Resource.Loading) {
                 with(view.layoutAttachmentSender) {
                     senderImageView.alpha = 0.5f
                     sendImageProgressBar.visibility = View.VISIBLE
@@ -357,8 +393,8 @@ class MessageAttachmentView(
         override fun accept(t: T) {
             // Nothing opens while no URI is pending.
             view.pendingUri?.let { uri ->
-                view.fragment.i().run {
-                    startActivity(ImageViewerActivity.IntentBuilder.createIntent(view.application, uri))
+                view.fragment.requireActivity().run {
+                    startActivity(ImageViewerActivity.createIntent(view.application, uri))
                 }
             }
 

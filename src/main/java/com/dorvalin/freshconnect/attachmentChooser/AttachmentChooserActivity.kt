@@ -25,7 +25,6 @@ import unnamed.R
 import unnamed.Resource
 import unnamed.ToastUtils
 import unnamed.observeNonNull
-import io.reactivex.functions.Action
 
 class AttachmentChooserActivity : InjectingActivity() {
     /**
@@ -60,7 +59,7 @@ class AttachmentChooserActivity : InjectingActivity() {
         intent.getBooleanExtra("needToCloseOnSubmit", false)
     }
 
-    override fun getLayoutRes() = R.layout.freshconnect_attachment_chooser_activity
+    override val layoutRes = R.layout.freshconnect_attachment_chooser_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +77,7 @@ class AttachmentChooserActivity : InjectingActivity() {
 
         attachmentChooserViewModel.attachmentsState.observeNonNull(this) {
             when (it) {
-                is Resource.Success -> attachmentChooserRecyclerViewAdapter.a(it.data)
+                is Resource.Success -> attachmentChooserRecyclerViewAdapter.submitList(it.data)
                 is Resource.Failure -> Logger.b(
                     it.throwable,
                     "failed to get attachments"
@@ -112,21 +111,21 @@ class AttachmentChooserActivity : InjectingActivity() {
                     AttachmentsViewerActivity.OpenMode.MODE_GALLERY
                 )
 
-                val disposable = rxActivityResult.a(intent)
-                    .b(schedulerProvider.a())
-                    .a(schedulerProvider.a())
-                    .c {
+                val disposable = rxActivityResult.startIntent(intent)
+                    .subscribeOn(schedulerProvider.mainThread())
+                    .observeOn(schedulerProvider.mainThread())
+                    .subscribe {
                         // OK with data hides the layout, forwards the data and finishes; OK
                         // without data keeps this screen open, and any other result code is
                         // ignored.
-                        if (it.isOk()) {
-                            it.data()?.let { data ->
+                        if (it.isOk) {
+                            it.data?.let { data ->
                                 attachmentChooserCoordinateLayout.visibility = View.INVISIBLE
                                 setResult(Activity.RESULT_OK, data)
                                 finish()
                             }
-                        } else if (it.isCanceled()) {
-                            setResult(Activity.RESULT_CANCELED, it.data())
+                        } else if (it.isCanceled) {
+                            setResult(Activity.RESULT_CANCELED, it.data)
                             finish()
                         }
                     }
@@ -144,13 +143,13 @@ class AttachmentChooserActivity : InjectingActivity() {
 
         // A missing extra is treated as an empty preselection.
         val ids: ArrayList<Int> = intent.getIntegerArrayListExtra("selectedAttachments") ?: arrayListOf()
-        attachmentChooserViewModel.attachmentListSubject.a(ids)
+        attachmentChooserViewModel.attachmentListSubject.update(ids)
 
         // Attachments load only once storage read permission is granted; a denial closes the
         // screen.
         val disposable = rxPermissions
-            .a(READ_EXTERNAL_STORAGE)
-            .c {
+            .request(READ_EXTERNAL_STORAGE)
+            .subscribe {
                 if (it) {
                     attachmentChooserViewModel.dispatch(Action.LoadAttachments)
                 } else {

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
+import com.afollestad.materialdialogs.MaterialDialog
 import com.dorvalin.freshconnect.R
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.jakewharton.rxbinding2.view.clicks
@@ -25,7 +26,6 @@ import unnamed.FileHelper
 import unnamed.ImageLoader
 import unnamed.InjectingActivity
 import unnamed.Logger
-import unnamed.MessageDialog
 import unnamed.observeNonNull
 
 internal class AttachmentsViewerActivity : InjectingActivity() {
@@ -65,7 +65,7 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
         // value may reach these observers before that point.
         attachmentViewerViewModel.attachments.observeNonNull(this) { attachments ->
             attachmentViewerFragmentAdapter.attachments = attachments
-            attachmentViewerFragmentAdapter.refresh()
+            attachmentViewerFragmentAdapter.notifyDataSetChanged()
             attachmentViewerRecyclerViewAdapter.submitList(attachments)
             // Counts above one use the plural title. Zero and one use the single title.
             attachmentsViewerToolbar.title =
@@ -79,15 +79,15 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
             }
         }
         attachmentViewerViewModel.attachmentIds.observeNonNull(this) { attachmentIds -> openAttachmentChooser(attachmentIds) }
-        attachmentViewerViewModel.selectItem.observeNonNull(this) { selectedItem ->
+        attachmentViewerViewModel.selectedPosition.observeNonNull(this) { selectedItem ->
             attachmentsViewPager.setCurrentItem(selectedItem)
             attachmentsRecyclerView.scrollToPosition(selectedItem)
         }
-        attachmentViewerViewModel.closeActivity.observeNonNull(this) {
+        attachmentViewerViewModel.isEmpty.observeNonNull(this) {
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
-        attachmentViewerViewModel.sendResult.observeNonNull(this) {
+        attachmentViewerViewModel.attachmentsCopy.observeNonNull(this) {
             // The caller reads the list under "attachmentResultArrayList".
             val intent = Intent().apply { putParcelableArrayListExtra("attachmentResultArrayList", it) }
             setResult(Activity.RESULT_OK, intent)
@@ -134,9 +134,9 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
                     if ((attachmentViewerViewModel.attachments.value?.size ?: 0) < 10)
                         attachmentViewerViewModel.dispatch(AttachmentViewerViewModel.AttachmentAction.GetAttachmentIds)
                     else {
-                        MessageDialog(this).apply {
+                        MaterialDialog(this).apply {
                             title(R.string.fc_upload_attachment_dialog_title)
-                            addHeaderButton(R.string.fc_upload_attachment_dialog_ok) { dismiss() }
+                            positiveButton(R.string.fc_upload_attachment_dialog_ok) { dismiss() }
                         }.show()
                     }
                 }
@@ -157,14 +157,14 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
         when (openMode) {
             OpenMode.MODE_GALLERY -> {
                 attachmentImageButton.visibility = View.VISIBLE
-                attachmentViewerViewModel.loadIntent(attachmentsData)
+                attachmentViewerViewModel.parseAttachments(attachmentsData)
             }
             OpenMode.MODE_CAMERA -> {
                 cameraImageButton.visibility = View.VISIBLE
                 openCamera(true)
             }
             else ->
-                attachmentsData.data?.let { attachmentViewerViewModel.loadUri(it) }
+                attachmentsData.data?.let { attachmentViewerViewModel.addAttachment(it) }
         }
     }
 
@@ -198,7 +198,7 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
         val authority = "${application.packageName}.provider"
         // The authority is the package name plus ".provider". FileProvider.getUriForFile throws if
         // no provider with that authority covers the new image file.
-        val uriInternal = FileProvider.getUriForFile(application, authority, FileHelper.createImageFile(fcAttachmentHelper))
+        val uriInternal = FileProvider.getUriForFile(application, authority, fcAttachmentHelper.createTempFile())
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
             putExtra(MediaStore.EXTRA_OUTPUT, uriInternal)
             rxActivityResult
@@ -207,7 +207,7 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
                     .subscribe({
                         val (result, filePath) = it
                         if (result.isOk) {
-                            attachmentViewerViewModel.loadUri(filePath)
+                            attachmentViewerViewModel.addAttachment(filePath)
                         } else if (finishOnCancel) {
                             setResult(Activity.RESULT_CANCELED)
                             finish()
@@ -217,21 +217,21 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
         }
     }
 
-    private fun openAttachmentChooser(attachmentIds: ArrayList<String>) {
+    private fun openAttachmentChooser(attachmentIds: ArrayList<Int>) {
         rxActivityResult.startIntent(
                 AttachmentChooserActivity.createIntent(applicationContext, true, attachmentIds)
         ).subscribe {
             // A result that is neither OK nor cancel is ignored, and the viewer stays open.
             if (it.isOk) {
-                it.data()?.let { data -> attachmentViewerViewModel.loadIntent(data) }
-            } else if (it.isCancel) {
+                it.data?.let { data -> attachmentViewerViewModel.parseAttachments(data) }
+            } else if (it.isCanceled) {
                 setResult(Activity.RESULT_CANCELED)
                 finish()
             }
         }.addTo(disposables)
     }
 
-    companion object {
+    companion object IntentBuilder {
         /**
          * The extra keys here must match the ones read by the lazy properties above. A missing
          * "openMode" makes the cast there fail.

@@ -11,7 +11,6 @@ import com.jakewharton.rxbinding2.view.clicks
 import io.reactivex.rxkotlin.addTo
 import unnamed.BaseActivity
 import unnamed.ImageLoader
-import unnamed.Presenter
 import unnamed.R
 import unnamed.loginRequiredToLoadView
 
@@ -27,7 +26,6 @@ class ImageViewerActivity : BaseActivity() {
      * must match.
      */
     private val attachmentUri by lazy { intent.getParcelableExtra<Uri>("attachmentUri") }
-    lateinit var presenter: Presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // When this returns false, onCreate stops before super.onCreate, so none of the views
@@ -37,7 +35,7 @@ class ImageViewerActivity : BaseActivity() {
         }
         super.onCreate(savedInstanceState)
 
-        imageLoader.loadUriWithDefaults(attachmentUri, imageView = findViewById<ImageView>(R.id.attachmentImageView))
+        imageLoader.loadUriWithDefaults(attachmentUri, view = findViewById<ImageView>(R.id.attachmentImageView))
 
         val closeClicks = findViewById<ImageView>(R.id.closeImageView).clicks()
 
@@ -51,7 +49,7 @@ class ImageViewerActivity : BaseActivity() {
 
     }
 
-    companion object {
+    companion object IntentFactory {
         fun createIntent(context: Context, attachmentUri: Uri): Intent {
             return Intent(context, ImageViewerActivity::class.java).apply {
                 putExtra("attachmentUri", attachmentUri)

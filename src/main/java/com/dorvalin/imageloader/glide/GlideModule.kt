@@ -5,5 +5,5 @@ import com.bumptech.glide.module.AppGlideModule
 /**
  * The application's Glide module.
  */
-@com.dorvalin.imageloader.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule: AppGlideModule()

@@ -16,8 +16,8 @@ class DownloadAttachmentAndStoreUseCase(
             Completable.error(FileAlreadyDownloaded())
         } else {
             attachmentRepository.download(request.downloadLink)
-                .b(schedulerProvider.newThread())
-                .b { bytes ->
+                .subscribeOn(schedulerProvider.newThread())
+                .flatMapCompletable { bytes ->
                     Completable.fromAction {
                         // An empty download leaves the file untouched
                         if (bytes.isNotEmpty()) {

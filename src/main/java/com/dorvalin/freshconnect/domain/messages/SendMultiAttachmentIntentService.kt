@@ -1,25 +1,28 @@
 package com.dorvalin.freshconnect.domain.messages
 
 import android.content.Intent
-import unnamed.AttachmentChooserItem
+import io.reactivex.Observable
+import javax.inject.Inject
+import unnamed.LocalAttachment
 import unnamed.LoggedInIntentService
 import unnamed.Logger
-import unnamed.MultiAttachmentMessagesUseCase
+import unnamed.SendMultiAttachmentMessagesUseCase
 import unnamed.SendingState
 import unnamed.StatusHolder
 import unnamed.subscribeOnIOAndForget
 
 class SendMultiAttachmentIntentService : LoggedInIntentService() {
 
-    lateinit var multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase
+    @Inject
+    lateinit var multiAttachmentMessagesUseCase: SendMultiAttachmentMessagesUseCase
 
     override fun onLoggedInIntent(intent: Intent) {
         // Without this class loader the AttachmentChooserItem parcelables in the extras may not be
         // found when unparcelled.
-        intent.setExtrasClassLoader(AttachmentChooserItem::class.java.classLoader)
+        intent.setExtrasClassLoader(LocalAttachment::class.java.classLoader)
         // Missing extras give an empty list and an empty id, so the use case still runs instead of
         // failing here.
-        val items: List<AttachmentChooserItem> =
+        val items: List<LocalAttachment> =
             intent.getParcelableArrayListExtra(EXTRA_ATTACHMENTS)
                 ?: arrayListOf()
         val conversationId: String = intent.getStringExtra(EXTRA_CONVERSATION_ID)
@@ -27,17 +30,17 @@ class SendMultiAttachmentIntentService : LoggedInIntentService() {
 
         multiAttachmentMessagesUseCase
             .execute(
-                MultiAttachmentMessagesUseCase.SendMultiAttachmentMessagesUseCaseRequest(
-                    conversationId = conversationId, attachments = items
+                SendMultiAttachmentMessagesUseCase.SendMultiAttachmentMessagesUseCaseRequest(
+                    conversationId = conversationId, list = ArrayList(items)
                 )
             )
             .doOnSubscribe {
                 // RUNNING is set when the send is subscribed. It is reset on completion or on
                 // error.
-                StatusHolder.get().setStatus(SendingState.RUNNING)
+                StatusHolder.status.onNext(SendingState.RUNNING)
             }
             .doOnTerminate {
-                StatusHolder.get().setStatus(SendingState.NOT_RUNNING)
+                StatusHolder.status.onNext(SendingState.NOT_RUNNING)
             }
             .subscribeOnIOAndForget(
                 onError = { throwable ->
@@ -52,5 +55,8 @@ class SendMultiAttachmentIntentService : LoggedInIntentService() {
          */
         const val EXTRA_ATTACHMENTS = "arrayListAttachments"
         const val EXTRA_CONVERSATION_ID = "conversationId"
+
+        @JvmStatic
+        fun getStatus(): Observable<SendingState> = StatusHolder.status
     }
 }

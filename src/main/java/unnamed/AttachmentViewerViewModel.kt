@@ -11,11 +11,11 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.BehaviorSubject
 
-class AttachmentChooserViewModel(
+class AttachmentViewerViewModel(
     networkManager: NetworkManager,
     schedulerProvider: SchedulerProvider,
     private val application: Application
-) : SessionViewModel<AttachmentChooserViewModel.AttachmentAction>(
+) : SessionViewModel<AttachmentViewerViewModel.AttachmentAction>(
     schedulerProvider,
     networkManager
 ) {
@@ -44,7 +44,7 @@ class AttachmentChooserViewModel(
             }
             .observeOn(schedulerProvider.io())
             .subscribe {
-                attachments.value = it
+                attachments.postValue(it)
             }.addTo(disposables)
 
         actionProcessor
@@ -55,6 +55,8 @@ class AttachmentChooserViewModel(
                 selectedPositionSubject.onNext(it.position)
             }
             .addTo(disposables)
+
+        selectedPositionSubject.subscribe { selectedPosition.postValue(it) }.addTo(disposables)
 
         actionProcessor
             .observeOn(schedulerProvider.io())
@@ -71,7 +73,7 @@ class AttachmentChooserViewModel(
             .subscribe {
                 attachmentsList.update(it)
                 // isEmpty is only ever set to true by the shown code and is never reset to false.
-                if (it.isEmpty()) isEmpty.value = true
+                if (it.isEmpty()) isEmpty.postValue(true)
             }
             .addTo(disposables)
 
@@ -94,7 +96,7 @@ class AttachmentChooserViewModel(
             }
             .observeOn(schedulerProvider.io())
             .subscribe {
-                attachmentIds.value = it
+                attachmentIds.postValue(it)
             }
             .addTo(disposables)
 
@@ -140,7 +142,7 @@ class AttachmentChooserViewModel(
                 // list with the old selection.
                 attachmentsList.update(it.first)
                 selectedPositionSubject.onNext(it.second)
-                if (it.first.isEmpty()) isEmpty.value = true
+                if (it.first.isEmpty()) isEmpty.postValue(true)
             }
             .addTo(disposables)
 
@@ -175,7 +177,7 @@ class AttachmentChooserViewModel(
                     .toFlowable()
             }
             .subscribe {
-                attachmentsCopy.value = it
+                attachmentsCopy.postValue(it)
             }
             .addTo(disposables)
     }
