@@ -11,7 +11,7 @@ abstract class AbstractMessageViewHolder(
         override val containerView: View,
         private val imageLoader: ImageLoader,
         private val onClickAttachment: (Int) -> Unit
-) : MessagesBaseViewHolder(containerView) {
+) : BaseSystemEventViewHolder(containerView) {
     internal abstract val avatarView: ImageView?
     internal abstract val statusGroup: Group
 
@@ -31,7 +31,7 @@ abstract class AbstractMessageViewHolder(
             message.message.sendStatus === SendStatus.SENDING -> View.VISIBLE
             else -> View.INVISIBLE
         }
-        if (message.fileNeedToDownload) onAttachmentBinds(e())
+        if (message.fileNeedToDownload) onAttachmentBinds(adapterPosition)
         when {
             message.message.isNewSequence && message.message.sendStatus !== SendStatus.FAILED -> {
                 senderView.apply {
@@ -44,7 +44,7 @@ abstract class AbstractMessageViewHolder(
 
         //Load the Avatar Image in
         when {
-            message.message.attachmentDetails.thumbnailUrl.isNotBlank() -> {
+            message.message.attachmentDetails.previewLink.isNotBlank() -> {
                 imageLoader.loadUriWithDefaults(
                         uri = message.fileUri,
                         placeHolderDrawableId = R.drawable.ic_gallery_light_white_24dp,
@@ -74,7 +74,7 @@ abstract class AbstractMessageViewHolder(
     ) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            holder.onClickAttachment(holder.e())
+            holder.onClickAttachment(holder.adapterPosition)
         }
     }
 }

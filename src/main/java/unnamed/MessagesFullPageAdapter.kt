@@ -144,7 +144,7 @@ class MessagesFullPageAdapter(
                 }
                 val viewHolder = recyclerView.getChildViewHolder(view)
                 //Allow selection of only sent user messages
-                if (viewHolder is MessagesBaseViewHolder) {
+                if (viewHolder is BaseSystemEventViewHolder) {
                     if (viewHolder.e() >= 0) {
                         if ((recyclerView.adapter as MessagesFullPageAdapter).getItem(viewHolder.e()).message.sendStatus == SendStatus.SEND) {
                             return viewHolder.itemDetails()

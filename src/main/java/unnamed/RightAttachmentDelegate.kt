@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Binds the right-side (own) attachment row. Retry and delete callbacks take the message id, not
@@ -38,7 +39,7 @@ class RightAttachmentDelegate(
      * Claims a position only when MessageType.forMessage gives RetryType for that item.
      */
     override fun isForViewType(items: MutableList<ChatMessage>, position: Int) =
-            (MessageType.forMessage(items[position]) is RetryType)
+            (MessageType.forMessage(items[position]) is MessageType.RetryType)
 
     class RightAttachmentViewHolder(
             override val containerView: View,

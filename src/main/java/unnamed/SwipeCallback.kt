@@ -56,7 +56,7 @@ class SwipeCallback(
         // Swiping is enabled again once dX is back to 0
         if (dX == 0f) swipeEnabled = true
 
-        val holder = viewHolder as MessagesBaseViewHolder
+        val holder = viewHolder as BaseSystemEventViewHolder
 
         // Layout that is moved and gets the swipe background
         val layout: ConstraintLayout = holder.messageLayout()
@@ -130,7 +130,7 @@ class SwipeCallback(
             suppressSwipe = event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
             if (suppressSwipe) {
                 if (abs(layout.translationX) >= dpToPx(recyclerView.context, 60)) {
-                    val messageViewHolder = viewHolder as MessagesBaseViewHolder
+                    val messageViewHolder = viewHolder as BaseSystemEventViewHolder
                     if (messageViewHolder.e() >= 0) {
                         recyclerView.setOnTouchListener(null)
                         onSwiped(messageViewHolder.e())
@@ -148,7 +148,7 @@ class SwipeCallback(
 
     companion object {
         private fun hideActions(
-            messageViewHolder: MessagesBaseViewHolder,
+            messageViewHolder: BaseSystemEventViewHolder,
             recyclerView: RecyclerView
         ) {
             messageViewHolder.replyIcon().visibility = View.GONE

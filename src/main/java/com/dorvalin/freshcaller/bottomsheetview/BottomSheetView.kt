@@ -2,13 +2,13 @@ package com.dorvalin.freshcaller.bottomsheetview
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.AppLifecycle
-import unnamed.HandlesLifecycleEvent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
 import kotlinx.android.extensions.LayoutContainer
-import unnamed.LifecycleListener
-import unnamed.SettingsStore
 
-abstract class BottomSheetView<T : View> : LayoutContainer, LifecycleListener {
+abstract class BottomSheetView<T : View> : LayoutContainer, LifecycleObserver {
 
   private var isSetUp: Boolean = false
 
@@ -16,14 +16,14 @@ abstract class BottomSheetView<T : View> : LayoutContainer, LifecycleListener {
 
   private var sheetView: View? = null
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_DESTROY)
-  fun ownerDestroy(lifecycleOwner: SettingsStore) {
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  fun ownerDestroy(lifecycleOwner: LifecycleOwner) {
     // Destroying before setup() is a usage error, so this fails fast instead of touching behavior.
     if (!isSetUp)
       throw IllegalStateException("Did not call setup(). Ensure setup() was " +
           "called before using this class.")
 
-    behavior.b(5)
+    behavior.state = BottomSheetBehavior.STATE_HIDDEN
     // Drops the view reference so the sheet view is not held after its owner is destroyed.
     sheetView = null
   }

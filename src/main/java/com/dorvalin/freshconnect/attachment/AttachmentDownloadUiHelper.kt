@@ -69,6 +69,7 @@ class AttachmentDownloadUiHelper(
                     is Resource.Success -> {
                         openFileDetails(it.data)
                     }
+                    else -> {}
                 }
             }
         }

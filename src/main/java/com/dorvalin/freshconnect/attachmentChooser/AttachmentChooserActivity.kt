@@ -82,6 +82,7 @@ class AttachmentChooserActivity : InjectingActivity() {
                     it.throwable,
                     "failed to get attachments"
                 )
+                else -> {}
             }
         }
 
