@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class AdapterItemCountObservable(private val schedulerProvider: SchedulerProvider) {
@@ -8,18 +9,18 @@ class AdapterItemCountObservable(private val schedulerProvider: SchedulerProvide
     /**
      * Passes false, giving threshold 0: true once the adapter holds at least one item.
      */
-    fun <T : RecyclerView.x> observeHasItems(adapter: RecyclerView.a<T>): dku<Boolean> {
+    fun <T : RecyclerView.ViewHolder> observeHasItems(adapter: RecyclerView.Adapter<T>): Observable<Boolean> {
         return observeItemsAboveThreshold(adapter, false)
     }
 
     /**
      * A true flag maps to threshold 1, so the result is true only with two or more items.
      */
-    fun <T : RecyclerView.x> observeItemsAboveThreshold(adapter: RecyclerView.a<T>, threshold: Boolean): dku<Boolean> {
-        return dku.a(ItemCountOnSubscribe(adapter, if(threshold) 1 else 0))
-            .a(schedulerProvider.computation)
-            .a(100L, TimeUnit.MILLISECONDS, schedulerProvider.computation)
-            .a(dmg.a())
-            .a(schedulerProvider.ui)
+    fun <T : RecyclerView.ViewHolder> observeItemsAboveThreshold(adapter: RecyclerView.Adapter<T>, threshold: Boolean): Observable<Boolean> {
+        return Observable.create(ItemCountOnSubscribe(adapter, if(threshold) 1 else 0))
+            .subscribeOn(schedulerProvider.computation())
+            .debounce(100L, TimeUnit.MILLISECONDS, schedulerProvider.computation())
+            .distinctUntilChanged()
+            .observeOn(schedulerProvider.mainThread())
     }
 }

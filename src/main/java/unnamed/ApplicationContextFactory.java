@@ -1,19 +1,22 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
-public final class ApplicationContextFactory implements djt {
-    private final dty<Application> applicationProvider;
+public final class ApplicationContextFactory implements Factory {
+    private final Provider<Application> applicationProvider;
 
-    public ApplicationContextFactory(dty<Application> applicationProvider) {
+    public ApplicationContextFactory(Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Each call makes a new FileHelper over the Application taken from the field.
         return new FileHelper(
-            applicationProvider.a()
+            applicationProvider.get()
         );
     }
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.dorvalin.freshconnect.attachment.AttachmentDownloadUiHelper;
 
 public final class AttachmentDownloadUiHelperFactory implements Factory {
     private final Provider<InjectingFragment> fragmentProvider;
-    private final Provider<SettingsStore> settingsStoreProvider;
+    private final Provider<LifecycleOwner> settingsStoreProvider;
 
-    private AttachmentDownloadUiHelperFactory(Provider<SettingsStore> provider, Provider<InjectingFragment> provider2) {
+    private AttachmentDownloadUiHelperFactory(Provider<LifecycleOwner> provider, Provider<InjectingFragment> provider2) {
         this.settingsStoreProvider = provider;
         this.fragmentProvider = provider2;
     }
@@ -15,7 +19,7 @@ public final class AttachmentDownloadUiHelperFactory implements Factory {
      * The only way to build one, since the constructor is private; settings store comes first,
      * then fragment.
      */
-    public static AttachmentDownloadUiHelperFactory create(Provider<SettingsStore> provider, Provider<InjectingFragment> provider2) {
+    public static AttachmentDownloadUiHelperFactory create(Provider<LifecycleOwner> provider, Provider<InjectingFragment> provider2) {
         return new AttachmentDownloadUiHelperFactory(provider, provider2);
     }
 

@@ -19,7 +19,7 @@ class ChooseMemberListViewModel(
     private val addMemberToRemoteConversationUseCase: AddMemberToConversationUseCase,
     private val usersRepository: UsersRepository,
 ) : NetworkAwareViewModel<ChooseMemberListViewModel.Action>(schedulerProvider, networkManager) {
-    val searchUsersLiveData = MutableLiveData<Resource<List<HighlightedUser>>>().apply {
+    val searchUsersLiveData = MutableLiveData<Resource<List<ChooseUser>>>().apply {
         value = Resource.Idle()
     }
 
@@ -35,7 +35,7 @@ class ChooseMemberListViewModel(
         // Starts with an empty list so combineLatest can emit before any conversation users are
         // known.
         val conversationFlowable = actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.CurrentConversationUsers>()
             .switchMap { currentConversation -> usersRepository.observeUsersByConversation(currentConversation.conversationId) }
             .startWith(emptyList<LocalUser>())
@@ -43,7 +43,7 @@ class ChooseMemberListViewModel(
         // switchMap cancels the previous search when a new query arrives, so stale results never
         // overwrite newer ones.
         val userListFlowable = actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.SearchUsers>()
             .switchMap { searchUsers ->
                 val request = UserSearchUseCase.UserForSearchQueryUseCaseRequest(
@@ -56,7 +56,7 @@ class ChooseMemberListViewModel(
 
         // The initial empty selection lets results show before addUsers is called.
         val userActionFlowable = actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.UserAction>()
             .startWith(Action.UserAction(listOf()))
 
@@ -67,16 +67,16 @@ class ChooseMemberListViewModel(
             conversationFlowable,
             Function3 {
                     // Both contains checks rely on User equality.
-                    searchUsers: List<HighlightedUser>,
+                    searchUsers: List<ChooseUser>,
                     userAction: Action.UserAction,
                     currentConversationUsers: List<LocalUser>,
                 ->
                 searchUsers.map { highlightedUser ->
-                    HighlightedUser(
+                    ChooseUser(
                         localUser = highlightedUser.localUser,
                         spannableName = highlightedUser.spannableName,
                         isAdded = userAction.addedUserList.contains(highlightedUser.localUser),
-                        isPresentInConversation = currentConversationUsers.contains(highlightedUser.localUser)
+                        isMemberOfConversation = currentConversationUsers.contains(highlightedUser.localUser)
                     )
                 }
             }
@@ -85,12 +85,10 @@ class ChooseMemberListViewModel(
             .subscribe { searchUsersLiveData.postValue(it) }
             .addTo(disposables)
 
-        // A check with the same user list as the previous one is dropped, and a new check cancels
-        // the one still running.
+        // A new check cancels the one still running.
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.CheckConversation>()
-            .distinctUntilChanged()
             .switchMap { checkConversation ->
                 checkConversationUseCase.prepare(CheckConversationUseCase.CheckConversationUseCaseRequest(checkConversation.userList))
                     .toFlowable()
@@ -99,12 +97,11 @@ class ChooseMemberListViewModel(
             .subscribe { checkConversationResponseLiveData.postValue(it) }
             .addTo(disposables)
 
-        // Identical consecutive requests are dropped, and requests made offline are silently
-        // discarded. concatMap runs additions one at a time in order.
+        // Requests made offline are silently discarded. concatMap runs additions one at a time in
+        // order.
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.AddMemberToConversation>()
-            .distinctUntilChanged()
             .filter { networkManager.isNetworkAvailable() }
             .concatMap { addMember ->
                 addMemberToRemoteConversationUseCase.prepare(AddMemberToConversationUseCase.AddMemberToConversationUseCaseRequest(addMember.conversationId, addMember.userList))

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.dorvalin.freshcaller.network.NetworkManager;
@@ -22,6 +25,6 @@ public final class ConversationAdapterFactory implements Factory {
     @Override
     public final Object get() {
         // A new adapter on every call.
-        return new ConversationAdapter(this.networkManagerProvider.get(), this.schedulerProvider.get(), this.applicationProvider.get());
+        return new AttachmentViewerViewModel(this.networkManagerProvider.get(), this.schedulerProvider.get(), this.applicationProvider.get());
     }
 }

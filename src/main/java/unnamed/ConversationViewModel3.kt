@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorvalin.freshcaller.network.NetworkManager
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Each action type gets its own stream on actionProcessor, and results are posted to the
@@ -52,7 +53,7 @@ class ConversationViewModel3(
                 // The Single is turned into a Flowable so it can share the Resource transformer.
                 // It starts from Idle instead of the default initial state.
                 checkConversationUseCase.execute(
-                    CheckConversationUseCase.CheckConversationRequest(listOf(checkConversation.user))
+                    CheckConversationUseCase.CheckConversationUseCaseRequest(listOf(checkConversation.user))
                 )
                     .toFlowable()
                     .compose(Resource.transformerFrom(initialResult))

@@ -22,7 +22,7 @@ object DisplayNameUtils {
                 if (isRawName) {
                     rawName
                 } else {
-                    rawName.b(" ")
+                    rawName.substringBefore(" ")
                 }
             }
         }

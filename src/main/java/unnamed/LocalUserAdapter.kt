@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.choose_member_list_item.*
@@ -13,7 +14,7 @@ import kotlinx.android.synthetic.main.choose_member_list_item.*
 class LocalUserAdapter constructor(
         private val onClickUser: (localUser: LocalUser) -> Unit
 ) :
-    ListAdapter2<ChooseUser, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    ListAdapter<ChooseUser, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
         private val DIFF_CALLBACK = object :
@@ -59,7 +60,7 @@ class LocalUserAdapter constructor(
             } else {
                 // With a blank name, the key is used instead, with its first letter capitalized:
                 // "sam" gives "S". If the key is blank too, "0" is shown.
-                memberName.text = localUser.key
+                chooseMemberName.text = localUser.key
                 if(localUser.key != null && localUser.key.isNotBlank()) {
                     chooseMemberImage.text = localUser.key[0].toString().capitalize()
                 } else{
@@ -69,7 +70,7 @@ class LocalUserAdapter constructor(
 
             val shape = chooseMemberImage.background as GradientDrawable
             // parseColor expects a "#RRGGBB" or "#AARRGGBB" string.
-            shape.setColor(Color.parseColor(localUser.avatarBgColor))
+            if (!localUser.avatarBgColor.isNullOrBlank()) shape.setColor(Color.parseColor(localUser.avatarBgColor))
 
             // The role line is only written when the role is non-blank.
             if (localUser.role != null && localUser.role.isNotBlank()) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import androidx.lifecycle.LifecycleOwner;
+
 import android.app.Application;
 
 import com.dorvalin.freshconnect.attachment.MessageAttachmentView;
@@ -11,9 +15,9 @@ public final class MessageAttachmentViewFactory implements Factory {
     private final Provider<String> conversationIdProvider;
     private final Provider<MessagesFragment> fragmentProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<SettingsStore> settingsStoreProvider;
+    private final Provider<LifecycleOwner> settingsStoreProvider;
 
-    private MessageAttachmentViewFactory(Provider<Application> provider, Provider<MessagesFragment> provider2, Provider<SettingsStore> provider3, Provider<MessagesSocketConnection> provider4, Provider<String> provider5, Provider<SchedulerProvider> provider6) {
+    private MessageAttachmentViewFactory(Provider<Application> provider, Provider<MessagesFragment> provider2, Provider<LifecycleOwner> provider3, Provider<MessagesSocketConnection> provider4, Provider<String> provider5, Provider<SchedulerProvider> provider6) {
         this.applicationProvider = provider;
         this.fragmentProvider = provider2;
         this.settingsStoreProvider = provider3;
@@ -26,7 +30,7 @@ public final class MessageAttachmentViewFactory implements Factory {
      * Sole entry point, as the constructor is private. All six providers have distinct types, so
      * swapping two arguments fails to compile rather than miswiring.
      */
-    public static MessageAttachmentViewFactory create(Provider<Application> provider, Provider<MessagesFragment> provider2, Provider<SettingsStore> provider3, Provider<MessagesSocketConnection> provider4, Provider<String> provider5, Provider<SchedulerProvider> provider6) {
+    public static MessageAttachmentViewFactory create(Provider<Application> provider, Provider<MessagesFragment> provider2, Provider<LifecycleOwner> provider3, Provider<MessagesSocketConnection> provider4, Provider<String> provider5, Provider<SchedulerProvider> provider6) {
         return new MessageAttachmentViewFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

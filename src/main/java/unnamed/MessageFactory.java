@@ -1,28 +1,31 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
  * Assembles a ConversationViewModel3 from seven dependencies, each obtained by calling a() on its
  * field every time a() runs here.
  */
-public final class MessageFactory implements djt {
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<UsersRepository> userProvider;
-    private final dty<AccountRepository> chatRepositoryProvider;
-    private final dty<CheckConversationUseCase> attachmentProvider;
-    private final dty<ConversationRepository> sessionProvider;
-    private final dty<ConversationTitleMakerUseCase> syncProvider;
+public final class MessageFactory implements Factory {
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<UsersRepository> userProvider;
+    private final Provider<AccountRepository> chatRepositoryProvider;
+    private final Provider<CheckConversationUseCase> attachmentProvider;
+    private final Provider<ConversationRepository> sessionProvider;
+    private final Provider<ConversationTitleMakerUseCase> syncProvider;
 
     public MessageFactory(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<UsersRepository> userProvider,
-        dty<AccountRepository> chatRepositoryProvider,
-        dty<CheckConversationUseCase> attachmentProvider,
-        dty<ConversationRepository> sessionProvider,
-        dty<ConversationTitleMakerUseCase> syncProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<UsersRepository> userProvider,
+        Provider<AccountRepository> chatRepositoryProvider,
+        Provider<CheckConversationUseCase> attachmentProvider,
+        Provider<ConversationRepository> sessionProvider,
+        Provider<ConversationTitleMakerUseCase> syncProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -34,18 +37,18 @@ public final class MessageFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Arguments are positional, so keep this sequence in step with the ConversationViewModel3
         // constructor. Go by the declared types, since names such as syncProvider hold other
         // types.
         return new ConversationViewModel3(
-            schedulerProvider.a(),
-            networkManagerProvider.a(),
-            userProvider.a(),
-            chatRepositoryProvider.a(),
-            attachmentProvider.a(),
-            sessionProvider.a(),
-            syncProvider.a()
+            schedulerProvider.get(),
+            networkManagerProvider.get(),
+            userProvider.get(),
+            chatRepositoryProvider.get(),
+            attachmentProvider.get(),
+            sessionProvider.get(),
+            syncProvider.get()
         );
     }
 }

@@ -18,7 +18,7 @@ class RemoveMemberOfLocalConversationUseCase(
         request: RemoveMemberOfLocalConversationUseCaseRequest
     ): Completable {
         return usersRepository.saveGroupMembers(
-            groupId = request.conversationId,
+            conversationId = request.conversationId,
             userIds = request.userIds
         )
     }

@@ -51,7 +51,7 @@ class SearchActionModeCallback(private val context: Context, private val eventBu
                     if (supportFragmentManager.findFragmentByTag(
                             SearchFragment.fragmentTag) == null &&  actionMode != null) {
                         tx.add(
-                            (context as HasSearchEditText).getInputHeight(),
+                            (context as HasSearchEditText).inputHeight,
                             BaseSearchFragment.withArguments(
                                 SearchFragment(),
                                 text.toString(),

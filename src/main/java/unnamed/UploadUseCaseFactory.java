@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new ConversationsWithCountUseCase. The constructor is private, so create()
  * is the only entry point.

@@ -16,7 +16,7 @@ class UserListTitleFormatter(private val application: Application) {
     fun createTitle(request: CreateTitleForUserListRequest): Single<String> {
 
         val list = request.usersList.map { localUser ->
-            DisplayNameUtils.buildDisplayName(application, localUser.name, localUser.isDeleted == true, localUser.isCurrentUser == true, null, request.conversationType == 2L)
+            DisplayNameUtils.buildDisplayName(application, localUser.name, localUser.isDeleted == true, localUser.isCurrentUser == true, isRawName = request.conversationType == 2L)
         }
 
         val groupTitle = StringBuilder()
@@ -24,7 +24,7 @@ class UserListTitleFormatter(private val application: Application) {
          * Deleted-user and blank names are skipped. Example: ["Ann", "Bo"] gives "Ann, Bo".
          */
         list.forEachIndexed{i, s  ->
-            if (s != application.getString(RColor.string.deleted_user) && !s.isNullOrBlank()) {
+            if (s != application.getString(R.string.deleted_user) && !s.isNullOrBlank()) {
                 if (i != list.lastIndex) {
                     groupTitle.append("$s, ")
                 }
@@ -36,14 +36,14 @@ class UserListTitleFormatter(private val application: Application) {
         }
 
         // First name that is not the current user's
-        val mainConversation = list.firstOrNull { it != application.getString(RColor.string.me) }
+        val mainConversation = list.firstOrNull { it != application.getString(R.string.me) }
 
 
 
         if( request.conversationType == 3L)
             return Single.just(groupTitle.toString())
         else
-            return Single.just(mainConversation ?: application.getString(RColor.string.deleted_user))
+            return Single.just(mainConversation ?: application.getString(R.string.deleted_user))
 
 
     }

@@ -32,7 +32,7 @@ class UserMessageHandler(private val usersRepository: MentionApi,
                     if (!localUser.isCurrentUser.orFalse()) {
                         usersRepository.deleteLocalUser(localUser.copy(isDeleted = true))
                     } else {
-                        loginHandler.loginObservable
+                        loginHandler.getLoginObservable()
                     }
                 }
             }

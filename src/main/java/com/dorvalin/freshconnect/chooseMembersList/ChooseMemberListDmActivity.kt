@@ -22,10 +22,11 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_choose_memebers_list_dm.*
 
-import unnamed.AdapterHelper
-import unnamed.ChooseMemberListAdapter
+import javax.inject.Inject
+import unnamed.AdapterItemCountObservable
+import unnamed.LocalUserAdapter
 import unnamed.ChooseMemberListViewModel
-import unnamed.ConversationRepository.CheckConversationResponse
+import unnamed.CheckConversationUseCase.CheckConversationResponse
 import unnamed.InjectingActivity
 import unnamed.LoginUtils
 import unnamed.Logger
@@ -34,15 +35,16 @@ import unnamed.Resource
 import unnamed.observeNonNull
 
 class ChooseMemberListDmActivity : InjectingActivity() {
-    private lateinit var chooseMemberListAdapter: ChooseMemberListAdapter
+    private lateinit var chooseMemberListAdapter: LocalUserAdapter
 
     private val chooseMemberListViewModel: ChooseMemberListViewModel by lazy {
         ViewModelProviders.of(this, viewModelFactory).get(ChooseMemberListViewModel::class.java)
     }
-    lateinit var adapterHelper: AdapterHelper
+    @Inject
+    lateinit var adapterHelper: AdapterItemCountObservable
     private val linearLayoutManager: LinearLayoutManager by lazy { LinearLayoutManager(application) }
 
-    override fun getLayoutRes() = R.layout.activity_choose_memebers_list_dm
+    override val layoutRes = R.layout.activity_choose_memebers_list_dm
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,10 +59,10 @@ class ChooseMemberListDmActivity : InjectingActivity() {
 
             // This callback uses the adapter assigned further down in onCreate, so it must not run
             // before onCreate finishes.
-            userListLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
+            searchUsersLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
                 when (it) {
                     is Resource.Success -> {
-                        chooseMemberListAdapter.updateUserList(it.data)
+                        chooseMemberListAdapter.submitList(it.data)
                         // Scrolls to the top 100 ms after each update, so every new result set
                         // starts at the first row.
                         chooseMemberListDmRecyclerView.postDelayed({ chooseMemberListDmRecyclerView.scrollToPosition(0) }, 100)
@@ -73,10 +75,11 @@ class ChooseMemberListDmActivity : InjectingActivity() {
                         chooseMemberListDmProgressBar.visibility = View.GONE
                         Logger.error(it.throwable, "load user list for query failed")
                     }
+                    else -> {}
                 }
             }
 
-            conversationCheckLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
+            checkConversationResponseLiveData.observeNonNull(this@ChooseMemberListDmActivity) {
                 when (it) {
                     is Resource.Success -> {
                         chooseMemberListDmProgressBar.visibility = View.GONE
@@ -98,6 +101,7 @@ class ChooseMemberListDmActivity : InjectingActivity() {
                         chooseMemberListDmProgressBar.visibility = View.GONE
                         Logger.error(it.throwable, "check conversation failed")
                     }
+                    else -> {}
                 }
             }
 
@@ -117,7 +121,7 @@ class ChooseMemberListDmActivity : InjectingActivity() {
                 .skipInitialValue()
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .map { it.editable().toString() }
-                .observeOn(schedulerProvider.ui())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     // The clear icon becomes INVISIBLE, keeping its space, while the new-group row
                     // becomes GONE during a search.
@@ -148,7 +152,7 @@ class ChooseMemberListDmActivity : InjectingActivity() {
                 .addTo(disposables)
 
         // A single tapped user is wrapped in a one-element list for handleDmClick.
-        chooseMemberListAdapter = ChooseMemberListAdapter { localUser -> chooseMemberListViewModel.handleDmClick(listOf(localUser)) }
+        chooseMemberListAdapter = LocalUserAdapter { localUser -> chooseMemberListViewModel.checkConversation(listOf(localUser)) }
         newGroupItem.run {
             val groupIcon = findViewById<ImageView>(R.id.newGroupImage)
             // The icon background must be a GradientDrawable, or the cast below throws.

@@ -27,10 +27,11 @@ import java.util.concurrent.TimeUnit
 
 import kotlinx.android.synthetic.main.activity_choose_member_list.*
 
-import unnamed.AdapterHelper
+import javax.inject.Inject
+import unnamed.AdapterItemCountObservable
 import unnamed.BottomSheetDialog
 import unnamed.CheckConversationUseCase
-import unnamed.ChooseMemberListAdapter
+import unnamed.LocalUserAdapter
 import unnamed.ChooseMemberListViewModel
 import unnamed.InjectingActivity
 import unnamed.Logger
@@ -49,8 +50,9 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
 
     private val linearLayoutManager: LinearLayoutManager by lazy { LinearLayoutManager(application) }
 
-    lateinit var adapterHelper: AdapterHelper
-    private lateinit var chooseMemberListAdapter: ChooseMemberListAdapter
+    @Inject
+    lateinit var adapterHelper: AdapterItemCountObservable
+    private lateinit var chooseMemberListAdapter: LocalUserAdapter
 
     private val addMemberConversationId: String? by lazy {
         intent.getStringExtra("addMemberConversationId")
@@ -88,7 +90,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
             .setPositiveButton(R.string.yes) {
                 // Without a conversation id, Yes only dismisses the dialog.
                 addMemberConversationId?.let {
-                    chooseMemberListViewModel.addMembers(it, searchEditTextGroup.objects)
+                    chooseMemberListViewModel.addMember(it, searchEditTextGroup.objects)
                 }
                 it.dismiss()
             }
@@ -129,7 +131,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
             // These observers are registered before chooseMemberListAdapter is assigned below.
             // This works because LiveData delivers only once the activity is started, after
             // onCreate returns.
-            usersLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
+            searchUsersLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
 
                 when (it) {
                     is Resource.Success -> {
@@ -144,21 +146,22 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                         Logger.e(it.throwable, "load user list for query failed")
 
                     }
+                    else -> {}
                 }
             }
 
 
-            checkConversationLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
+            checkConversationResponseLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
                 when (it) {
                     is Resource.Success -> {
                         chooseMemberGroupProgressBar.visibility = GONE
 
-                        when (it.data) {
+                        when (val data = it.data) {
                             is CheckConversationUseCase.CheckConversationResponse.IsConversationExist -> {
                                 openConversation(
                                     DirectMessageActivity.buildIntent(
                                         application,
-                                        conversationId = it.data.conversationId,
+                                        conversationId = data.conversationId,
                                         conversationType = 3L
                                     )
                                 )
@@ -168,9 +171,9 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                                     DirectMessageActivity.buildIntent(
                                         application,
                                         conversationId = "",
-                                        title = it.data.title,
-                                        membersId = it.data.userIdList,
-                                        conversationType = it.data.conversationType
+                                        title = data.title,
+                                        userIdList = data.userIdList,
+                                        conversationType = data.conversationType
                                     )
                                 )
                             }
@@ -183,10 +186,11 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                         chooseMemberGroupProgressBar.visibility = GONE
                         Logger.e(it.throwable, "check conversation failed")
                     }
+                    else -> {}
                 }
             }
 
-            addMemberLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
+            addMemberToConversationLiveData.observeNonNull(this@ChooseMemberListGroupActivity) {
                 when (it) {
                     is Resource.Success -> {
                         chooseMemberGroupProgressBar.visibility = GONE
@@ -204,6 +208,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                         showConfirmDialog()
                         Logger.e(it.throwable, "add member to conversation failed")
                     }
+                    else -> {}
                 }
             }
 
@@ -226,9 +231,9 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
             .skipInitialValue()
             .debounce(200, TimeUnit.MILLISECONDS)
             .map { it.editable().toString().removePrefix(",").trim() }
-            .observeOn(schedulerProvider.ui())
+            .observeOn(schedulerProvider.mainThread())
             .subscribe {
-                chooseMemberListViewModel.updateQuery(it)
+                chooseMemberListViewModel.searchUsers(it, true)
                 // The text is refreshed only while the empty state is visible. The hasItems
                 // observer sets it when the list becomes empty.
                 if (emptyState.isShown) {
@@ -244,13 +249,13 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                 // This mirrors the status observer. A missing status counts as offline, so the
                 // button stays dimmed.
                 tickFloatingActionButton.alpha = if (value != null && value) 1f else 0.5f
-                chooseMemberListViewModel.updateSelectedUsers(searchEditTextGroup.objects)
+                chooseMemberListViewModel.addUsers(searchEditTextGroup.objects)
             }
 
             override fun onTokenRemoved() {
                 // The button hides once the last token is removed. onTokenAdded shows it again.
                 tickFloatingActionButton.visibility = if (searchEditTextGroup.objects.size == 0 ) GONE else VISIBLE
-                chooseMemberListViewModel.updateSelectedUsers(searchEditTextGroup.objects)
+                chooseMemberListViewModel.addUsers(searchEditTextGroup.objects)
             }
         })
 
@@ -263,9 +268,9 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
                 // A null or blank id means create a new conversation. Otherwise the selection is
                 // added to the existing one. The !! holds because isNullOrBlank returned false.
                 if (addMemberConversationId.isNullOrBlank()) {
-                    chooseMemberListViewModel.createConversation(searchEditTextGroup.objects)
+                    chooseMemberListViewModel.checkConversation(searchEditTextGroup.objects)
                 } else {
-                    chooseMemberListViewModel.addMembers(
+                    chooseMemberListViewModel.addMember(
                         addMemberConversationId!!,
                         searchEditTextGroup.objects
                     )
@@ -279,7 +284,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
 
         // A tap clears all tokens first, so the tapped user becomes the only selection.
         chooseMemberListAdapter =
-            ChooseMemberListAdapter { user ->
+            LocalUserAdapter { user ->
                 searchEditTextGroup.clear()
                 searchEditTextGroup.addToken(user)
             }
@@ -317,7 +322,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
 
         // Runs only when adding to an existing conversation, passing that conversation's id.
         addMemberConversationId?.let {
-            chooseMemberListViewModel.dispatch(ChooseMemberListViewModel.Action.CurrentConversationUsersAction(it))
+            chooseMemberListViewModel.dispatch(ChooseMemberListViewModel.Action.CurrentConversationUsers(it))
         }
     }
 
@@ -329,5 +334,5 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun getLayoutRes(): Int = R.layout.activity_choose_member_list
+    override val layoutRes: Int = R.layout.activity_choose_member_list
 }

@@ -18,13 +18,14 @@ import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.home.HomeActivity
 import com.dorvalin.freshconnect.shareHandler.SendToActivity
 import kotlinx.android.synthetic.main.activity_member_list.*
-import unnamed.ConversationDetails
-import unnamed.ConversationSearchResult
+import unnamed.CheckConversationUseCase
+import unnamed.ConversationAction
+import unnamed.ConversationTitleMakerUseCase.ConversationTitleMakerResponse
+import unnamed.ConversationViewModel3
 import unnamed.InjectingActivity
 import unnamed.LoginUtils
 import unnamed.Logger
 import unnamed.MemberListAdapter
-import unnamed.MemberListViewModel
 import unnamed.Resource
 import unnamed.ShareAttributes
 import unnamed.LocalUser
@@ -33,8 +34,8 @@ import unnamed.observeNonNull
 import unnamed.showCustomToast
 
 class MembersListActivity : InjectingActivity() {
-    private val memberListViewModel: MemberListViewModel by lazy {
-        ViewModelProviders.of(this, viewModelFactory).get(MemberListViewModel::class.java)
+    private val memberListViewModel: ConversationViewModel3 by lazy {
+        ViewModelProviders.of(this, viewModelFactory).get(ConversationViewModel3::class.java)
     }
 
     /**
@@ -45,7 +46,7 @@ class MembersListActivity : InjectingActivity() {
 
     private lateinit var memberListAdapter: MemberListAdapter
 
-    override fun getLayoutRes(): Int = R.layout.activity_member_list
+    override val layoutRes: Int = R.layout.activity_member_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +65,7 @@ class MembersListActivity : InjectingActivity() {
                     // Users and conversation load independently, so the member-count title is set
                     // by whichever observer sees both loaded last; line 140 covers the other
                     // order.
-                    if (memberListViewModel.conversationLiveData.value is Resource.Success && (memberListViewModel.conversationLiveData.value as Resource.Success<ConversationDetails>).data.localConversation.conversationType == 1L) {
+                    if (memberListViewModel.conversationLiveData.value is Resource.Success && (memberListViewModel.conversationLiveData.value as Resource.Success<ConversationTitleMakerResponse>).data.localConversation.conversationType != 3L) {
                         toolbar.title = getString(R.string.read_receipt_members_title, resource.data.size)
                     }
                     memberListAdapter.submitList(resource.data)
@@ -84,6 +85,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "member loading failed")
                 }
+                else -> {}
             }
 
         }
@@ -93,7 +95,7 @@ class MembersListActivity : InjectingActivity() {
                 is Resource.Success -> {
                     memberListProgressBar.visibility = View.INVISIBLE
                     when (val checkConversationResult = resource.data) {
-                        is ConversationSearchResult.CheckConversationResponse.IsConversationExist -> {
+                        is CheckConversationUseCase.CheckConversationResponse.IsConversationExist -> {
                             val dmChatIntent = DirectMessageActivity.buildIntent(
                                 application,
                                 checkConversationResult.conversationId,
@@ -102,7 +104,7 @@ class MembersListActivity : InjectingActivity() {
                             openConversation(dmChatIntent)
                         }
 
-                        is ConversationSearchResult.CheckConversationResponse.IsConversationNotExist -> {
+                        is CheckConversationUseCase.CheckConversationResponse.IsConversationNotExist -> {
                             val dmChatIntent = DirectMessageActivity.buildIntent(
                                 application,
                                 "",
@@ -123,6 +125,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "check conversation failed")
                 }
+                else -> {}
             }
         }
         memberListViewModel.inviteLinkLiveData.observeNonNull(this) { resource ->
@@ -136,6 +139,7 @@ class MembersListActivity : InjectingActivity() {
                         memberListAdapter.notifyItemChanged(0)
                     }
                 }
+                else -> {}
             }
         }
         memberListViewModel.conversationLiveData.observeNonNull(this) { resource ->
@@ -150,7 +154,7 @@ class MembersListActivity : InjectingActivity() {
                         // The menu may have been built before the conversation loaded, and it is
                         // only inflated for type 3, so it is rebuilt here.
                         invalidateOptionsMenu()
-                        memberListViewModel.dispatch(MemberListViewModel.ConversationAction.GetInviteLinkAction(conversationId))
+                        memberListViewModel.dispatch(ConversationAction.GetInviteLink(conversationId))
                     } else {
                         val usersLiveData = memberListViewModel.usersLiveData.value
                         if (usersLiveData is Resource.Success) {
@@ -161,10 +165,11 @@ class MembersListActivity : InjectingActivity() {
                 is Resource.Failure -> {
                     Logger.e(resource.throwable, "load conversation failed")
                 }
+                else -> {}
             }
         }
         val onClickUser: (LocalUser) -> Unit =
-            { user -> memberListViewModel.dispatch(MemberListViewModel.ConversationAction.CheckConversationAction(user)) }
+            { user -> memberListViewModel.dispatch(ConversationAction.CheckConversation(user)) }
 
         // Copying does nothing until the invite link has loaded.
         val onClickCopyButton = {
@@ -184,7 +189,7 @@ class MembersListActivity : InjectingActivity() {
         val onClickSendViaButton = {
             val inviteLink = memberListViewModel.inviteLinkLiveData.value
             if (inviteLink is Resource.Success) {
-                startActivity(SendToActivity.createIntent(applicationContext, true, ShareAttributes((inviteLink).data)))
+                startActivity(SendToActivity.createIntent(applicationContext, true, ShareAttributes(shareText = inviteLink.data)))
             }
         }
         memberListAdapter = MemberListAdapter(onClickUser, onClickCopyButton, onClickSendViaButton)
@@ -198,14 +203,14 @@ class MembersListActivity : InjectingActivity() {
 
 
         //Request for member list using the view model function
-        memberListViewModel.dispatch(MemberListViewModel.ConversationAction.LoadUsersAction(conversationId))
-        memberListViewModel.dispatch(MemberListViewModel.ConversationAction.LoadConversationAction(conversationId))
+        memberListViewModel.dispatch(ConversationAction.LoadUsers(conversationId))
+        memberListViewModel.dispatch(ConversationAction.LoadConversation(conversationId))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // The menu exists only for type 3 conversations that have loaded; otherwise the menu stays
         // empty until invalidateOptionsMenu rebuilds it.
-        if (memberListViewModel.conversationLiveData.value is Resource.Success && (memberListViewModel.conversationLiveData.value as Resource.Success<ConversationDetails>).data.localConversation.conversationType == 3L) {
+        if (memberListViewModel.conversationLiveData.value is Resource.Success && (memberListViewModel.conversationLiveData.value as Resource.Success<ConversationTitleMakerResponse>).data.localConversation.conversationType == 3L) {
             menuInflater.inflate(R.menu.members_list_menu, menu)
         }
         return super.onCreateOptionsMenu(menu)
@@ -216,7 +221,7 @@ class MembersListActivity : InjectingActivity() {
             R.id.select_chat -> {
                 val conversation = memberListViewModel.conversationLiveData.value
                 if (conversation is Resource.Success) {
-                    val localConversation = (conversation as Resource.Success<ConversationDetails>).data
+                    val localConversation = (conversation as Resource.Success<ConversationTitleMakerResponse>).data
 
                     val conversationTitle = localConversation.originalTitle
                     // The chooser result is handled on the main thread so the toast can be shown,

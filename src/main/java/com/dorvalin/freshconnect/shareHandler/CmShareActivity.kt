@@ -36,6 +36,7 @@ class CmShareActivity : InjectingActivity() {
                 is Resource.Failure -> {
                     Logger.error(it.throwable, "fetch shareAttributes failed")
                 }
+                else -> {}
             }
         }
     }

@@ -35,6 +35,7 @@ class DmShareActivity : InjectingActivity() {
                 is Resource.Failure -> {
                     Logger.error(it.throwable, "fetch shareAttributes failed")
                 }
+                else -> {}
             }
         }
     }

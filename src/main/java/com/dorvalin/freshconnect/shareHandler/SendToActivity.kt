@@ -32,13 +32,11 @@ class SendToActivity : InjectingActivity(), HasSearchEditText, HasTitleView {
 
     override val layoutRes = R.layout.activity_sending_to
 
-    // Inflates a new, detached search bar on every access
-    override val containerView: View
-        get() = View.inflate(applicationContext, R.layout.search_bar, null)
+    // The search bar is inflated once, on first access
+    override val containerView: View by lazy { View.inflate(applicationContext, R.layout.search_bar, null) }
 
     /**
-     * This reads from containerView, so every access looks up the EditText in a newly inflated,
-     * detached search bar, not one on screen.
+     * The EditText of the search bar the action mode shows.
      */
     override val messageInput: EditText
         get() = containerView.findViewById(R.id.searchEditText)
@@ -83,11 +81,11 @@ class SendToActivity : InjectingActivity(), HasSearchEditText, HasTitleView {
             ft.add(R.id.inputFragment, contextualFragment, ContextualConversationFragment.className)
         } else {
             val directConversationFragment = DirectConversationFragment
-                    .Factory.createInstance(shareAttributes)
-            ft.add(R.id.inputFragment, directConversationFragment, DirectConversationFragment.className)
+                    .newInstance(shareAttributes)
+            ft.add(R.id.inputFragment, directConversationFragment, DirectConversationFragment.getClassName())
         }
         ft.commit()
-        searchActionModeCallback = SearchActionModeCallback(this, eventBus, compositeDisposable, shareAttributes)
+        searchActionModeCallback = SearchActionModeCallback(this, eventBus, disposables, shareAttributes)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
