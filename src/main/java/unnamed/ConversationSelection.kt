@@ -10,5 +10,6 @@ class ConversationSelection {
     /**
      * Stays null until setConversationId is called.
      */
-    private var conversationId: String? = null
+    var conversationId: String? = null
+        private set
 }

@@ -2,13 +2,14 @@ package com.dorvalin.freshconnect.domain.messages
 
 import android.content.Intent
 import android.os.Parcelable
+import javax.inject.Inject
 import com.dorvalin.freshconnect.backend.model.Message
 import unnamed.LoggedInIntentService
 import unnamed.ProcessIncomingMessageUseCase
 
 class InsertMessageIntentService : LoggedInIntentService() {
 
-    lateinit var insertMessageAndConversationUseCase: ProcessIncomingMessageUseCase
+    @Inject lateinit var insertMessageAndConversationUseCase: ProcessIncomingMessageUseCase
 
     override fun onLoggedInIntent(intent: Intent) {
         val message = intent.getParcelableExtra<Parcelable>(MESSAGE) as Message

@@ -1,6 +1,7 @@
 package com.dorvalin.freshconnect.domain.messages
 
 import android.content.Intent
+import javax.inject.Inject
 import unnamed.AttachmentChooserItem
 import unnamed.LoggedInIntentService
 import unnamed.Logger
@@ -11,7 +12,7 @@ import unnamed.subscribeOnIOAndForget
 
 class SendMultiAttachmentIntentService : LoggedInIntentService() {
 
-    lateinit var multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase
+    @Inject lateinit var multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase
 
     override fun onLoggedInIntent(intent: Intent) {
         // Without this class loader the AttachmentChooserItem parcelables in the extras may not be

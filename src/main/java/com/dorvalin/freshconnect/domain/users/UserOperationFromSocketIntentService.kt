@@ -1,6 +1,9 @@
 package com.dorvalin.freshconnect.domain.users
 
+import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
+import androidx.core.app.JobIntentService
 import com.dorvalin.freshconnect.backend.model.Message
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -29,5 +32,10 @@ class UserOperationFromSocketIntentService : LoggedInIntentService() {
          * Extra key under which the sender must put the Message.
          */
         private const val MESSAGE = "message"
+
+        fun enqueueWork(context: Context, message: Message) {
+            JobIntentService.enqueueWork(context, UserOperationFromSocketIntentService::class.java, 167,
+                Intent().putExtra(MESSAGE, message as Parcelable))
+        }
     }
 }
