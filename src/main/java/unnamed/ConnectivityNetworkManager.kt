@@ -4,8 +4,9 @@ import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import com.dorvalin.freshcaller.network.NetworkManager
-import com.dorvalin.freshcaller.network.OnlinePredicate
-import com.dorvalin.freshcaller.network.RetryTransformer
+import com.dorvalin.freshcaller.network.NetworkManager.Retry.OnlinePredicate
+import com.dorvalin.freshcaller.network.NetworkManager.Retry.RetryTransformer
+import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
@@ -34,8 +35,8 @@ class ConnectivityNetworkManager(private val application: Application,
      */
     override fun observeNetwork(): Observable<Boolean> {
 
-        return ays
-                .a(application)
+        return ReactiveNetwork
+                .observeNetworkConnectivity(application)
                 .subscribeOn(schedulerProvider.io())
                 .map(ConnectedStateMapper)
                 .startWith(isConnected())
@@ -52,5 +53,7 @@ class ConnectivityNetworkManager(private val application: Application,
                 .ignoreElements()
 
 
-    override fun <T : Any> getNoNetworkHandler(): ObservableTransformer<Resource<T>, Resource<T>> = RetryTransformer(this)
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getNoNetworkHandler(): ObservableTransformer<Resource<T>, Resource<T>> =
+        RetryTransformer(this) as ObservableTransformer<Resource<T>, Resource<T>>
 }

@@ -27,9 +27,9 @@ class ConversationToLocalMapper(private val helper: ConversationUpdateHelper) :
         // given.
         return helper.updateSingleConversationUseCase.execute(
             ConversationAndCountCheck(
-                conversation = newConversation.copy {
+                conversation = newConversation.newBuilder().apply {
                     last_active_time = lastActiveTimeValue
-                },
+                }.build(),
                 isCountNeedToModify = true,
                 usePassedUnreadCount = true,
                 usePassedConversation = true

@@ -2,17 +2,18 @@ package unnamed
 
 import android.util.Log
 import com.crashlytics.android.Crashlytics
+import timber.log.Timber
 
-class CrashlyticsTree : ecm.a() {
+class CrashlyticsTree : Timber.Tree() {
 
     /**
      * Only ERROR and ASSERT priorities reach Crashlytics.
      */
-    override fun a(priority: Int): Boolean {
+    override fun isLoggable(priority: Int): Boolean {
         return priority >= Log.ERROR
     }
 
-    override fun a(message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Entries without a throwable are dropped; only the exception is sent, not the message.
         t?.let {
             val fc = Crashlytics.getInstance()

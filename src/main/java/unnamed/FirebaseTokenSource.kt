@@ -1,12 +1,14 @@
 package unnamed
 
 import com.google.firebase.iid.FirebaseInstanceId
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * The task's success or failure listener settles the Single with the token or an error.
  */
-internal object FirebaseTokenSource : SingleOnSubscribe2<String> {
-    override fun subscribe(emitter: SingleEmitter2<String>) {
+internal object FirebaseTokenSource : SingleOnSubscribe<String> {
+    override fun subscribe(emitter: SingleEmitter<String>) {
         FirebaseInstanceId.getInstance().instanceId.apply {
             addOnSuccessListener(TokenSuccessListener(emitter))
             addOnFailureListener(TokenFailureListener(emitter))

@@ -2,12 +2,14 @@ package unnamed
 
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Runs setup for the device type; the reply is decoded as Response, though the caller discards it.
  */
-internal class IrisSetupSource(private val deviceType: String) : SingleOnSubscribe2<Response> {
-    override fun subscribe(emitter: SingleEmitter2<Response>) {
+internal class IrisSetupSource(private val deviceType: String) : SingleOnSubscribe<Response> {
+    override fun subscribe(emitter: SingleEmitter<Response>) {
         Fcgoclient.irisSetUp(
                 deviceType,
                 ProtoByteEmitterHandler(emitter.newDecodingHandler(Response.ADAPTER)),

@@ -2,12 +2,12 @@ package unnamed
 
 import io.reactivex.Completable
 
-internal class LoadMessagesUseCase(private val messagesRepository: MessageRepository) : UseCase<String> {
+class LoadMessagesUseCase(private val messagesRepository: MessageRepository) : UseCase<String> {
 
     override fun execute(request: String): Completable {
-        // A blank id clears every message. Otherwise only that thread's messages are deleted.
+        // A blank id clears every notification message. Otherwise only that conversation's are deleted.
         if (request.isNotBlank()) {
-            return messagesRepository.getThreadMessages(request)
+            return messagesRepository.getPendingMessages(request)
                     .flatMapCompletable { messages -> messagesRepository.deleteMessages(messages) }
         }
         return messagesRepository.clearMessages()

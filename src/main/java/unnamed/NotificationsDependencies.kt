@@ -4,13 +4,13 @@ import com.dorvalin.freshconnect.backend.model.Message
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class NotificationsDependencies(val messageRepository: MessageRepository,
+class NotificationsDependencies internal constructor(val messageRepository: MessageRepository,
                                          val notificationsParsingUseCase: NotificationsParsingUseCase,
                                          internal val insertMessageUseCase: InsertMessageUseCase) {
 
     /**
      * A count of zero inserts localMessage with no mentions. Any other count loads the stored
-     * message by message.id and reinserts a pinned copy.
+     * message by message.id and reinserts it as a notification copy.
      */
     class CountThenReplaceFunction(private val dependencies: NotificationsDependencies,
                                    private val localMessage: ChatMessage2,
@@ -20,7 +20,7 @@ internal class NotificationsDependencies(val messageRepository: MessageRepositor
             return if (count == 0) {
                 dependencies.insertMessageUseCase.execute(InsertMessageUseCase.InsertMessageUseCaseModel(localMessage, emptyList()))
             } else {
-                dependencies.messageRepository.getMessageByUuid(message.id)
+                dependencies.messageRepository.getMessage(message.id)
                         .flatMapCompletable(ReplaceMessageStep())
             }
         }
@@ -30,9 +30,9 @@ internal class NotificationsDependencies(val messageRepository: MessageRepositor
 
 
                 // The stored copy is reinserted, not localMessage, so every stored field is kept
-                // and only isPinned changes.
+                // and only isNotified changes.
                 val newMessage = oldMessage.copy(
-                        isPinned = true
+                        isNotified = true
                 )
 
 

@@ -11,6 +11,13 @@ class NotificationsParsingUseCase(val messageRepository: MessageRepository,
                                         val title: String,
                                         val sender: String)
 
+    /**
+     * The conversation's stored notification messages, turned into one NotificationData.
+     */
+    fun execute(request: NotificationsParsingData): Single<NotificationData> {
+        return messageRepository.getPendingMessages(request.conversationId)
+                .flatMap(NotificationDataFetcher(this, request))
+    }
 
     class NotificationDataFetcher(private val useCase : NotificationsParsingUseCase,
                                   private val data :NotificationsParsingData):Function<List<LocalMessage>,Single<NotificationData>>{
@@ -51,7 +58,7 @@ class NotificationsParsingUseCase(val messageRepository: MessageRepository,
                 // last() throws on an empty list, so messages must hold at least one entry.
                 val description = textMessageList.last()
 
-                return NotificationData(data.conversationId, conversationName, description, type, textMessageList)
+                return NotificationData(data.conversationId, conversationName, description, type, textMessageList.toMutableList())
             }
         }
     }

@@ -86,13 +86,13 @@ class PushNotificationHandler(
             // lastActiveTime.
             val sentAt = DateTimeUtils.formatUtcForStorage(createdAt)
             val params = NotificationParams(
-                messageId = id,
+                id = id,
                 type = type,
-                caller = title,
+                title = title,
                 sender = sender,
                 senderId = senderId,
-                message = body,
-                sentAt = createdAt,
+                body = body,
+                createdAt = createdAt,
                 conversationId = conversationId,
                 productDomain = productDomain,
                 lastActiveTime = sentAt
@@ -112,14 +112,19 @@ class PushNotificationHandler(
                 // true.
                 val valid = homeFragmentTracker.visible == (params.type != EVENT_NEW_TEAM_MESSAGE)
                 if (valid) {
-                    messagesNotificationManager.publishNotification(params)
+                    messagesNotificationManager.publish(params)
                 }
                 // Returns in both cases so the unconditional publish below never runs a second
                 // time.
                 return
             }
 
-            messagesNotificationManager.publishNotification(params)
+            messagesNotificationManager.publish(params)
         }
     }
+
+    /**
+     * The conversation's name as the push carries it under "object".
+     */
+    private fun getCaller(name: String): CharSequence = name
 }

@@ -1,12 +1,19 @@
 package unnamed
 
+import io.reactivex.Completable
+
 /**
- * Holds the request service and scheduler provider. This class defines no methods of its own.
+ * Registers this device for push on the request service, on the io scheduler.
  */
 class PushTokenRegistrar(
     val pushNotificationRepository: RequestService,
     val schedulerProvider: SchedulerProvider
 ) {
+
+    fun register(): Completable {
+        return pushNotificationRepository.fetchById("android")
+            .subscribeOn(schedulerProvider.io())
+    }
 
     companion object
 

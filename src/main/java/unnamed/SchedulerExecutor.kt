@@ -7,6 +7,6 @@ import java.util.concurrent.Executor
  */
 class SchedulerExecutor(private val appSetup: AppSetup) : Executor {
     override fun execute(runnable: Runnable) {
-        appSetup.schedulerProvider.io.scheduleDirect(runnable)
+        appSetup.schedulerProvider.io().scheduleDirect(runnable)
     }
 }

@@ -3,10 +3,10 @@ package unnamed
 import timber.log.Timber
 
 /**
- * A no-argument function object; each call passes one fixed session-created message to Timber.a.
+ * A no-argument function object; each call passes one fixed session-created message to Timber.d.
  */
 private object SessionCreatedLogger : () -> Unit {
     override fun invoke() {
-        Timber.a("User session created successfully")
+        Timber.d("User session created successfully")
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.google.android.gms.tasks.OnFailureListener
+import io.reactivex.SingleEmitter
 
-internal class TokenFailureListener(private val emitter: SingleEmitter2<String>): OnFailureListener {
+internal class TokenFailureListener(private val emitter: SingleEmitter<String>): OnFailureListener {
     override fun onFailure(it: Exception) {
         // The original exception is dropped; subscribers only see this generic message.
         emitter.onError(RuntimeException("Token not available"))

@@ -2,11 +2,12 @@ package unnamed
 
 import com.google.firebase.iid.InstanceIdResult
 import com.google.android.gms.tasks.OnSuccessListener
+import io.reactivex.SingleEmitter
 
 /**
  * Emits the token string from the instance-id result as the Single's value.
  */
-internal class TokenSuccessListener(private val emitter: SingleEmitter2<String>):  OnSuccessListener<InstanceIdResult> {
+internal class TokenSuccessListener(private val emitter: SingleEmitter<String>):  OnSuccessListener<InstanceIdResult> {
     override fun onSuccess(result: InstanceIdResult) {
         emitter.onSuccess(result.token)
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshcaller.backend.model.Response
+import io.reactivex.functions.Function
 
 /**
  * Logs the decoded reply; returns Unit because only completion matters afterwards.

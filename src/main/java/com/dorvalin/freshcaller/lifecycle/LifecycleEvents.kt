@@ -1,49 +1,49 @@
 package com.dorvalin.freshcaller.lifecycle
 
-import unnamed.AppLifecycle
-import unnamed.EventRelay
-import unnamed.HandlesLifecycleEvent
-import unnamed.LifecycleListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Each lifecycle callback pushes its matching event onto eventRelay, so subscribers see events in
  * the order the callbacks arrive.
  */
-open class LifecycleEvents : LifecycleListener {
+open class LifecycleEvents : LifecycleObserver {
 
   /**
    * Each instance creates its own relay, so separate instances never share events.
    */
-  private val eventRelay: EventRelay<AppLifecycle.Event> = EventRelay.create()
+  private val eventRelay: PublishSubject<Lifecycle.Event> = PublishSubject.create()
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_CREATE)
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
-    eventRelay.push(AppLifecycle.Event.ON_CREATE)
+    eventRelay.onNext(Lifecycle.Event.ON_CREATE)
   }
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_RESUME)
+  @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
   fun onResume() {
-    eventRelay.push(AppLifecycle.Event.ON_RESUME)
+    eventRelay.onNext(Lifecycle.Event.ON_RESUME)
   }
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_START)
+  @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    eventRelay.push(AppLifecycle.Event.ON_START)
+    eventRelay.onNext(Lifecycle.Event.ON_START)
   }
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_PAUSE)
+  @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
   fun onPause() {
-    eventRelay.push(AppLifecycle.Event.ON_PAUSE)
+    eventRelay.onNext(Lifecycle.Event.ON_PAUSE)
   }
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_STOP)
+  @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onStop() {
-    eventRelay.push(AppLifecycle.Event.ON_STOP)
+    eventRelay.onNext(Lifecycle.Event.ON_STOP)
   }
 
-  @HandlesLifecycleEvent(AppLifecycle.Event.ON_DESTROY)
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun onDestroy() {
-    eventRelay.push(AppLifecycle.Event.ON_DESTROY)
+    eventRelay.onNext(Lifecycle.Event.ON_DESTROY)
   }
 
   companion object

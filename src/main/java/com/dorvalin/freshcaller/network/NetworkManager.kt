@@ -4,24 +4,27 @@ import io.reactivex.Completable
 import io.reactivex.functions.Function
 import unnamed.Logger
 import io.reactivex.Observable
-import unnamed.Observable2
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Predicate
-import unnamed.Preconditions3
+import io.reactivex.internal.functions.ObjectHelper
 import unnamed.Resource
-import unnamed.StreamSource
-import unnamed.StreamTransformer
 
 interface NetworkManager {
 
   class NoNetworkException : IllegalStateException()
 
-  fun isNetworkAvailable(): Boolean
+  fun isConnected(): Boolean
 
-  fun observeNetworkState(): Observable2<Boolean>
+  fun isNetworkAvailable(): Boolean = isConnected()
+
+  fun observeNetwork(): Observable<Boolean>
+
+  fun observeNetworkState(): Observable<Boolean> = observeNetwork()
 
   fun getOnlineCompletable(): Completable
 
-  fun <T> getNoNetworkHandler(): StreamTransformer<Resource<T>, Resource<T>>
+  fun <T> getNoNetworkHandler(): ObservableTransformer<Resource<T>, Resource<T>>
 
   class Retry {
     // Keeps the last known value but marks it as a NoNetworkException failure, which
@@ -32,41 +35,41 @@ interface NetworkManager {
       }
     }
 
-    class RetryTransformer(private val manager: NetworkManager) : StreamTransformer<Any?, Any?> {
+    class RetryTransformer(private val manager: NetworkManager) : ObservableTransformer<Any?, Any?> {
 
       override fun apply(
         upstream: Observable<Any?>
-      ): StreamSource<Any?> {
+      ): ObservableSource<Any?> {
         val sourceObservable = upstream
-            .flatMap(Function<Any?, Any?> { obj ->
+            .flatMap(Function<Any?, ObservableSource<Any?>> { obj ->
               val resource = obj as Resource<*>
               // On a no-network failure, this re-emits that failure, waits until the online
               // completable completes, then resubscribes to upstream.
               if (resource is Resource.Failure<*> && resource.throwable is NoNetworkException) {
                 val onlineCompletable = manager.getOnlineCompletable()
-                onlineCompletable.andThen(upstream as StreamSource<*>).startWith(resource as Any)
+                onlineCompletable.andThen(upstream as ObservableSource<Any?>).startWith(resource as Any)
               } else {
-                Observable.just(resource)
+                Observable.just<Any?>(resource)
               }
             })
 
         // Connectivity is checked once, when the transformer is applied, not again for each later
         // subscription.
         if (manager.isNetworkAvailable()) {
-          return sourceObservable as StreamSource<Any?>
+          return sourceObservable as ObservableSource<Any?>
         }
 
         // Emit a no-network failure first, then retry the upstream once back online.
-        val resourcesDefinition: StreamSource<Any?> = upstream
-            .first().map(NoNetworkMapper)
+        val resourcesDefinition: ObservableSource<Any?> = upstream
+            .take(1).map(NoNetworkMapper as Function<Any?, Any?>)
 
         val retryWhenOnline = manager.getOnlineCompletable()
             .doOnSubscribe { Logger.log("Waiting for network : $upstream") }
             .doOnComplete { Logger.log("Retrying $upstream after becoming online") }
-            .andThen(sourceObservable as StreamSource<Any?>)
+            .andThen(sourceObservable as ObservableSource<Any?>)
 
         // Throws with "other is null" if the first source is missing, before concat is built.
-        Preconditions3.requireNonNull(resourcesDefinition, "other is null")
+        ObjectHelper.requireNonNull(resourcesDefinition, "other is null")
         return Observable.concat(resourcesDefinition, retryWhenOnline)
       }
     }

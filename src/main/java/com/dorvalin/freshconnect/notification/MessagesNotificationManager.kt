@@ -50,7 +50,7 @@ class MessagesNotificationManager(
 
     init {
         this.compositeDisposable = CompositeDisposable()
-        val notificationPublisher = notificationSubject.a(
+        val notificationPublisher = notificationSubject.flatMap(
             { notificationParams ->
                 val useCase = updateConversationFromNotificationUseCase.execute(notificationParams)
 
@@ -74,14 +74,14 @@ class MessagesNotificationManager(
                 val remoteMsg = msg.build()
                 val localMsg =
                     LocalMessage.fromRemoteMessage(true, remoteMsg).copy(
-                        notificationMessage = true
+                        isNotified = true
                     )
-                // The message is looked up by the suffixed id before InsertMessageFunction runs.
-                val insertionUseCase = messageImpl.messageRepository.getMessage(remoteMsg.id)
-                    .b(NotificationsDependencies.InsertMessageFunction(messageImpl, localMsg, remoteMsg))
+                // The messages with the suffixed id are counted before CountThenReplaceFunction runs.
+                val insertionUseCase = messageImpl.messageRepository.getPendingCount(remoteMsg.id)
+                    .flatMapCompletable(NotificationsDependencies.CountThenReplaceFunction(messageImpl, localMsg, remoteMsg))
                 val notificationUseCase = messageImpl.notificationsParsingUseCase
                     .execute(
-                        NotificationsParsingUseCase.Request(
+                        NotificationsParsingUseCase.NotificationsParsingData(
                             remoteMsg.convo_id,
                             notificationParams.title,
                             notificationParams.sender
@@ -92,16 +92,16 @@ class MessagesNotificationManager(
                 useCase
                     .andThen(
                         insertionUseCase
-                            .a(notificationUseCase)
-                            .c()
-                            .b(schedulerProvider.io())
+                            .andThen(notificationUseCase)
+                            .toObservable()
+                            .subscribeOn(schedulerProvider.io())
                     )
-                    .a(NotificationErrorLogger)
-                    .a(Observable.empty())
-                    .b(schedulerProvider.io())
+                    .doOnError(NotificationErrorLogger)
+                    .onErrorResumeNext(Observable.empty())
+                    .subscribeOn(schedulerProvider.io())
             }, Integer.MAX_VALUE
         )
-            .c { notificationObject ->
+            .subscribe { notificationObject ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Tapping the summary opens HomeActivity. 123456 is the request code.
                     val summaryIntent =
@@ -118,15 +118,15 @@ class MessagesNotificationManager(
                             .setSmallIcon(R.drawable.fc_stat_launcher_icon)
                             .setGroup("com.dorvalin.freshconnect.Messages")
                             .setColor(
-                                ContextCompat.c(
+                                ContextCompat.getColor(
                                     application,
                                     R.color.fc_notification_background
                                 )
                             )
                             .setContentIntent(summaryIntent)
-                            .a()
-                            .c()
-                            .e()
+                            .setAutoCancel(true)
+                            .setGroupSummary(true)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
                             .build()
                     // The fixed id 999999 makes each repost replace the summary.
                     // cancelConversationNotification looks for the same id.
@@ -145,7 +145,7 @@ class MessagesNotificationManager(
         notificationPublisher.addTo(compositeDisposable)
 
         // The channel must exist on O and later before posting. An existing channel is left as is.
-        if (SdkVersions.isOreoOrLater) {
+        if (SdkVersions.isOreoOrLater()) {
             val notificationChannel = NotificationChannel(
                 "messages notification channel",
                 application.getString(R.string.fcn_notification_channel_name),
@@ -188,14 +188,14 @@ class MessagesNotificationManager(
 
     private fun buildNotification(notificationData: NotificationData): Notification {
         val smallStyle = NotificationCompat.InboxStyle()
-        smallStyle.a(notificationData.title)
-        notificationData.messages.forEach { smallStyle.b(it) }
+        smallStyle.setBigContentTitle(notificationData.title)
+        notificationData.messages.forEach { smallStyle.addLine(it) }
 
         val bigNotificationStyle = NotificationCompat.BigTextStyle()
-        bigNotificationStyle.a(notificationData.title)
+        bigNotificationStyle.setBigContentTitle(notificationData.title)
         // A single message shows as full big text. Several messages show as inbox lines.
         if (notificationData.messages.size == 1) {
-            bigNotificationStyle.b(notificationData.messages[0])
+            bigNotificationStyle.bigText(notificationData.messages[0])
         }
 
         val destinationActivityIntent = getDestinationActivityIntent(notificationData)
@@ -227,14 +227,14 @@ class MessagesNotificationManager(
                 this.setSmallIcon(R.drawable.fc_stat_launcher_icon)
                 val resources = application.resources
                 this.setLargeIcon(BitmapFactory.decodeResource(resources, R.drawable.fc_launcher_icon))
-                this.setColor(ContextCompat.c(application, R.color.fc_notification_background))
+                this.setColor(ContextCompat.getColor(application, R.color.fc_notification_background))
                 this.setStyle(if (notificationData.messages.size == 1) bigNotificationStyle else smallStyle)
-                this.b()
+                this.setDefaults(NotificationCompat.DEFAULT_ALL)
                 this.setContentIntent(contentIntent)
                 this.setDeleteIntent(clearIntent)
-                this.a()
+                this.setAutoCancel(true)
                 this.setGroup("com.dorvalin.freshconnect.Messages")
-                this.e()
+                this.setPriority(NotificationCompat.PRIORITY_HIGH)
             }
 
         return builder.build()
@@ -269,7 +269,7 @@ class MessagesNotificationManager(
      */
     class ClearNotificationBroadCastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            val conversationId = intent.getStringExtra("conversationId")
+            val conversationId = intent.getStringExtra("conversationId") ?: ""
             ClearNotificationIntentService.Launcher.start(context, conversationId)
         }
     }

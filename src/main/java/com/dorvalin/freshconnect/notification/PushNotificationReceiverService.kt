@@ -11,7 +11,7 @@ class PushNotificationReceiverService : FirebaseMessagingService() {
     @Inject
     lateinit var pushMessageController: PushNotificationHandler
 
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Injection runs on every message, before pushMessageController is read.
         LoginUtils.inject(this)
 
@@ -28,7 +28,7 @@ class PushNotificationReceiverService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(token: String?) {
+    override fun onNewToken(token: String) {
         super.onNewToken(token)
 
         if (token != null) {

@@ -35,9 +35,9 @@ class TokenRegistrationWorker(
         // On success the result is logged. Any error is turned into a result by
         // TokenRegistrationFailureHandler instead of failing the Single.
         return tokenRegistrationController.register()
-                .a(ListenableWorker.Result.success())
-                .a(TokenRegistrationSuccessLogger)
-                .d(TokenRegistrationFailureHandler)
+                .toSingleDefault(ListenableWorker.Result.success())
+                .doOnSuccess(TokenRegistrationSuccessLogger)
+                .onErrorReturn(TokenRegistrationFailureHandler)
     }
 
     companion object {
@@ -53,8 +53,8 @@ class TokenRegistrationWorker(
                     .build()
 
             // The unique name makes repeated token refreshes share one work slot.
-            // ExistingWorkPolicy.a decides what happens to a pending request.
-            WorkManager.getInstance().enqueueUniqueWork("DEVICE_TOKEN_REGISTRATION_TASK", ExistingWorkPolicy.a, request)
+            // REPLACE drops a pending request for the newer one.
+            WorkManager.getInstance().enqueueUniqueWork("DEVICE_TOKEN_REGISTRATION_TASK", ExistingWorkPolicy.REPLACE, request)
         }
     }
 }

@@ -2,16 +2,17 @@ package com.dorvalin.freshconnect.domain.conversation
 
 import android.content.Context
 import android.content.Intent
+import javax.inject.Inject
 import unnamed.LoggedInIntentService
 import unnamed.MarkConversationAsReadUseCase
 import unnamed.subscribeWithErrorHandler
 
 class ResetUnreadCountIntentService : LoggedInIntentService() {
 
-    lateinit var resetUnreadCountUseCase: MarkConversationAsReadUseCase
+    @Inject lateinit var resetUnreadCountUseCase: MarkConversationAsReadUseCase
 
     override fun onLoggedInIntent(intent: Intent) {
-        subscribeWithErrorHandler(resetUnreadCountUseCase.execute(intent.getStringExtra(CONVERSATION_ID)), ResetErrorLogger)
+        subscribeWithErrorHandler(resetUnreadCountUseCase.execute(intent.getStringExtra(CONVERSATION_ID) ?: ""), ResetErrorLogger)
     }
 
     companion object {

@@ -1,18 +1,21 @@
 package com.dorvalin.freshconnect.domain.conversation
 
+import android.content.Context
 import android.content.Intent
+import android.os.Parcelable
+import androidx.core.app.JobIntentService
 import com.dorvalin.freshconnect.backend.model.Message
+import javax.inject.Inject
 import unnamed.ConversationMessageHandler
 import unnamed.LoggedInIntentService
 import unnamed.Logger
-import unnamed.dmg
 
 class UpdateConversationFromSocketIntentService : LoggedInIntentService() {
 
-    lateinit var updateConversationFromSocketUseCase: ConversationMessageHandler
+    @Inject lateinit var updateConversationFromSocketUseCase: ConversationMessageHandler
 
     override fun onLoggedInIntent(intent: Intent) {
-        val message = intent.getParcelableExtra<Message>(MESSAGE)
+        val message = intent.getParcelableExtra<Message>(MESSAGE)!!
 
         updateConversationFromSocketUseCase.handle(message)
             .doOnError {
@@ -21,11 +24,16 @@ class UpdateConversationFromSocketIntentService : LoggedInIntentService() {
                     "update conversation failed for conversationId: ${message.id}"
                 )
             }
-            .a(dmg.c())
-            .A_()
+            .onErrorComplete()
+            .subscribe()
     }
 
     companion object {
         private const val MESSAGE = "message"
+
+        fun enqueueWork(context: Context, message: Message) {
+            JobIntentService.enqueueWork(context, UpdateConversationFromSocketIntentService::class.java, 166,
+                Intent().putExtra(MESSAGE, message as Parcelable))
+        }
     }
 }
