@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe

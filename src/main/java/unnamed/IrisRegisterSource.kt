@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
 import io.reactivex.SingleEmitter

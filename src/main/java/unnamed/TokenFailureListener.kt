@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
 import com.google.android.gms.tasks.OnFailureListener
 import io.reactivex.SingleEmitter
 

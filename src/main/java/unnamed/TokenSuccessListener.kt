@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.SingleEmitter
 import com.google.firebase.iid.InstanceIdResult
 import com.google.android.gms.tasks.OnSuccessListener
 import io.reactivex.SingleEmitter
