@@ -3,8 +3,6 @@ package unnamed
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import com.google.firebase.iid.FirebaseInstanceId
-import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
 
 /**
  * The task's success or failure listener settles the Single with the token or an error.

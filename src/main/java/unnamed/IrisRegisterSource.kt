@@ -4,8 +4,6 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
-import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
 
 /**
  * Registers the token with Fcgoclient; reply bytes are decoded as Response, and failures go to the

@@ -4,8 +4,6 @@ import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import com.dorvalin.freshcaller.backend.model.Response
-import io.reactivex.SingleEmitter
-import io.reactivex.SingleOnSubscribe
 
 /**
  * Runs setup for the device type; the reply is decoded as Response, though the caller discards it.

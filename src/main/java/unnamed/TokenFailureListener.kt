@@ -2,7 +2,6 @@ package unnamed
 
 import io.reactivex.SingleEmitter
 import com.google.android.gms.tasks.OnFailureListener
-import io.reactivex.SingleEmitter
 
 internal class TokenFailureListener(private val emitter: SingleEmitter<String>): OnFailureListener {
     override fun onFailure(it: Exception) {

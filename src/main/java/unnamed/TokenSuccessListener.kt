@@ -3,7 +3,6 @@ package unnamed
 import io.reactivex.SingleEmitter
 import com.google.firebase.iid.InstanceIdResult
 import com.google.android.gms.tasks.OnSuccessListener
-import io.reactivex.SingleEmitter
 
 /**
  * Emits the token string from the instance-id result as the Single's value.
