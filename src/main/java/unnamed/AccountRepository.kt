@@ -7,6 +7,6 @@ import io.reactivex.Single
  */
 interface AccountRepository {
     fun initPayload(): Single<InitPayLoadProto>
-    fun updateFlag(flag: Boolean): Single<Boolean>
-    fun accountName(): Single<String>
+    fun hostMatches(refresh: Boolean): Single<Boolean>
+    fun hostUrl(): Single<String>
 }

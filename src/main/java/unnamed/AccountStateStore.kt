@@ -11,10 +11,10 @@ import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.disposables.CompositeDisposable
 
 class AccountStateStore(
-        private val application: Application,
-        private val usersRepository: UsersRepository,
-        private val rxAppPreferenceStore: AppPreferences,
-        private val schedulerProvider: SchedulerProvider
+        val application: Application,
+        val usersRepository: UsersRepository,
+        val appPreferences: AppPreferences,
+        val schedulerProvider: SchedulerProvider
 ) {
     data class AccountDetail(
             val isFreshConnectEnabled: Boolean,
@@ -33,15 +33,22 @@ class AccountStateStore(
      */
     val accountDetailSubject: BehaviorSubject<AccountDetail> = BehaviorSubject.create()
     val accountChannelSubject: BehaviorSubject<AccountChannel> = BehaviorSubject.create()
-    val initPayloadSubject: BehaviorSubject<Result<InitPayLoadProto>> = BehaviorSubject.create()
+    val initPayloadSubject: BehaviorSubject<Resource<InitPayLoadProto>> = BehaviorSubject.create()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
+
+    /**
+     * Hands the latest account load state to the init payload's observers.
+     */
+    fun postDetailResource(resource: Resource<InitPayLoadProto>) {
+        initPayloadSubject.onNext(resource)
+    }
 
     /**
      * Argument order matters: the flags are taken as FreshConnect enabled, DM and group enabled,
      * then admin.
      */
-    private object AccountDetailCombiner : Function3<Boolean, Boolean, Boolean, AccountDetail> {
+    internal object AccountDetailCombiner : Function3<Boolean, Boolean, Boolean, AccountDetail> {
         override fun apply(
                 isFreshConnectEnabled: Boolean,
                 isDmAndGroupEnabled: Boolean,
@@ -59,26 +66,26 @@ class AccountStateStore(
      * This republishes each combined detail into accountDetailSubject, so late subscribers still
      * receive the latest one.
      */
-    private class AccountDetailObserver(private val store: AccountStateStore) :
+    internal class AccountDetailObserver(private val store: AccountStateStore) :
             Consumer<AccountDetail> {
         override fun accept(accountDetail: AccountDetail) {
             store.accountDetailSubject.onNext(accountDetail)
         }
     }
 
-    private object AccountChannelCombiner : BiFunction<String, String, AccountChannel> {
+    internal object AccountChannelCombiner : BiFunction<String, String, AccountChannel> {
         override fun apply(accountChannelId: String, appRtsToken: String): AccountChannel =
             AccountChannel(accountChannelId, appRtsToken)
     }
 
-    private class AccountChannelObserver(private val store: AccountStateStore) :
+    internal class AccountChannelObserver(private val store: AccountStateStore) :
             Consumer<AccountChannel> {
         override fun accept(accountChannel: AccountChannel) {
             store.accountChannelSubject.onNext(accountChannel)
         }
     }
 
-    private object IsAdminMapper : Function<LocalUser, Boolean> {
+    internal object IsAdminMapper : Function<LocalUser, Boolean> {
         override fun apply(user: LocalUser): Boolean {
             // Only an isAdmin of exactly true yields true; null, where the property allows it,
             // yields false.
@@ -89,7 +96,7 @@ class AccountStateStore(
     /**
      * Any error becomes false, so a failed lookup reads as a disabled flag instead of an error.
      */
-    private object ErrorToFalseMapper : Function<Throwable, Boolean> {
+    internal object ErrorToFalseMapper : Function<Throwable, Boolean> {
         override fun apply(t: Throwable): Boolean {
             return false
         }
@@ -98,14 +105,14 @@ class AccountStateStore(
     /**
      * Only non-empty tokens pass.
      */
-    private object RtsTokenFilter : Predicate<String> {
+    internal object RtsTokenFilter : Predicate<String> {
         override fun test(rtsToken: String): Boolean = rtsToken.isNotEmpty()
     }
 
     /**
      * Only non-empty channel ids pass.
      */
-    private object ChannelIdFilter : Predicate<String> {
+    internal object ChannelIdFilter : Predicate<String> {
         override fun test(channelId: String): Boolean = channelId.isNotEmpty()
     }
 }

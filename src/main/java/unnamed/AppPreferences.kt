@@ -1,32 +1,34 @@
 package unnamed
 
+import com.f2prateek.rx.preferences2.Preference
+
 /**
- * Each property is a vi holder for one stored preference; keys and defaults come from the
+ * Each property is a Preference holder for one stored preference; keys and defaults come from the
  * implementation.
  */
 interface AppPreferences {
 
-    val isSendMessageApiEnabled: vi<Boolean>
+    val isSendMessageApiEnabled: Preference<Boolean>
 
-    val domainUrl: vi<String>
+    val domainUrl: Preference<String>
 
-    val isFreshconnectEnabled: vi<Boolean>
+    val isFreshconnectEnabled: Preference<Boolean>
 
-    val accountChannelId: vi<String>
+    val accountChannelId: Preference<String>
 
-    val appRtsToken: vi<String>
+    val appRtsToken: Preference<String>
 
-    val isOnBoarded: vi<Boolean>
+    val isOnBoarded: Preference<Boolean>
 
-    val isFeedLoadedFirst: vi<Boolean>
+    val isFeedLoadedFirst: Preference<Boolean>
 
-    val homeActivityUserPosition: vi<String>
+    val homeActivityUserPosition: Preference<String>
 
-    val isDmAndGroupEnabled: vi<Boolean>
+    val isDmAndGroupEnabled: Preference<Boolean>
 
-    val isSwipeToReplyOnBoarded: vi<Boolean>
+    val isSwipeToReplyOnBoarded: Preference<Boolean>
 
-    val isPinOnBoarded: vi<Boolean>
+    val isPinOnBoarded: Preference<Boolean>
 
     companion object
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.SharedPreferences
+import com.f2prateek.rx.preferences2.Preference
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 /**
  * Keys below are the stored names. Renaming one makes existing installs read the default.
@@ -8,50 +10,50 @@ import android.content.SharedPreferences
 class AppPreferencesImpl(sharedPreferences: SharedPreferences) : AppPreferences {
 
     /**
-     * Each getter calls preferences.a again on every access rather than caching the holder.
+     * Each getter calls the preferences getter again on every access rather than caching the holder.
      */
-    private val preferences: vm = vk(sharedPreferences)
+    private val preferences: RxSharedPreferences = RxSharedPreferences.create(sharedPreferences)
 
-    override val isSendMessageApiEnabled: vi<Boolean>
-        get() = preferences.a("sendMessageApiEnabled", false)
+    override val isSendMessageApiEnabled: Preference<Boolean>
+        get() = preferences.getBoolean("sendMessageApiEnabled", false)
 
-    override val domainUrl: vi<String>
-        get() = preferences.a("domainUrl", "")
+    override val domainUrl: Preference<String>
+        get() = preferences.getString("domainUrl", "")
 
     /**
      * The only flag that defaults to true.
      */
-    override val isFreshconnectEnabled: vi<Boolean>
-        get() = preferences.a("isFreshconnectEnabled", true)
+    override val isFreshconnectEnabled: Preference<Boolean>
+        get() = preferences.getBoolean("isFreshconnectEnabled", true)
 
-    override val accountChannelId: vi<String>
-        get() = preferences.a("accountChannelId", "")
+    override val accountChannelId: Preference<String>
+        get() = preferences.getString("accountChannelId", "")
 
-    override val appRtsToken: vi<String>
-        get() = preferences.a("appRtsToken", "")
+    override val appRtsToken: Preference<String>
+        get() = preferences.getString("appRtsToken", "")
 
-    override val isOnBoarded: vi<Boolean>
-        get() = preferences.a("isOnBoarded", false)
+    override val isOnBoarded: Preference<Boolean>
+        get() = preferences.getBoolean("isOnBoarded", false)
 
-    override val isFeedLoadedFirst: vi<Boolean>
-        get() = preferences.a("isFeedLoadedFirst", false)
+    override val isFeedLoadedFirst: Preference<Boolean>
+        get() = preferences.getBoolean("isFeedLoadedFirst", false)
 
     /**
      * The default value for a user who has no saved position yet.
      */
-    override val homeActivityUserPosition: vi<String>
+    override val homeActivityUserPosition: Preference<String>
         get() = preferences.a("homeActivityUserPosition", "dmConversation")
 
-    override val isDmAndGroupEnabled: vi<Boolean>
-        get() = preferences.a("isDmAndGroupEnabled", false)
+    override val isDmAndGroupEnabled: Preference<Boolean>
+        get() = preferences.getBoolean("isDmAndGroupEnabled", false)
 
-    override val isSwipeToReplyOnBoarded: vi<Boolean>
-        get() = preferences.a("isSwipeToReplyOnBoarded", false)
+    override val isSwipeToReplyOnBoarded: Preference<Boolean>
+        get() = preferences.getBoolean("isSwipeToReplyOnBoarded", false)
 
     /**
      * The key differs from the property name; changing it resets the saved value to false.
      */
-    override val isPinOnBoarded: vi<Boolean>
-        get() = preferences.a("pinOnBoarded1", false)
+    override val isPinOnBoarded: Preference<Boolean>
+        get() = preferences.getBoolean("pinOnBoarded1", false)
 
 }

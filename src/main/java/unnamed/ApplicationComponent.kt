@@ -8,7 +8,7 @@ import dagger.android.DispatchingAndroidInjector
  */
 interface ApplicationComponent {
 
-    fun loginHandler(): LoginHandler
+    fun getSessionComponent(): LoginHandler
 
     fun inject(application: Application)
 

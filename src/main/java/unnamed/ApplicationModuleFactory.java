@@ -1,18 +1,21 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
-public final class ApplicationModuleFactory implements djt {
-    private final dty<Application> applicationProvider;
-    private final dty<UsersRepository> userProvider;
-    private final dty<AppPreferences> analyticsProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
+public final class ApplicationModuleFactory implements Factory {
+    private final Provider<Application> applicationProvider;
+    private final Provider<UsersRepository> userProvider;
+    private final Provider<AppPreferences> analyticsProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     public ApplicationModuleFactory(
-        dty<Application> applicationProvider,
-        dty<UsersRepository> userProvider,
-        dty<AppPreferences> analyticsProvider,
-        dty<SchedulerProvider> schedulerProvider
+        Provider<Application> applicationProvider,
+        Provider<UsersRepository> userProvider,
+        Provider<AppPreferences> analyticsProvider,
+        Provider<SchedulerProvider> schedulerProvider
     ) {
         this.applicationProvider = applicationProvider;
         this.userProvider = userProvider;
@@ -25,12 +28,12 @@ public final class ApplicationModuleFactory implements djt {
      * must follow its constructor, whatever the field names say.
      */
     @Override
-    public final Object a() {
+    public final Object get() {
         return new AccountStateStore(
-            applicationProvider.a(),
-            userProvider.a(),
-            analyticsProvider.a(),
-            schedulerProvider.a()
+            applicationProvider.get(),
+            userProvider.get(),
+            analyticsProvider.get(),
+            schedulerProvider.get()
         );
     }
 }

@@ -19,6 +19,15 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
+import javax.inject.Inject
+import unnamed.AccountStateStore.AccountChannelCombiner
+import unnamed.AccountStateStore.AccountChannelObserver
+import unnamed.AccountStateStore.AccountDetailCombiner
+import unnamed.AccountStateStore.AccountDetailObserver
+import unnamed.AccountStateStore.ChannelIdFilter
+import unnamed.AccountStateStore.ErrorToFalseMapper
+import unnamed.AccountStateStore.IsAdminMapper
+import unnamed.AccountStateStore.RtsTokenFilter
 
 class AuthSessionManager(
   private val application: Application,
@@ -36,7 +45,10 @@ class AuthSessionManager(
    */
   private val isProduction = "production" == "production"
 
-  override lateinit var activityInjector: DispatchingAndroidInjector<Any>
+  @Inject
+  lateinit var androidInjector: DispatchingAndroidInjector<Any>
+
+  override fun activityInjector(): DispatchingAndroidInjector<Any> = androidInjector
 
   private var userComponent: UserComponent? = null
 
@@ -61,9 +73,9 @@ class AuthSessionManager(
         loginRepository.refresh(),
         Completable.fromAction {
           rxAppPreferenceStore.apply {
-            isFeedLoadedFirst.onNext(false)
-            isDmAndGroupEnabled.onNext(false)
-            homeActivityUserPosition.onNext("dmConversation")
+            isFeedLoadedFirst.set(false)
+            isDmAndGroupEnabled.set(false)
+            homeActivityUserPosition.set("dmConversation")
           }
         }
     ).doOnComplete {
@@ -94,10 +106,10 @@ class AuthSessionManager(
               component.getWorkManagerComponent().apply {
                 // WorkManager.initialize throws if called twice in one process, so a later session
                 // in the same process skips it.
-                if (!isAppInitialized) {
+                if (!isAppInitialized()) {
                   Logger.d("Initializing work manager")
                   WorkManager.initialize(
-                      context,
+                      application,
                       Configuration.Builder()
                           .setWorkerFactory(workManagerFactory)
                           .setExecutor(SchedulerExecutor(this))
@@ -111,7 +123,7 @@ class AuthSessionManager(
                 // 129 is the job id of the init payload service
                 JobIntentService.enqueueWork(it.application, InitPayloadIntentService::class.java, 129, Intent())
                 // A failed user lookup counts as not admin rather than ending the stream.
-                val isAdmin = it.usersRepository.currentUser
+                val isAdmin = it.usersRepository.observeCurrentUser()
                     .map(IsAdminMapper)
                     .toObservable()
                     .onErrorReturn(ErrorToFalseMapper)

@@ -6,6 +6,7 @@ import butterknife.Unbinder
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -14,7 +15,9 @@ abstract class BaseActivity : AppCompatActivity() {
     protected val rxPermissions: RxPermissions by lazy { RxPermissions(this) }
     val rxActivityResult: RxActivityResult by lazy { RxActivityResult(this) }
     val disposables = CompositeDisposable()
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var schedulerProvider: SchedulerProvider
     private lateinit var unbinder: Unbinder
 
@@ -40,7 +43,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        disposables.c()
+        disposables.clear()
         unbinder.unbind()
         super.onDestroy()
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,32 +8,42 @@ import android.view.ViewGroup
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import io.reactivex.disposables.CompositeDisposable
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
 
-abstract class BaseFragment : djo(),
+abstract class BaseFragment : Fragment(),
     BackPressHandler {
     abstract val layoutRes: Int
-    private val rxPermissions: RxPermissions by lazy { RxPermissions(this.i()) }
-    protected val rxActivityResult: RxActivityResult by lazy { RxActivityResult(this.i()) }
+    private val rxPermissions: RxPermissions by lazy { RxPermissions(this.requireActivity()) }
+    protected val rxActivityResult: RxActivityResult by lazy { RxActivityResult(this.requireActivity()) }
 
     val disposables = CompositeDisposable()
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject
     lateinit var schedulerProvider: SchedulerProvider
 
     var navigator: Navigator? = null
 
     private var unbinder: Unbinder? = null
 
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
     /**
      * Uses the group's context rather than the given inflater; group must be non-null or this
      * throws.
      */
-    final override fun a(inflater: LayoutInflater, group: ViewGroup?): View {
+    final override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
         return LayoutInflater.from(group!!.context).inflate(layoutRes, group, false)
     }
 
-    override fun a(view: View, bundle: Bundle?) {
-        super.a(view, bundle)
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
         unbinder = ButterKnife.bind(this, view)
     }
 
@@ -40,7 +51,7 @@ abstract class BaseFragment : djo(),
      * Bindings are released with the view, since the fragment can outlive it.
      */
     override fun onDestroyView() {
-        disposables.c()
+        disposables.clear()
         unbinder?.unbind()
         super.onDestroyView()
     }

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.util.Log;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+
 import com.dorvalin.freshid.ui.login.WebviewActivity;
 
 public final class BrowserLauncher {
@@ -34,23 +36,23 @@ public final class BrowserLauncher {
      */
     private static void openInBrowser(final Activity activity,
                                       final UrlConfig urlConfig, final boolean isExplicitApp) {
-        final df.a builder = new df.a();
-        // Zero leaves the builder untouched; any other color value is passed to builder.a.
+        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        // Zero leaves the builder untouched; any other color value is passed to setToolbarColor.
         if (urlConfig.color != 0) {
-            builder.a(urlConfig.color);
+            builder.setToolbarColor(urlConfig.color);
         }
-        final df customTabsIntent = builder.a();
+        final CustomTabsIntent customTabsIntent = builder.build();
 
         if (isExplicitApp) {
             // Restricts the launch to Chrome. If that fails, the exception reaches
             // openChromeOrFallback, which retries without the package.
-            customTabsIntent.a_4.setPackage("com.android.chrome");
+            customTabsIntent.intent.setPackage("com.android.chrome");
         }
 
-        customTabsIntent.a_4.putExtra(Intent.EXTRA_REFERRER,
+        customTabsIntent.intent.putExtra(Intent.EXTRA_REFERRER,
                 Uri.parse("android-app://" + activity.getPackageName()));
 
-        customTabsIntent.a(activity, Uri.parse(urlConfig.url));
+        customTabsIntent.launchUrl(activity, Uri.parse(urlConfig.url));
     }
 
     /* checks if network is connected. */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Adds no members to djj, and its builder adds none to djj.a.
+ * Adds no members to AndroidInjector, and its builder adds none to AndroidInjector.Factory.
  */
-public interface ChatSubcomponent extends djj {
-    interface ChatSubcomponentBuilder extends djj.a {
+public interface ChatSubcomponent extends AndroidInjector {
+    interface ChatSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
 import io.reactivex.Completable
 
-internal class ClientSetupImpl(private val application: Application) : ClientSetup {
+internal class ClientSetupImpl(private val application: Application) : ReadStateRepository {
 
     companion object {
         private object TimeDiffTask : () -> Unit {
@@ -17,7 +17,7 @@ internal class ClientSetupImpl(private val application: Application) : ClientSet
     override fun markRead(isProd: Boolean, token: String): Completable {
         // Runs on each subscription, not when markRead is called.
         val function: () -> Unit = {
-            val cacheDir: String = (if (AndroidVersion.isPostLollipop()) application.noBackupFilesDir
+            val cacheDir: String = (if (SdkVersions.isLollipopOrLater()) application.noBackupFilesDir
             else application.filesDir).absolutePath
 
             val buildType: String = if (isProd) Fcgoclient.prodBuildType() else Fcgoclient.stagingBuildType()

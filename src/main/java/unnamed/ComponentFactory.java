@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class ComponentFactory implements Factory {
 
     public static final class SingletonHolder {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * No members of its own. Both the interface and its builder only extend djj.
+ * No members of its own. Both the interface and its builder only extend AndroidInjector.
  */
-public interface ContactSubcomponent extends djj {
-    interface ContactSubcomponentBuilder extends djj.a {
+public interface ContactSubcomponent extends AndroidInjector {
+    interface ContactSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

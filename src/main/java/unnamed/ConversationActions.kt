@@ -1,16 +1,18 @@
 package unnamed
 
-public interface ConversationActions {
-    public fun markAllRead(): dkf
+import io.reactivex.Completable
 
-    public fun markRead(contextId: String): dkf
+public interface ConversationActions {
+    public fun markAllRead(): Completable
+
+    public fun markRead(contextId: String): Completable
 
     /**
      * Marks messages read only up to messageId within the given context.
      */
-    public fun markReadUpTo(contextId: String, messageId: String): dkf
+    public fun markReadUpTo(contextId: String, messageId: String): Completable
 
-    public fun syncAll(): dkf
+    public fun syncAll(): Completable
 
-    public fun refresh(): dkf
+    public fun refresh(): Completable
 }

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.RxWorker
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import javax.inject.Provider
 

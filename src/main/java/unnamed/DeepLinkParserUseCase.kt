@@ -21,62 +21,62 @@ class DeepLinkParserUseCase(val accountRepository: AccountRepository) {
      * Both results use the public view type; the invite code is attached only when the account may
      * invite.
      */
-    class InviteFunction(private val conversationId: String, private val inviteCode: String) : Function<Boolean, SingleSource<DeepLinkUiAction>> {
+    class InviteFunction(private val conversationId: String, private val inviteCode: String) : Function<Boolean, SingleSource<OpenTarget>> {
         @Throws(Exception::class)
-        override fun apply(canInvite: Boolean): SingleSource<DeepLinkUiAction> {
+        override fun apply(canInvite: Boolean): SingleSource<OpenTarget> {
             return if (canInvite) {
-                Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE, inviteCode))
+                Single.just<OpenTarget>(OpenTarget.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE, inviteCode))
             } else {
-                Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE))
+                Single.just<OpenTarget>(OpenTarget.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE))
             }
         }
     }
 
-    class DeepLinkParseFunction(private val uri: Uri, private val useCase: DeepLinkParserUseCase, private val request: DeepLinkParserUseCaseRequest) : Function<Boolean, SingleSource<DeepLinkUiAction>> {
+    class DeepLinkParseFunction(private val uri: Uri, private val useCase: DeepLinkParserUseCase, private val request: DeepLinkParserUseCaseRequest) : Function<Boolean, SingleSource<OpenTarget>> {
         @Throws(Exception::class)
-        override fun apply(canShowError: Boolean): SingleSource<DeepLinkUiAction> {
+        override fun apply(canShowError: Boolean): SingleSource<OpenTarget> {
             // When errors may be shown, only the home screen opens, even if the link names a
             // conversation. For example, "/dm/abc" gives OpenHome("dmConversation", true).
             if (canShowError) {
                 if (uri.pathSegments.size > 0) {
                     return when (uri.pathSegments[0]) {
-                        "conversations" -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenHome("cmConversation", true))
-                        "dm" -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenHome("dmConversation", true))
-                        else -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.NoAction)
+                        "conversations" -> Single.just<OpenTarget>(OpenTarget.OpenHome("cmConversation", true))
+                        "dm" -> Single.just<OpenTarget>(OpenTarget.OpenHome("dmConversation", true))
+                        else -> Single.just<OpenTarget>(OpenTarget.OpenNone)
                     }
                 } else {
-                    return Single.just<DeepLinkUiAction>(DeepLinkUiAction.NoAction)
+                    return Single.just<OpenTarget>(OpenTarget.OpenNone)
                 }
             }
             val isProd = request.isProd
             // Paths with no segments or more than two segments give NoAction.
             return when (uri.pathSegments.size) {
                 1 -> when (uri.pathSegments[0]) {
-                    "conversations" -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenHome("cmConversation", false))
-                    "dm" -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenHome("dmConversation", false))
-                    else -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.NoAction)
+                    "conversations" -> Single.just<OpenTarget>(OpenTarget.OpenHome("cmConversation", false))
+                    "dm" -> Single.just<OpenTarget>(OpenTarget.OpenHome("dmConversation", false))
+                    else -> Single.just<OpenTarget>(OpenTarget.OpenNone)
                 }
                 2 -> {
                     val conversationId = uri.pathSegments[1]
                     when (uri.pathSegments[0]) {
-                        "conversations" -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenConversation(conversationId, OPEN_CONVERSATION_VIEW_TYPE))
+                        "conversations" -> Single.just<OpenTarget>(OpenTarget.OpenConversation(conversationId, OPEN_CONVERSATION_VIEW_TYPE))
                         "dm" -> {
                             // A dm link without a "code" query parameter opens the conversation
                             // publicly and skips the invite check.
-                            val inviteCode = uri.getQueryParameter("code") ?: return Single.just<DeepLinkUiAction>(DeepLinkUiAction.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE))
+                            val inviteCode = uri.getQueryParameter("code") ?: return Single.just<OpenTarget>(OpenTarget.OpenConversation(conversationId, OPEN_CONVERSATION_PUBLIC_VIEW_TYPE))
 
                             // The invite permission check depends on whether the request targets
                             // production.
                             return useCase.accountRepository
-                                    .canInvite(isProd)
-                                    .a(InviteFunction(conversationId, inviteCode))
+                                    .hostMatches(isProd)
+                                    .flatMap(InviteFunction(conversationId, inviteCode))
                         }
                         else ->
-                            return Single.just<DeepLinkUiAction>(DeepLinkUiAction.NoAction)
+                            return Single.just<OpenTarget>(OpenTarget.OpenNone)
 
                     }
                 }
-                else -> Single.just<DeepLinkUiAction>(DeepLinkUiAction.NoAction)
+                else -> Single.just<OpenTarget>(OpenTarget.OpenNone)
             }
 
         }

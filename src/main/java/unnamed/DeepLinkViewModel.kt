@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.addTo
 class DeepLinkViewModel(
     schedulerProvider: SchedulerProvider,
     networkManager: NetworkManager,
-    private val appLinkParserUseCase: AppLinkParserUseCase,
+    private val appLinkParserUseCase: DeepLinkParserUseCase,
     private val freshIdDeepLinkParserUseCase: FreshIdLinkParser
 ) : SessionViewModel<DeepLinkViewModel.UiAction>(schedulerProvider, networkManager) {
 
@@ -34,14 +34,14 @@ class DeepLinkViewModel(
                 // null one, goes to the app link parser.
                 when (it.uri.scheme) {
                     "com.dorvalin.freshconnect" -> freshIdDeepLinkParserUseCase.parseFreshIdLink(
-                        FreshIdLinkParser.FreshIdLinkRequest(
+                        FreshIdLinkParser.FreshIdLinkParserUseCaseRequest(
                             it.uri,
                             it.isLoggedIn
                         )
                     )
 
                     else -> appLinkParserUseCase.parseDeepLink(
-                        DeepLinkRequest(
+                        DeepLinkParserUseCaseRequest(
                             it.uri,
                             it.isLoggedIn,
                             isProduction

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Only extends djj, and its builder only extends djj.a.
+ * Only extends AndroidInjector, and its builder only extends AndroidInjector.Factory.
  */
-public interface DialogSubcomponent extends djj {
-    interface DialogSubcomponentBuilder extends djj.a {
+public interface DialogSubcomponent extends AndroidInjector {
+    interface DialogSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

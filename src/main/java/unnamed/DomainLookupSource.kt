@@ -10,7 +10,7 @@ import io.reactivex.CompletableOnSubscribe
 internal class DomainLookupSource(private val mailAddress: String) : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         Fcgoclient.whatIsMyDomain(mailAddress,
-                ByteEmitterHandler(emitter.toResponseHandler()),
-                ErrorEmitterHandler(emitter.toErrorHandler()))
+                ByteEmitterHandler(CompletableResponseHandlers.toResponseHandler(emitter)),
+                ErrorEmitterHandler(CompletableResponseHandlers.toErrorHandler(emitter)))
     }
 }

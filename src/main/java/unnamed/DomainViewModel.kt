@@ -11,7 +11,7 @@ class DomainViewModel(
   networkManager: NetworkManager,
   private val accountRepository: AccountRepository,
   private val rxAppPreferenceStore: AppPreferences,
-) : NetworkAwareViewModel<UiAction>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<DomainViewModel.UiAction>(schedulerProvider, networkManager) {
 
   val urlResult = MutableLiveData<Resource<String>>()
   val preFillDomainResult = MutableLiveData<String>()
@@ -39,7 +39,7 @@ class DomainViewModel(
         .observeOn(schedulerProvider.io())
         .ofType(UiAction.GetUrlAction::class.java)
         .flatMap {
-          accountRepository.getAccountDomain()
+          accountRepository.hostUrl()
               .toFlowable()
               .compose(Resource.transformerFrom(Resource.Idle()))
               .subscribeOn(schedulerProvider.io())

@@ -17,6 +17,6 @@ class EventBusImpl(private val schedulerProvider: SchedulerProvider) : EventBus 
     }
 
     override fun observeEventsOnMain(): Flowable<Any> {
-        return observeEvents().a(schedulerProvider.ui)
+        return observeEvents().observeOn(schedulerProvider.mainThread())
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing of its own beyond djj, and its builder adds nothing to djj.a.
+ * Declares nothing of its own beyond AndroidInjector, and its builder adds nothing to AndroidInjector.Factory.
  */
-public interface FragmentSubcomponent extends djj {
-    interface FragmentSubcomponentBuilder extends djj.a {
+public interface FragmentSubcomponent extends AndroidInjector {
+    interface FragmentSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

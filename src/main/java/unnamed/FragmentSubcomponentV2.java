@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing beyond djj, and its builder nothing beyond djj.a.
+ * Declares nothing beyond AndroidInjector, and its builder nothing beyond AndroidInjector.Factory.
  */
-public interface FragmentSubcomponentV2 extends djj {
-    interface FragmentSubcomponentV2Builder extends djj.a {
+public interface FragmentSubcomponentV2 extends AndroidInjector {
+    interface FragmentSubcomponentV2Builder extends AndroidInjector.Factory {
     }
 }

@@ -8,9 +8,9 @@ class FreshIdLinkParser(val loginRepository: ConversationActions, val rxAppPrefe
     /**
      * Ignores its Boolean input and always opens the dm home screen with flag false.
      */
-    object DmConversationFunction : Function<Boolean, DeepLinkUiAction> {
-        override fun apply(it: Boolean): DeepLinkUiAction {
-            return DeepLinkUiAction.OpenHome("dmConversation", false)
+    object DmConversationFunction : Function<Boolean, OpenTarget> {
+        override fun apply(it: Boolean): OpenTarget {
+            return OpenTarget.OpenHome("dmConversation", false)
         }
     }
 

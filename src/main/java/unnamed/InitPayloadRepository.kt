@@ -10,7 +10,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Each method only builds a Single; the client call runs on subscription, apart from hostUrl.
  */
-internal class InitPayloadRepository : InitDataSource {
+internal class InitPayloadRepository : AccountRepository {
     override fun initPayload(): Single<InitPayLoadProto> {
         return Single.create(InitPayloadFetcher)
     }
@@ -26,8 +26,8 @@ internal class InitPayloadRepository : InitDataSource {
 
     internal object InitPayloadFetcher : SingleOnSubscribe<InitPayLoadProto> {
         override fun subscribe(emitter: SingleEmitter<InitPayLoadProto>) {
-            Fcgoclient.initPayload(InitPayloadBytesResponder(emitter.newDecodingHandler(InitPayLoadProto.ADAPTER)),
-                    InitPayloadErrorResponder(emitter.newErrorHandler()))
+            Fcgoclient.initPayload(InitPayloadBytesResponder(SingleResponseHandlers.newDecodingHandler(emitter, InitPayLoadProto.ADAPTER)),
+                    InitPayloadErrorResponder(SingleResponseHandlers.newErrorHandler(emitter)))
         }
     }
 

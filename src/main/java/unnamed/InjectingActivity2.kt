@@ -1,9 +1,14 @@
 package unnamed
 
 import android.os.Bundle
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 
 abstract class InjectingActivity2: BaseActivity(), HasAndroidInjector {
+    @Inject
     lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Its isLoggedIn() decides whether activities and services get injected and whether activities
@@ -29,12 +30,12 @@ interface LoginHandler : ActivityInjectorProvider {
      * Launch a Login activity
      * @param activity : the activity to launch from
      */
-    fun launchLogin(activity: Activity)
+    fun launchLogin(activity: Activity?)
 
 
     /**
      * Observe a boolean flag
      * @param flagName : name of the flag
      */
-    fun observeBooleanFlag(flagName: String): dlb<Boolean>
+    fun observeBooleanFlag(flagName: String): Single<Boolean>
 }

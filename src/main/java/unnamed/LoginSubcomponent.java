@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * No members beyond djj, and its builder has none beyond djj.a.
+ * No members beyond AndroidInjector, and its builder has none beyond AndroidInjector.Factory.
  */
-public interface LoginSubcomponent extends djj {
-    interface LoginSubcomponentBuilder extends djj.a {
+public interface LoginSubcomponent extends AndroidInjector {
+    interface LoginSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

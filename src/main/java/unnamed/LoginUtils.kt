@@ -28,3 +28,17 @@ fun ContextWrapper.injectIfLoggedIn() {
         }
     }
 }
+
+/**
+ * The same checks for callers that pass the context in.
+ */
+object LoginUtils {
+    @JvmStatic
+    fun isLoggedIn(context: ContextWrapper): Boolean = context.isLoggedIn()
+
+    @JvmStatic
+    fun getLoginInfo(context: ContextWrapper): Boolean = context.isLoggedIn()
+
+    @JvmStatic
+    fun inject(context: ContextWrapper) = context.injectIfLoggedIn()
+}

@@ -5,12 +5,12 @@ import android.app.Activity
 object LogoutNavigator {
 
     /**
-     * i() must return an Activity, or the cast throws ClassCastException.
+     * requireActivity() must return an Activity, or the cast throws ClassCastException.
      */
     fun openLogoutPage(receiver: InjectingFragment, url: String) {
         LoginLauncher.startLogin(
-            receiver.i() as Activity,
-            LoginRequest(
+            receiver.requireActivity() as Activity,
+            UrlConfig(
                 "$url/app/logout",
                 "com.example.chat://logout"
             )

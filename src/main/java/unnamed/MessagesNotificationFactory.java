@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 import android.app.NotificationManager;
 
@@ -7,21 +10,21 @@ import com.dorvalin.freshconnect.notification.MessagesNotificationManager;
 
 /**
  * Builds a MessagesNotificationManager. The platform NotificationManager arrives through its own
- * dty field rather than being looked up here from the Application.
+ * Provider field rather than being looked up here from the Application.
  */
-public final class MessagesNotificationFactory implements djt {
-    private final dty<Application> applicationProvider;
-    private final dty<NotificationManager> notificationManagerProvider;
-    private final dty<NotificationsDependencies> channelProvider;
-    private final dty<UpdateConversationFromRequestUseCase> settingsProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
+public final class MessagesNotificationFactory implements Factory {
+    private final Provider<Application> applicationProvider;
+    private final Provider<NotificationManager> notificationManagerProvider;
+    private final Provider<NotificationsDependencies> channelProvider;
+    private final Provider<UpdateConversationFromRequestUseCase> settingsProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     public MessagesNotificationFactory(
-        dty<Application> applicationProvider,
-        dty<NotificationManager> notificationManagerProvider,
-        dty<NotificationsDependencies> channelProvider,
-        dty<UpdateConversationFromRequestUseCase> settingsProvider,
-        dty<SchedulerProvider> schedulerProvider
+        Provider<Application> applicationProvider,
+        Provider<NotificationManager> notificationManagerProvider,
+        Provider<NotificationsDependencies> channelProvider,
+        Provider<UpdateConversationFromRequestUseCase> settingsProvider,
+        Provider<SchedulerProvider> schedulerProvider
     ) {
         this.applicationProvider = applicationProvider;
         this.notificationManagerProvider = notificationManagerProvider;
@@ -35,13 +38,13 @@ public final class MessagesNotificationFactory implements djt {
      * from the five fields in constructor order.
      */
     @Override
-    public final Object a() {
+    public final Object get() {
         return new MessagesNotificationManager(
-            applicationProvider.a(),
-            notificationManagerProvider.a(),
-            channelProvider.a(),
-            settingsProvider.a(),
-            schedulerProvider.a()
+            applicationProvider.get(),
+            notificationManagerProvider.get(),
+            channelProvider.get(),
+            settingsProvider.get(),
+            schedulerProvider.get()
         );
     }
 }

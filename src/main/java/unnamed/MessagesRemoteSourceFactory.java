@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
@@ -11,12 +14,12 @@ public final class MessagesRemoteSourceFactory implements Factory {
 
   private final Provider<NetworkManager> arg1Provider;
 
-  private final Provider<ApiRepository> arg2Provider;
+  private final Provider<DeepLinkParserUseCase> arg2Provider;
 
   private final Provider<FreshIdLinkParser> arg3Provider;
 
   public MessagesRemoteSourceFactory(Provider<SchedulerProvider> arg0Provider,
-      Provider<NetworkManager> arg1Provider, Provider<ApiRepository> arg2Provider,
+      Provider<NetworkManager> arg1Provider, Provider<DeepLinkParserUseCase> arg2Provider,
       Provider<FreshIdLinkParser> arg3Provider) {
     this.arg0Provider = arg0Provider;
     this.arg1Provider = arg1Provider;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
 public final class MigrationFlagFactory implements Factory {

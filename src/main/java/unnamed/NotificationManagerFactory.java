@@ -1,9 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 /**
- * A null manager from ApplicationModule throws here instead of being injected.
+ * A null manager from AppServices throws here instead of being injected.
  */
 public final class NotificationManagerFactory implements Factory {
   private final Provider<Application> applicationProvider;
@@ -14,7 +18,7 @@ public final class NotificationManagerFactory implements Factory {
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNull(ApplicationModule.notificationManager(applicationProvider.get()),
+    return Preconditions.checkNotNull(AppServices.getNotificationManager(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

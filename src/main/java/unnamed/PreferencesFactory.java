@@ -1,19 +1,22 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.content.SharedPreferences;
 
-public final class PreferencesFactory implements djt {
-    private final dty<SharedPreferences> preferencesProvider;
+public final class PreferencesFactory implements Factory {
+    private final Provider<SharedPreferences> preferencesProvider;
 
-    public PreferencesFactory(dty<SharedPreferences> preferencesProvider) {
+    public PreferencesFactory(Provider<SharedPreferences> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Wraps the SharedPreferences from the field in a new AppPreferencesImpl on every call.
         return new AppPreferencesImpl(
-            preferencesProvider.a()
+            preferencesProvider.get()
         );
     }
 }

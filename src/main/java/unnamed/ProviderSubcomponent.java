@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Empty extension of djj, with an equally empty builder extending djj.a.
+ * Empty extension of AndroidInjector, with an equally empty builder extending AndroidInjector.Factory.
  */
-public interface ProviderSubcomponent extends djj {
-    interface ProviderSubcomponentBuilder extends djj.a {
+public interface ProviderSubcomponent extends AndroidInjector {
+    interface ProviderSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

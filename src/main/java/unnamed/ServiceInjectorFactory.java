@@ -1,34 +1,37 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import dagger.android.DispatchingAndroidInjector;
 
 /**
  * Creates an AuthSessionManager and then sets its androidInjector field. That is why it holds nine
- * dty fields, one more than the constructor takes.
+ * Provider fields, one more than the constructor takes.
  */
-public final class ServiceInjectorFactory implements djt {
-    private final dty<Application> applicationProvider;
-    private final dty<TokenRepository> repositoryProvider;
-    private final dty<AppPreferences> analyticsProvider;
-    private final dty<UserComponent.UserComponentBuilder> builderProvider;
-    private final dty<ReadStateRepository> notificationProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<ConversationActions> workerProvider;
-    private final dty<RequestService> settingsProvider;
-    private final dty<DispatchingAndroidInjector<Object>> injectorProvider;
+public final class ServiceInjectorFactory implements Factory {
+    private final Provider<Application> applicationProvider;
+    private final Provider<TokenRepository> repositoryProvider;
+    private final Provider<AppPreferences> analyticsProvider;
+    private final Provider<UserComponent.UserComponentBuilder> builderProvider;
+    private final Provider<ReadStateRepository> notificationProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<ConversationActions> workerProvider;
+    private final Provider<RequestService> settingsProvider;
+    private final Provider<DispatchingAndroidInjector<Object>> injectorProvider;
 
     public ServiceInjectorFactory(
-        dty<Application> applicationProvider,
-        dty<TokenRepository> repositoryProvider,
-        dty<AppPreferences> analyticsProvider,
-        dty<UserComponent.UserComponentBuilder> builderProvider,
-        dty<ReadStateRepository> notificationProvider,
-        dty<SchedulerProvider> schedulerProvider,
-        dty<ConversationActions> workerProvider,
-        dty<RequestService> settingsProvider,
-        dty<DispatchingAndroidInjector<Object>> injectorProvider
+        Provider<Application> applicationProvider,
+        Provider<TokenRepository> repositoryProvider,
+        Provider<AppPreferences> analyticsProvider,
+        Provider<UserComponent.UserComponentBuilder> builderProvider,
+        Provider<ReadStateRepository> notificationProvider,
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<ConversationActions> workerProvider,
+        Provider<RequestService> settingsProvider,
+        Provider<DispatchingAndroidInjector<Object>> injectorProvider
     ) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
@@ -42,21 +45,21 @@ public final class ServiceInjectorFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         AuthSessionManager instance = new AuthSessionManager(
-            applicationProvider.a(),
-            repositoryProvider.a(),
-            analyticsProvider.a(),
-            builderProvider.a(),
-            notificationProvider.a(),
-            schedulerProvider.a(),
-            workerProvider.a(),
-            settingsProvider.a()
+            applicationProvider.get(),
+            repositoryProvider.get(),
+            analyticsProvider.get(),
+            builderProvider.get(),
+            notificationProvider.get(),
+            schedulerProvider.get(),
+            workerProvider.get(),
+            settingsProvider.get()
         );
         // This is set only after construction, so AuthSessionManager's constructor runs before the
         // field is filled and cannot use the injector. It has to be assigned before the instance
         // is returned.
-        instance.androidInjector = injectorProvider.a();
+        instance.androidInjector = injectorProvider.get();
         return instance;
     }
 }

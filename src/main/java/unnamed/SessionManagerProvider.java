@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
@@ -21,7 +24,7 @@ public final class SessionManagerProvider implements Factory {
 
   @Override
   public final Object get() {
-    return new SessionManager(
+    return new FreshconnectSessionManager(
         dbProvider.get(), applicationProvider.get());
   }
 }

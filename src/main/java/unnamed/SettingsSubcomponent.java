@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares nothing beyond djj, and its builder declares nothing beyond djj.a.
+ * Declares nothing beyond AndroidInjector, and its builder declares nothing beyond AndroidInjector.Factory.
  */
-public interface SettingsSubcomponent extends djj {
-    interface SettingsSubcomponentBuilder extends djj.a {
+public interface SettingsSubcomponent extends AndroidInjector {
+    interface SettingsSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

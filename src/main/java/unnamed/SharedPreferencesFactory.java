@@ -1,9 +1,13 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 /**
- * A null SharedPreferences from ApplicationModule throws here rather than being injected.
+ * A null SharedPreferences from AppServices throws here rather than being injected.
  */
 public final class SharedPreferencesFactory implements Factory {
   private final Provider<Application> applicationProvider;
@@ -14,7 +18,7 @@ public final class SharedPreferencesFactory implements Factory {
 
   @Override
   public final Object get() {
-    return Preconditions.checkNotNull(ApplicationModule.sharedPreferences(applicationProvider.get()),
+    return Preconditions.checkNotNull(AppServices.getDefaultSharedPreferences(applicationProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
  * Produces SearchViewModel instances. The constructor is private, so the factory is built only
  * through create().
  */
-public final class SyncFactory implements djt {
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<ConversationsWithCountUseCase> syncProvider;
+public final class SyncFactory implements Factory {
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<ConversationsWithCountUseCase> syncProvider;
 
     private SyncFactory(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<ConversationsWithCountUseCase> syncProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<ConversationsWithCountUseCase> syncProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -22,20 +25,20 @@ public final class SyncFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // The arguments go by position: scheduler, network manager, then the
         // ConversationsWithCountUseCase, matching SearchViewModel's constructor.
         return new SearchViewModel(
-            schedulerProvider.a(),
-            networkManagerProvider.a(),
-            syncProvider.a()
+            schedulerProvider.get(),
+            networkManagerProvider.get(),
+            syncProvider.get()
         );
     }
 
     public static SyncFactory create(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<ConversationsWithCountUseCase> syncProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<ConversationsWithCountUseCase> syncProvider
     ) {
         return new SyncFactory(schedulerProvider, networkManagerProvider, syncProvider);
     }

@@ -1,16 +1,19 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
-public final class TokenFactory implements djt {
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<ConversationActions> repositoryProvider;
+public final class TokenFactory implements Factory {
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<ConversationActions> repositoryProvider;
 
     public TokenFactory(
-        dty<NetworkManager> networkManagerProvider,
-        dty<SchedulerProvider> schedulerProvider,
-        dty<ConversationActions> repositoryProvider
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<ConversationActions> repositoryProvider
     ) {
         this.networkManagerProvider = networkManagerProvider;
         this.schedulerProvider = schedulerProvider;
@@ -18,13 +21,13 @@ public final class TokenFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // The order differs from the other factories: NetworkManager comes before
         // SchedulerProvider, matching WhatIsMyDomainViewModel's constructor.
         return new WhatIsMyDomainViewModel(
-            networkManagerProvider.a(),
-            schedulerProvider.a(),
-            repositoryProvider.a()
+            networkManagerProvider.get(),
+            schedulerProvider.get(),
+            repositoryProvider.get()
         );
     }
 }

@@ -1,24 +1,27 @@
 package unnamed;
 
-public final class TokenRegistrarFactory implements djt {
-    private final dty<RequestService> tokenProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+public final class TokenRegistrarFactory implements Factory {
+    private final Provider<RequestService> tokenProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     public TokenRegistrarFactory(
-        dty<RequestService> tokenProvider,
-        dty<SchedulerProvider> schedulerProvider
+        Provider<RequestService> tokenProvider,
+        Provider<SchedulerProvider> schedulerProvider
     ) {
         this.tokenProvider = tokenProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Returns a new PushTokenRegistrar on every call, built from the RequestService and
         // SchedulerProvider fields.
         return new PushTokenRegistrar(
-            tokenProvider.a(),
-            schedulerProvider.a()
+            tokenProvider.get(),
+            schedulerProvider.get()
         );
     }
 }

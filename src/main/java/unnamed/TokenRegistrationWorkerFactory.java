@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import androidx.work.WorkerParameters;
@@ -7,20 +10,20 @@ import androidx.work.WorkerParameters;
 import com.dorvalin.freshconnect.notification.TokenRegistrationWorker;
 
 /**
- * Builds a TokenRegistrationWorker directly. Its WorkerParameters come from a dty field, so each
+ * Builds a TokenRegistrationWorker directly. Its WorkerParameters come from a Provider field, so each
  * worker gets whatever that field yields at call time.
  */
-public final class TokenRegistrationWorkerFactory implements djt {
-    private final dty<Application> applicationProvider;
-    private final dty<WorkerParameters> workerParamsProvider;
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<PushTokenRegistrar> registrarProvider;
+public final class TokenRegistrationWorkerFactory implements Factory {
+    private final Provider<Application> applicationProvider;
+    private final Provider<WorkerParameters> workerParamsProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<PushTokenRegistrar> registrarProvider;
 
     public TokenRegistrationWorkerFactory(
-        dty<Application> applicationProvider,
-        dty<WorkerParameters> workerParamsProvider,
-        dty<SchedulerProvider> schedulerProvider,
-        dty<PushTokenRegistrar> registrarProvider
+        Provider<Application> applicationProvider,
+        Provider<WorkerParameters> workerParamsProvider,
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<PushTokenRegistrar> registrarProvider
     ) {
         this.applicationProvider = applicationProvider;
         this.workerParamsProvider = workerParamsProvider;
@@ -29,12 +32,12 @@ public final class TokenRegistrationWorkerFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return new TokenRegistrationWorker(
-            applicationProvider.a(),
-            workerParamsProvider.a(),
-            schedulerProvider.a(),
-            registrarProvider.a()
+            applicationProvider.get(),
+            workerParamsProvider.get(),
+            schedulerProvider.get(),
+            registrarProvider.get()
         );
     }
 }

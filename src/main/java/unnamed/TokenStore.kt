@@ -23,7 +23,7 @@ class TokenStore(private val sharedPreferences: SharedPreferences, private val e
 
             sharedPreferences.edit().putBoolean(IS_TOKEN_ENCRIYTED, true).apply()
 
-            Timber.a("Token encrypted")
+            Timber.d("Token encrypted")
 
             sharedPreferences.edit {
                 putString(KEY_USER_AUTH_TOKEN, encToken)

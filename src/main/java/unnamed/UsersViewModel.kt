@@ -31,7 +31,7 @@ class UsersViewModel(
         initPayloadLiveData.value = Resource.Idle()
 
         disposables.add(actionProcessor
-                .observe(schedulerProvider.io())
+                .observeOn(schedulerProvider.io())
                 .ofType<LoadUsers>(LoadUsers::class.java)
                 .filter { ignored -> !usersLiveData.value!!.hasValue() }
                 .flatMap { ignored ->
@@ -42,12 +42,12 @@ class UsersViewModel(
                 .compose(createLogoutErrorTransformer())
                 .subscribe(ConsumerAdapter2(usersLiveData::postValue)))
 
-        disposables.add(eventBus.observeEvents2()
+        disposables.add(eventBus.observeEvents()
                 .ofType<LogoutEvent>(LogoutEvent::class.java)
                 .subscribe { logoutEvent -> logoutRequired.postValue(false) })
 
         disposables.add(actionProcessor
-                .observe(schedulerProvider.io())
+                .observeOn(schedulerProvider.io())
                 .ofType<GetInitPayload>(GetInitPayload::class.java)
                 .flatMap { accountDetailManager.initPayloadSubject.toFlowable(BackpressureStrategy.LATEST).subscribeOn(schedulerProvider.io()) }
                 .subscribe { initPayloadLiveData.postValue(it) })

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class ViewModelFactoryB implements Factory {
 
     public static final class SingletonHolder {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class ViewModelFactoryC implements Factory {
 
     public static final class SingletonHolder {

@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * No members of its own; both types merely extend djj interfaces.
+ * No members of its own; both types merely extend AndroidInjector interfaces.
  */
-public interface ViewSubcomponent extends djj {
-    interface ViewSubcomponentBuilder extends djj.a {
+public interface ViewSubcomponent extends AndroidInjector {
+    interface ViewSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

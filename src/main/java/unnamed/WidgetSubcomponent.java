@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Adds nothing to djj, and its builder adds nothing to djj.a.
+ * Adds nothing to AndroidInjector, and its builder adds nothing to AndroidInjector.Factory.
  */
-public interface WidgetSubcomponent extends djj {
-    interface WidgetSubcomponentBuilder extends djj.a {
+public interface WidgetSubcomponent extends AndroidInjector {
+    interface WidgetSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

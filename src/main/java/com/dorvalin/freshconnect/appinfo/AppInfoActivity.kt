@@ -10,7 +10,7 @@ import unnamed.R
 
 class AppInfoActivity : InjectingActivity() {
 
-  override fun getLayoutRes(): Int {
+  override val layoutRes: Int get() {
     return R.layout.appinfo_activity_layout
   }
 

@@ -9,7 +9,7 @@ import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.home.HomeActivity
 import com.dorvalin.freshconnect.login.LoginActivity
-import unnamed.DeepLinkHandlerViewModel
+import unnamed.DeepLinkViewModel
 import unnamed.InjectingActivity2
 import unnamed.LoginUtils
 import unnamed.OpenTarget
@@ -18,10 +18,10 @@ import unnamed.observeNonNull
 
 class DeepLinkHandlerActivity : InjectingActivity2() {
 
-    override fun getLayoutId() = R.layout.activity_deep_link_handler
+    override val layoutRes get() = R.layout.activity_deep_link_handler
 
-    private val deepLinkHandlerViewModel: DeepLinkHandlerViewModel by lazy {
-        ViewModelProviders.of(this, viewModelFactory).get(DeepLinkHandlerViewModel::class.java)
+    private val deepLinkHandlerViewModel: DeepLinkViewModel by lazy {
+        ViewModelProviders.of(this, viewModelFactory).get(DeepLinkViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +30,7 @@ class DeepLinkHandlerActivity : InjectingActivity2() {
 
         // The observer is registered before the first intent is parsed, so the parse result for
         // that intent is received.
-        observeNonNull(deepLinkHandlerViewModel.parseResult, this, NavigationEventHandler())
+        deepLinkHandlerViewModel.parseResult.observeNonNull(this, NavigationEventHandler())
 
         handleIntent(intent)
     }
@@ -70,6 +70,7 @@ class DeepLinkHandlerActivity : InjectingActivity2() {
                     is OpenTarget.OpenConversation -> {
                         openConversation(this@DeepLinkHandlerActivity, launchTarget.conversationId, launchTarget.conversationType, launchTarget.inviteCode)
                     }
+                    OpenTarget.OpenNone -> Unit
                 }
 
                 // Finishes after any target is launched, so this activity is not left in the back
@@ -80,7 +81,7 @@ class DeepLinkHandlerActivity : InjectingActivity2() {
     }
 
     companion object {
-        fun openConversation(activity: DeepLinkHandlerActivity, conversationId: String, type: Long, inviteCode: String) {
+        fun openConversation(activity: DeepLinkHandlerActivity, conversationId: String, type: Long, inviteCode: String?) {
             // Types 2 and 3 open as direct messages under the "dmConversation" home tab, and all
             // other types open as conversations. Home is placed beneath the target, so Back
             // returns to it.
@@ -93,7 +94,7 @@ class DeepLinkHandlerActivity : InjectingActivity2() {
                 TaskStackBuilder.create(activity.applicationContext)
                     .addNextIntent(HomeActivity.newIntent(activity.applicationContext, "dmConversation"))
                     .addNextIntent(DirectMessageActivity.buildIntent(activity.application, conversationId,
-                        type = type, inviteCode = inviteCode))
+                        conversationType = type, inviteCode = inviteCode))
                     .startActivities()
             }
         }

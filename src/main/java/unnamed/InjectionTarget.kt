@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The type a session component injects.
+ */
+interface InjectionTarget
