@@ -1,18 +1,21 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 
-public final class CallLogFactory implements djt {
-    private final dty<SchedulerProvider> schedulerProvider;
-    private final dty<NetworkManager> networkManagerProvider;
-    private final dty<AccountRepository> chatRepositoryProvider;
-    private final dty<AppPreferences> analyticsProvider;
+public final class CallLogFactory implements Factory {
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<NetworkManager> networkManagerProvider;
+    private final Provider<AccountRepository> chatRepositoryProvider;
+    private final Provider<AppPreferences> analyticsProvider;
 
     public CallLogFactory(
-        dty<SchedulerProvider> schedulerProvider,
-        dty<NetworkManager> networkManagerProvider,
-        dty<AccountRepository> chatRepositoryProvider,
-        dty<AppPreferences> analyticsProvider
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<NetworkManager> networkManagerProvider,
+        Provider<AccountRepository> chatRepositoryProvider,
+        Provider<AppPreferences> analyticsProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -25,12 +28,12 @@ public final class CallLogFactory implements djt {
      * constructor's order, not the order the field names suggest.
      */
     @Override
-    public final Object a() {
+    public final Object get() {
         return new DomainViewModel(
-            schedulerProvider.a(),
-            networkManagerProvider.a(),
-            chatRepositoryProvider.a(),
-            analyticsProvider.a()
+            schedulerProvider.get(),
+            networkManagerProvider.get(),
+            chatRepositoryProvider.get(),
+            analyticsProvider.get()
         );
     }
 }
