@@ -42,7 +42,7 @@ class AppPreferencesImpl(sharedPreferences: SharedPreferences) : AppPreferences 
      * The default value for a user who has no saved position yet.
      */
     override val homeActivityUserPosition: Preference<String>
-        get() = preferences.a("homeActivityUserPosition", "dmConversation")
+        get() = preferences.getString("homeActivityUserPosition", "dmConversation")
 
     override val isDmAndGroupEnabled: Preference<Boolean>
         get() = preferences.getBoolean("isDmAndGroupEnabled", false)

@@ -82,6 +82,19 @@ class DeepLinkParserUseCase(val accountRepository: AccountRepository) {
         }
     }
 
+    /**
+     * A logged-out user is sent to login with the link's host filled in. Otherwise a link to
+     * another account's domain opens home with the error dialog.
+     */
+    fun parseDeepLink(request: DeepLinkParserUseCaseRequest): Single<OpenTarget> {
+        if (!request.isLoggedIn) {
+            return Single.just(OpenTarget.OpenLogin(request.uri.host ?: ""))
+        }
+        return accountRepository.hostUrl()
+                .map(DomainMismatchFunction(request.uri))
+                .flatMap(DeepLinkParseFunction(request.uri, this, request))
+    }
+
     // Emits true when the given domain does not match the host of the link
     class DomainMismatchFunction(private val uri: Uri) : Function<String, Boolean> {
         @Throws(Exception::class)

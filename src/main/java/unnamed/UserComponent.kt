@@ -1,8 +1,13 @@
 package unnamed
 
+import dagger.BindsInstance
+import dagger.Subcomponent
+
 /**
  * Component created for a logged-in session.
  */
+@UserScope
+@Subcomponent(modules = [SessionModule::class, ActivityModule::class, FragmentModule::class, ServiceModule::class, ViewModelModule::class])
 interface UserComponent : Component<InjectionTarget> {
 
   fun inject(authSessionManager: AuthSessionManager)
@@ -14,7 +19,9 @@ interface UserComponent : Component<InjectionTarget> {
   /**
    * AuthSessionManager passes the saved token to withUserId before build.
    */
+  @Subcomponent.Builder
   interface UserComponentBuilder {
+    @BindsInstance
     fun withUserId(userId: String): UserComponentBuilder
     fun build(): UserComponent
   }

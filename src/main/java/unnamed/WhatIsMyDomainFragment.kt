@@ -46,7 +46,7 @@ class WhatIsMyDomainFragment : BaseFragment() {
                     .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         }
 
-    override fun getLayoutRes() = 2131427407
+    override val layoutRes get() = 2131427407
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -142,7 +142,7 @@ class WhatIsMyDomainFragment : BaseFragment() {
 
         // Idle, the initial value, matches no branch and leaves the views as laid out. After
         // Success, Done stays disabled until an edit passes the check again.
-        observe(whatIsMyDomainViewModel.resultLiveData, this@WhatIsMyDomainFragment) {
+        whatIsMyDomainViewModel.resultLiveData.observeNonNull(this@WhatIsMyDomainFragment) {
             when (it) {
                 is Resource.Success -> {
                     inputMethodManager
@@ -192,6 +192,7 @@ class WhatIsMyDomainFragment : BaseFragment() {
                             .findViewById<ProgressBar>(R.id.domainLoadingProgressBar)
                             .visibility = View.GONE
                 }
+                else -> Unit
             }
         }
     }

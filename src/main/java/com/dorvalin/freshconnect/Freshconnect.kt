@@ -4,11 +4,10 @@ import android.os.Trace
 import com.dorvalin.freshconnect.utils.ApplicationLifeCycleObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
-import unnamed.AppComponent
 import unnamed.ApplicationComponent
-import unnamed.BaseComponent
 import unnamed.CrashlyticsTree
-import unnamed.DaggerAppComponent
+import unnamed.DaggerFreshconnectComponent
+import unnamed.FreshconnectComponent
 import unnamed.HeapWrapper
 import unnamed.Logger
 import unnamed.ReadStateRepository
@@ -29,13 +28,13 @@ open class Freshconnect : UserDaggerApplication() {
     lateinit var loginScopeManger: ApplicationComponent
 
     /**
-     * Lazy, so the component is built on the first getComponent() call and reused after that.
+     * Lazy, so the component is built on the first applicationInjector() call and reused after that.
      */
-    private val appComponent: AppComponent by lazy {
-        DaggerAppComponent.builder().application(this).build()
+    private val appComponent: FreshconnectComponent by lazy {
+        DaggerFreshconnectComponent.builder().setApplication(this).build()
     }
 
-    final override fun getComponent(): BaseComponent {
+    final override fun applicationInjector(): FreshconnectComponent {
         return appComponent
     }
 
@@ -50,12 +49,12 @@ open class Freshconnect : UserDaggerApplication() {
 
         // Reads @Inject fields, which must already be set by super.onCreate(); reading a lateinit
         // field earlier throws.
-        getLoginScopeManager().initialize(this)
+        appComponent2.inject(this)
         Logger.plant(CrashlyticsTree())
 
         analytics = FirebaseAnalytics.getInstance(this)
 
-        HeapWrapper.initializeWithName(applicationContext, "YOUR_HEAP_APP_ID")
+        HeapWrapper.initialize(applicationContext, "YOUR_HEAP_APP_ID")
 
         // Runs markAllRead on the io scheduler whenever the observer invokes this callback.
         ApplicationLifeCycleObserver {
@@ -66,5 +65,5 @@ open class Freshconnect : UserDaggerApplication() {
         }
     }
 
-    final override fun getLoginScopeManager(): ApplicationComponent = loginScopeManger
+    final override val appComponent2: ApplicationComponent get() = loginScopeManger
 }

@@ -13,7 +13,7 @@ import unnamed.EventBus
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import unnamed.HeapWrapper
-import unnamed.InitDataSource
+import unnamed.AccountRepository
 import unnamed.LocalUser
 import unnamed.LoggedInIntentService
 import unnamed.LogoutEvent
@@ -24,7 +24,10 @@ import unnamed.SchedulerProvider
 import io.reactivex.Single
 import unnamed.UsersRepository
 import io.reactivex.rxkotlin.addTo
+import unnamed.onError
+import unnamed.onLoaded
 import unnamed.orFalse
+import unnamed.toResource
 
 /**
  * Loads the init payload for a logged-in user. It syncs local users, then publishes the resulting
@@ -43,7 +46,7 @@ class InitPayloadIntentService : LoggedInIntentService() {
     }
 
     @Inject
-    lateinit var accountRepository: InitDataSource
+    lateinit var accountRepository: AccountRepository
 
     @Inject
     lateinit var usersRepository: UsersRepository
@@ -68,19 +71,19 @@ class InitPayloadIntentService : LoggedInIntentService() {
     override fun onLoggedInIntent(intent: Intent) {
         Logger.info("Init payload Intent Service started")
 
-        // Steps run in order: load the init payload, save the fetched user fields, flag stored
-        // users deleted, then handle the current user. Each step passes the same payload on. Any
+        // Steps run in order: load the init payload, flag stored users deleted, save the fetched
+        // user fields, then handle the current user. Each step passes the same payload on. Any
         // failure skips the rest and arrives as an error resource. When there is no network,
         // networkManager's handler retries the whole chain.
-        val initPayloadResource = accountRepository.getInitPayload()
+        val initPayloadResource = accountRepository.initPayload()
                 .doOnSuccess(LoadedLogger)
-                .flatMap(UsersSyncChain(this))
                 .flatMap(UserDeletionChain(this))
+                .flatMap(UsersSyncChain(this))
                 .doOnSuccess(AllUsersCompletionLogger)
                 .flatMap(CurrentUserChain(this))
                 .doOnSuccess(CurrentUserCompletionLogger)
                 .toResource(Resource.Idle())
-                .retryWhen(networkManager.getNoNetworkHandler())
+                .compose(networkManager.getNoNetworkHandler())
                 .subscribeOn(schedulerProvider.io())
                 .subscribe { resource ->
                     accountDetailManager.postDetailResource(resource)
@@ -155,8 +158,8 @@ class InitPayloadIntentService : LoggedInIntentService() {
                             email = it.value.email.orEmpty(),
                             isDeactivated = it.value.is_deactivated.orFalse(),
                             isAdmin = it.value.admin.orFalse(),
-                            orgUserName = it.value.orgname.orEmpty(),
-                            avatarColor = it.value.avatar_bgcolor,
+                            orgName = it.value.orgname.orEmpty(),
+                            avatarBgColor = it.value.avatar_bgcolor,
                             key = it.key.orEmpty(),
                             isCurrentUser = false,
                     )
@@ -274,7 +277,7 @@ class InitPayloadIntentService : LoggedInIntentService() {
                 metaData["org_account_id"] = proto.account_id.toLong().toString()
                 metaData["admin"] = users.admin.orFalse().toString()
                 metaData["domain_url"] = proto.domain_url
-                HeapWrapper.initializeWithProperties(metaData)
+                HeapWrapper.initialize(metaData)
             }
         }
     }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class StringHelper {
+    /**
+     * Null and "" are empty.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
