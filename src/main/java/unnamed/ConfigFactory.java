@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class ConfigFactory implements Factory {
     private final Provider<WorkerComponent.Builder> builderProvider;
 
