@@ -10,3 +10,9 @@ interface EventBus {
     fun observeEvents(): Flowable<Any>
     fun observeEventsOnMain(): Flowable<Any>
 }
+
+/**
+ * The posted events of type T, on the main thread.
+ */
+inline fun <reified T : Any> EventBus.observeEventOnUi(): Flowable<T> =
+    observeEventsOnMain().ofType(T::class.java)

@@ -12,7 +12,7 @@ object LogoutNavigator {
             receiver.requireActivity() as Activity,
             UrlConfig(
                 "$url/app/logout",
-                "com.example.chat://logout"
+                "com.dorvalin.freshconnect://logout"
             )
         )
     }

@@ -50,8 +50,8 @@ import unnamed.HasTitleView
 import unnamed.ImageLoader
 import unnamed.InjectingActivity
 import unnamed.LoginLauncher
-import unnamed.LoginRequest
 import unnamed.LoginUtils
+import unnamed.UrlConfig
 import unnamed.R
 import unnamed.Resource
 import unnamed.SearchActionModeCallback
@@ -61,6 +61,7 @@ import unnamed.UsersViewModel
 import unnamed.AppPreferences
 import unnamed.ToggleState
 import unnamed.Logger
+import unnamed.observeEventOnUi
 import unnamed.observeNonNull
 
 class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, ToolbarHost {
@@ -113,33 +114,33 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
         SpannableString(findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuDiscussions).title)
     }
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.activity_home
     }
 
-    override fun getContainerView(): View {
+    override val containerView: View get() {
         // Each call inflates a new, unattached search bar; nothing is cached.
         return View.inflate(applicationContext, R.layout.search_bar, null)
     }
 
-    override fun getInputHeight(): Int {
+    override val inputHeight: Int get() {
         // Returns the id of the fragment container.
         return R.id.fragment_container
     }
 
-    override fun getMessageInput(): EditText {
-        return getContainerView().findViewById(R.id.searchEditText)
+    override val messageInput: EditText get() {
+        return containerView.findViewById(R.id.searchEditText)
     }
 
-    override fun getTitleView(): TextView {
-        return toolbar2.findViewById(R.id.toolbarTitle)
+    override val titleView: TextView get() {
+        return toolbar.findViewById(R.id.toolbarTitle)
     }
 
-    override fun getContentView(): View {
+    override val contentView: View get() {
         return findViewById<DrawerLayout>(R.id.homeDrawerLayout)
     }
 
-    override fun getToolbar2(): Toolbar {
+    override val toolbar: Toolbar get() {
         return contentView.findViewById(R.id.toolbar)
     }
 
@@ -177,11 +178,12 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     }
 
                     is Resource.Failure -> loaderView.visibility = View.GONE
+                    else -> Unit
                 }
             }
         }
 
-        setSupportActionBar(toolbar2)
+        setSupportActionBar(toolbar)
         supportActionBar?.show()
         // Tint the logout icon
         findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuLogOut).icon?.let {
@@ -201,7 +203,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     it.isChecked = true
                     it.title = applySpanStyle(menuDirectMessagingSpannable, true)
                     findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuDiscussions).title = applySpanStyle(menuDiscussionsSpannable, false)
-                    toolbar2.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
+                    toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
                     homeFragmentTracker.visible = true
 
                     // The stored position decides whether onCreateOptionsMenu inflates the search
@@ -215,7 +217,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     it.isChecked = true
                     it.title = applySpanStyle(menuDiscussionsSpannable, true)
                     findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuDirectMessaging).title = applySpanStyle(menuDirectMessagingSpannable, false)
-                    toolbar2.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
+                    toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
                     homeFragmentTracker.visible = false
 
                     rxAppPreferenceStore.homeActivityUserPosition.set("cmConversation")
@@ -262,18 +264,18 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, ContextualConversationFragment.newInstance(), ContextualConversationFragment.className)
                             .commit()
-                        toolbar2.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
+                        toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
                     } else {
                         supportFragmentManager.beginTransaction()
                             .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
                             .commit()
-                        toolbar2.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
+                        toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
                         homeFragmentTracker.visible = true
                     }
                 } else {
                     // This reads the text saved under "toolbarText" in onSaveInstanceState. A
                     // missing entry gives an empty title.
-                    toolbar2.findViewById<TextView>(R.id.toolbarTitle).setText(savedInstanceState.getString("toolbarText") ?: "")
+                    toolbar.findViewById<TextView>(R.id.toolbarTitle).setText(savedInstanceState.getString("toolbarText") ?: "")
                 }
 
                 val menuDirectMessagingChats = findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuDirectMessaging)
@@ -297,7 +299,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                 when (it) {
 
                     is Resource.Success -> {
-                        toolbar2.setNavigationIcon(ContextCompat.getDrawable(applicationContext, R.drawable.ic_reorder_24px))
+                        toolbar.setNavigationIcon(ContextCompat.getDrawable(applicationContext, R.drawable.ic_reorder_24px))
                         findViewById<DrawerLayout>(R.id.homeDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
 
                         // Success data is expected to be a User; anything else throws here.
@@ -318,15 +320,16 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     is Resource.Failure -> {
                         // Without a user the drawer icon is removed and the drawer locked closed,
                         // so the empty header cannot be opened.
-                        toolbar2.navigationIcon = null
+                        toolbar.navigationIcon = null
                         findViewById<DrawerLayout>(R.id.homeDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                         Logger.error(it.throwable, "failed fetching user")
                     }
+                    else -> Unit
                 }
             }
 
             // Logout runs either way; the flag only decides whether the toast is shown first.
-            showToastLiveData.observeNonNull(this@HomeActivity) {
+            logoutRequired.observeNonNull(this@HomeActivity) {
                 if (it) {
                     Toast.makeText(applicationContext,
                         getString(R.string.you_have_been_logged_out_of_your_freshservice_account), Toast.LENGTH_LONG).show()
@@ -341,7 +344,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                 findViewById<FrameLayout>(R.id.fragment_container).visibility = if (it.isFreshConnectEnabled) View.VISIBLE else View.GONE
                 if (!it.isFreshConnectEnabled) {
                     findViewById<DrawerLayout>(R.id.homeDrawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                    toolbar2.navigationIcon = null
+                    toolbar.navigationIcon = null
                 }
 
                 val turnedOffTextView = findViewById<View>(R.id.accountTurnedOffLayout).findViewById<TextView>(R.id.turnedOffTextView)
@@ -361,14 +364,15 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     // Notifications are cleared even offline, but the logout flow starts only when
                     // a network is available.
                     messagesNotificationManager.cancelAllNotifications(applicationContext)
-                    if (networkManager.isNetworkAvailable) {
-                        LoginLauncher.startLogin(this, LoginRequest(logoutUrl, "com.example.messenger://logout"))
+                    if (networkManager.isNetworkAvailable()) {
+                        LoginLauncher.startLogin(this, UrlConfig(logoutUrl, "com.dorvalin.freshconnect://logout"))
                     }
                 }
 
                 is Resource.Failure -> {
                     Logger.error(it.throwable, "get domain url failed")
                 }
+                else -> Unit
             }
         }
 
@@ -420,7 +424,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written before super so it lands in the same bundle that onCreate reads back.
-        outState.putString("toolbarText", toolbar2.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        outState.putString("toolbarText", toolbar.findViewById<TextView>(R.id.toolbarTitle).text.toString())
         super.onSaveInstanceState(outState)
     }
 
@@ -441,7 +445,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
         when (item?.itemId) {
             // android.R.id.home is the toolbar navigation icon, which opens the drawer.
             android.R.id.home -> findViewById<DrawerLayout>(R.id.homeDrawerLayout).openDrawer(GravityCompat.START)
-            R.id.searchIcon -> toolbar2.startActionMode(searchActionModeCallback)
+            R.id.searchIcon -> toolbar.startActionMode(searchActionModeCallback)
         }
         return super.onOptionsItemSelected(item)
     }
