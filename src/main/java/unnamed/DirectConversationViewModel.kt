@@ -10,19 +10,19 @@ class DirectConversationViewModel(
     networkManager: NetworkManager,
     conversationRepository: ConversationRepository,
     private val syncDirectConversationsUseCase: SyncFirstConversationPageUnfilteredUseCase
-) : BaseViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
+) : NetworkAwareViewModel<DirectConversationViewModel.Action>(schedulerProvider, networkManager) {
 
     val conversations = conversationRepository.observeUiConversations()
 
     init {
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
-        uiActionProcessor
-            .observe(schedulers.io())
+        actionProcessor
+            .observeOn(schedulers.io())
             .ofType<Action.RefreshAction>()
             .share()
-            .flatMap {
-                // flatMap runs each refresh's sync in parallel with any still in progress; earlier
+            .flatMapCompletable {
+                // flatMapCompletable runs each refresh's sync in parallel with any still in progress; earlier
                 // ones are not cancelled.
                 syncDirectConversationsUseCase
                     .execute(NoRequest)

@@ -12,7 +12,7 @@ class SyncFirstConversationPageUnfilteredUseCase(
     private val conversationRepository: ConversationRepository
 ) : NoRequestFactory() {
 
-    override fun create(request: NoRequest): Completable {
+    override fun execute(request: NoRequest): Completable {
         // defer reads network state when subscribed, not when create is called; offline yields an
         // immediate completion.
         return Completable.defer {
@@ -20,7 +20,7 @@ class SyncFirstConversationPageUnfilteredUseCase(
                 Logger.d("Network available, syncing first page and dropping rest.")
                 // deleteAllUnfiltered is reached only if fetching page 1 succeeds.
                 conversationRepository
-                    .getUnfilteredConversationPage(1)
+                    .getPageByCursor(1)
                     .ignoreElement()
                     .andThen(conversationRepository.deleteAllUnfiltered())
             } else {
