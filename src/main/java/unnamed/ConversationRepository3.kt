@@ -48,8 +48,10 @@ class ConversationRepository3(
 
     override fun fetchConversations(page: Int): Single<List<Conversation>> {
         // The fetch is built inside the lambda, so the page source decides whether a new page
-        // Single is created.
-        return conversationListCache.getOrCreate(page) { fetchFeedPage(page) }
+        // Single is created. Page 1 is a refresh and drops the cached pages; a failed page is
+        // dropped so a retry asks again.
+        if (page == 1) conversationListCache.lruCache.evictAll()
+        return conversationListCache.getOrCreate(page) { fetchFeedPage(page).doOnError { conversationListCache.lruCache.remove(page) } }
     }
 
     /**
