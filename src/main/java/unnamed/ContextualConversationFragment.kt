@@ -219,9 +219,9 @@ class ContextualConversationFragment : InjectingFragment() {
         // reports connected.
         observeNonNull(conversationViewModel.statusLiveData, this) {
             requireView().findViewById<View>(R.id.stateNoNetwork).visibility =
-                if (conversationViewModel.networkManager.isConnected()) View.GONE else View.VISIBLE
+                if (conversationViewModel.networkManager.isNetworkAvailable()) View.GONE else View.VISIBLE
 
-            if (conversationViewModel.networkManager.isConnected()) {
+            if (conversationViewModel.networkManager.isNetworkAvailable()) {
                 reloadConversations()
             }
         }
@@ -230,6 +230,7 @@ class ContextualConversationFragment : InjectingFragment() {
             when (it) {
                 is Resource.Success<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
                 is Resource.Failure<*> -> Logger.error(it.throwable, "failed fetching user")
+                else -> {}
             }
         }
 
@@ -252,6 +253,7 @@ class ContextualConversationFragment : InjectingFragment() {
                     conversationFeedListAdapter.notifyItemChanged(0)
                 }
                 is Resource.Failure<*> -> Logger.error(it.throwable, "get pinned conversation failed")
+                else -> {}
             }
         }
 
@@ -269,10 +271,11 @@ class ContextualConversationFragment : InjectingFragment() {
                     messagesNotificationManager.cancelAllNotifications(requireContext())
                     // Notifications are cancelled even when offline, but the logout page opens
                     // only when connected.
-                    if (networkManager.isConnected())
+                    if (networkManager.isNetworkAvailable())
                         LogoutNavigator.openLogoutPage(this@ContextualConversationFragment, it.data as String)
                 }
                 is Resource.Failure<*> -> Logger.error(it.throwable, "get domain url failed")
+                else -> {}
             }
         }
 

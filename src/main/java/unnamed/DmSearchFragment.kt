@@ -155,6 +155,7 @@ class DmSearchFragment : BaseSearchFragment() {
                     // The previous list stays on screen; only the spinner is hidden.
                     Logger.error(resource.throwable, "load user list for query failed")
                 }
+                else -> {}
             }
         }
     }
@@ -209,6 +210,7 @@ class DmSearchFragment : BaseSearchFragment() {
                     // The user stays on this screen; only the spinner is hidden.
                     Logger.error(resource.throwable, "check conversation failed")
                 }
+                else -> {}
             }
         }
     }
@@ -222,7 +224,7 @@ class DmSearchFragment : BaseSearchFragment() {
             // The emitted value only triggers a recheck; visibility always follows the current
             // connectivity.
             owner.requireView().findViewById<View>(R.id.noInternetState).visibility = when {
-                viewModel.networkManager.isConnected() -> View.GONE
+                viewModel.networkManager.isNetworkAvailable() -> View.GONE
                 else -> View.VISIBLE
             }
         }

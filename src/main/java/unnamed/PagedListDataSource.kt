@@ -87,6 +87,7 @@ abstract class PagedListDataSource<T : PositionedItem>(
                                     Timber.e(it.throwable)
                                     retryAction = { loadQueue.onNext(loadType) }
                                 }
+                                else -> {}
                             }
                         }
                         .ignoreElements()

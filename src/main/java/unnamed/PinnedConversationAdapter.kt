@@ -32,7 +32,7 @@ class PinnedConversationAdapter(
     private val pinnedHeaderEnabled: Boolean
 
     init {
-        this.selectionEnabled = pinnedHeaderEnabled
+        this.pinnedHeaderEnabled = pinnedHeaderEnabled
         delegatesManager.addDelegate(ConversationItemDelegate())
         delegatesManager.addDelegate(FreshsalesItemDelegate())
         delegatesManager.addDelegate(

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.MutableLiveData
 import com.dorvalin.freshcaller.network.NetworkManager
+import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.FlowableTransformer
 import io.reactivex.disposables.CompositeDisposable
@@ -43,8 +44,9 @@ interface RetryableDataSource {
         fun <T> createNetworkStateTransformer(ds: RetryableDataSource, retryable: Boolean)
             : FlowableTransformer<Resource<T>, Resource<T>> {
             return FlowableTransformer {
-                it
-                    .compose(ds.networkManager.getNoNetworkHandler())
+                it.toObservable()
+                    .compose(ds.networkManager.getNoNetworkHandler<T>())
+                    .toFlowable(BackpressureStrategy.BUFFER)
                     .doOnNext {
                         // Resource.Idle matches no branch, so it leaves both states unchanged.
                         if (it is Resource.Loading) {

@@ -133,6 +133,7 @@ class SearchDmFragment : BaseSearchFragment() {
                 is Resource.Loading -> {
                     dmSearchProgressBar.visibility = View.VISIBLE
                 }
+                else -> {}
             }
         }
         groupSearchViewModel.statusLiveData.observeNonNull(this) {

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.BackpressureStrategy
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -33,7 +34,7 @@ class TicketConversationViewModel(
                 ticketRepository.getTicketConversations(annotatedConversation.conversationId, "30", "1")
                     .toFlowable()
                     .compose(Resource.transformerFrom(Resource.Idle()))
-                    .onErrorResumeNext(networkManager.noNetworkHandler)
+                    .toObservable().compose(networkManager.getNoNetworkHandler()).toFlowable(BackpressureStrategy.BUFFER)
                     .subscribeOn(schedulerProvider.io())
 
             }

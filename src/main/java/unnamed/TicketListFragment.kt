@@ -142,6 +142,7 @@ class TicketListFragment : InjectingFragment() {
                         requireView().findViewById<TextView>(R.id.networkErrorText2).visibility = View.GONE
                     }
                 }
+                else -> {}
             }
         }
         loginViewModel.urlResult.observeNonNull(this) {
@@ -154,6 +155,7 @@ class TicketListFragment : InjectingFragment() {
                     }
                 }
                 is Resource.Failure -> Logger.error(it.throwable, "get domain url failed")
+                else -> {}
             }
 
         }
@@ -174,6 +176,7 @@ class TicketListFragment : InjectingFragment() {
                     }
                 }
                 is Resource.Failure -> Logger.error(downloadState.throwable, "download ticket attachment failed")
+                else -> {}
             }
         }
         // This runs after every observer is registered, so the first Loading and result states
