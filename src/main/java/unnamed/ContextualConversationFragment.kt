@@ -89,7 +89,6 @@ class ContextualConversationFragment : InjectingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        inject()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ class ConversationFeedViewModel @Inject constructor(
     private val updatePinnedStatusUseCase: UpdatePinnedStatusUseCase,
     private val usersRepository: MentionApi,
     private val rxAppPreferenceStore: AppPreferences
-) : NetworkAwareViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
+) : SessionViewModel<ConversationFeedViewModel.UiAction>(schedulerProvider, networkManager) {
     val conversationStream: PagedResource<UiCmConversation> = conversationRepository.observeUsers()
     val userLiveData = MutableLiveData<Resource<LocalUser>>().apply { value = Resource.Idle() }
     val pinnedConversationsLiveData = MutableLiveData<Resource<List<UiCmConversation>>>().apply { value = Resource.Idle() }
@@ -59,7 +59,7 @@ class ConversationFeedViewModel @Inject constructor(
             .filter { userLiveData.value!!.hasValue() == false }
             .flatMap {
                 usersRepository.observeCurrentUser().compose(Resource.defaultTransformer()).observeOn(schedulerProvider.io())
-            }.compose(logoutErrorTransformer)
+            }.compose(createLogoutErrorTransformer())
             .subscribe { userLiveData.postValue(it) }
             .addTo(
                 disposables

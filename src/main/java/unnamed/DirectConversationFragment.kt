@@ -199,7 +199,7 @@ class DirectConversationFragment : InjectingFragment() {
             }.addTo(disposables)
         }
 
-        eventBus.observeEventOnUi().ofType<TabType>().subscribe {
+        eventBus.observeEventOnUi<TabType>().subscribe {
             if(it == TabType.GroupsTab) {
                 val caption = requireView().findViewById<FrameLayout>(R.id.frameLayout)
                 caption.visibility = View.GONE

@@ -18,7 +18,7 @@ class DirectConversationViewModel(
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
         actionProcessor
-            .observeOn(schedulers.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.RefreshAction>()
             .share()
             .flatMapCompletable {
@@ -27,7 +27,7 @@ class DirectConversationViewModel(
                 syncDirectConversationsUseCase
                     .execute(NoRequest)
                     .subscribeOn(Schedulers.computation())
-                    .observeOn(schedulers.io())
+                    .observeOn(schedulerProvider.io())
 
             }.subscribe()
             .addTo(disposables)
