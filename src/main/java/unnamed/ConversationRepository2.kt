@@ -162,7 +162,7 @@ class ConversationRepository2(
                 .map { name ->
                     DisplayNameUtils.buildDisplayName(
                             application,
-                            name.userName,
+                            name.name,
                             name.isDeleted,
                             name.isCurrentUser == true
                     )
@@ -460,7 +460,7 @@ class ConversationRepository2(
                                     .map { name ->
                                         DisplayNameUtils.buildDisplayName(
                                             application,
-                                            name.userName,
+                                            name.name,
                                             name.isDeleted,
                                             name.isCurrentUser == true
                                         )
