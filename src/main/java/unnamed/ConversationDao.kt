@@ -17,6 +17,10 @@ interface ConversationDao {
 
     fun deleteByIds(ids:List<String>)
 
+    fun deleteByPage(pageNo: Long)
+
+    fun deleteOldNonTypeOnePages(pageNo: Long): Int
+
     fun countAfter(cursor: Long): Int
 
     fun observeAll(): Flowable<List<LocalConversation>>

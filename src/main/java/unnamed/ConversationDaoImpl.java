@@ -1258,6 +1258,42 @@ public final class ConversationDaoImpl implements ConversationDao {
     }
 
     /**
+     * Removes the unpinned conversationType 1 rows of one page.
+     */
+    @Override
+    public final void deleteByPage(long pageNo) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement compileStatement = this.database.compileStatement("DELETE FROM LocalConversation WHERE pageNo = ? AND conversationType = 1 AND isPinned = 0");
+        compileStatement.bindLong(1, pageNo);
+        this.database.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Removes the rows of conversationType other than 1 whose pageNo differs from the argument.
+     */
+    @Override
+    public final int deleteOldNonTypeOnePages(long pageNo) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteOldNonTypeOneStatement.acquire();
+        acquire.bindLong(1, pageNo);
+        this.database.beginTransaction();
+        try {
+            int executeUpdateDelete = acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+            return executeUpdateDelete;
+        } finally {
+            this.database.endTransaction();
+            this.deleteOldNonTypeOneStatement.release(acquire);
+        }
+    }
+
+    /**
      * Fills each value list of the map with the userIds linked to that conversation id in
      * ConversationUsers. The lists are mutated in place and the map's keys are never changed.
      */
