@@ -1,22 +1,26 @@
 package com.dorvalin.freshcaller.network
 
-import io.reactivex.ObservableSource
-import io.reactivex.ObservableTransformer
-import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.Completable
 import io.reactivex.functions.Function
 import unnamed.Logger
 import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 import io.reactivex.functions.Predicate
+import io.reactivex.internal.functions.ObjectHelper
 import unnamed.Resource
 
 interface NetworkManager {
 
   class NoNetworkException : IllegalStateException()
 
-  fun isNetworkAvailable(): Boolean
+  fun isConnected(): Boolean
 
-  fun observeNetworkState(): Observable<Boolean>
+  fun isNetworkAvailable(): Boolean = isConnected()
+
+  fun observeNetwork(): Observable<Boolean>
+
+  fun observeNetworkState(): Observable<Boolean> = observeNetwork()
 
   fun getOnlineCompletable(): Completable
 
@@ -37,15 +41,15 @@ interface NetworkManager {
         upstream: Observable<Any?>
       ): ObservableSource<Any?> {
         val sourceObservable = upstream
-            .flatMap(Function<Any?, Any?> { obj ->
+            .flatMap(Function<Any?, ObservableSource<Any?>> { obj ->
               val resource = obj as Resource<*>
               // On a no-network failure, this re-emits that failure, waits until the online
               // completable completes, then resubscribes to upstream.
               if (resource is Resource.Failure<*> && resource.throwable is NoNetworkException) {
                 val onlineCompletable = manager.getOnlineCompletable()
-                onlineCompletable.andThen(upstream as ObservableSource<*>).startWith(resource as Any)
+                onlineCompletable.andThen(upstream as ObservableSource<Any?>).startWith(resource as Any)
               } else {
-                Observable.just(resource)
+                Observable.just<Any?>(resource)
               }
             })
 
@@ -57,7 +61,7 @@ interface NetworkManager {
 
         // Emit a no-network failure first, then retry the upstream once back online.
         val resourcesDefinition: ObservableSource<Any?> = upstream
-            .first().map(NoNetworkMapper)
+            .take(1).map(NoNetworkMapper as Function<Any?, Any?>)
 
         val retryWhenOnline = manager.getOnlineCompletable()
             .doOnSubscribe { Logger.log("Waiting for network : $upstream") }
