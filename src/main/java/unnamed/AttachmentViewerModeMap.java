@@ -6,11 +6,11 @@ public final class AttachmentViewerModeMap {
     /**
      * Indexed by Mode ordinal; gives switch cases 1 to 3, and any Mode left unmapped reads 0.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[AttachmentsViewerActivity.Mode.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[AttachmentsViewerActivity.OpenMode.values().length];
 
     static {
-        $EnumSwitchMapping$0[AttachmentsViewerActivity.Mode.MODE_GALLERY.ordinal()] = 1;
-        $EnumSwitchMapping$0[AttachmentsViewerActivity.Mode.MODE_CAMERA.ordinal()] = 2;
-        $EnumSwitchMapping$0[AttachmentsViewerActivity.Mode.MODE_NONE.ordinal()] = 3;
+        $EnumSwitchMapping$0[AttachmentsViewerActivity.OpenMode.MODE_GALLERY.ordinal()] = 1;
+        $EnumSwitchMapping$0[AttachmentsViewerActivity.OpenMode.MODE_CAMERA.ordinal()] = 2;
+        $EnumSwitchMapping$0[AttachmentsViewerActivity.OpenMode.MODE_NONE.ordinal()] = 3;
     }
 }

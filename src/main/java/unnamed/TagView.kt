@@ -49,7 +49,8 @@ abstract class TagView<T> : AppCompatEditText {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
-                val left = s.getSpans(0, s.length, TokenSpan::class.java).sortedBy { s.getSpanStart(it) }.map { it.token }
+                @Suppress("UNCHECKED_CAST")
+                val left = s.getSpans(0, s.length, TokenSpan::class.java).sortedBy { s.getSpanStart(it) }.map { it.token as T }
                 if (left.size < tokens.size) {
                     tokens = left
                     tokenListener?.onTokenRemoved()

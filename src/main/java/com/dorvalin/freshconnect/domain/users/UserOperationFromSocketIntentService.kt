@@ -21,7 +21,7 @@ class UserOperationFromSocketIntentService : LoggedInIntentService() {
      */
     override fun onLoggedInIntent(intent: Intent) {
         val message = intent.getParcelableExtra<Message>(MESSAGE)
-        userOperationFromSocketUseCase.handle(message)
+        userOperationFromSocketUseCase.execute(message)
             .doOnError(SocketUserOperationErrorLogger)
             .subscribeOn(Schedulers.computation())
             .subscribe()
