@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Adds nothing to djj, and its builder adds nothing to djj.a.
+ * Adds nothing to AndroidInjector, and its builder adds nothing to AndroidInjector.Factory.
  */
-public interface BroadcastSubcomponent extends djj {
-    interface BroadcastSubcomponentBuilder extends djj.a {
+public interface BroadcastSubcomponent extends AndroidInjector {
+    interface BroadcastSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.dorvalin.freshcaller.network.NetworkManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ChannelWorkerFactoryAlt implements Factory {
     private final Provider<ConversationRepository> conversationRepositoryProvider;

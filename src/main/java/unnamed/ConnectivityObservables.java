@@ -4,6 +4,8 @@ import io.reactivex.Observable;
 import android.content.Context;
 import android.os.Build;
 
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+
 public final class ConnectivityObservables {
 
     public static Observable<Connectivity> observeConnectivity(Context context) {

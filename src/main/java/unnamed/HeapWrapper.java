@@ -7,18 +7,18 @@ import com.heapanalytics.android.internal.HeapImpl;
 import java.util.Map;
 
 /**
- * Each overload forwards its arguments unchanged to the matching HeapImpl.a overload.
+ * Each overload forwards its arguments unchanged to HeapImpl: init, identify, addUserProperties.
  */
 public final class HeapWrapper {
     public static void initialize(Context context, String id) {
-        HeapImpl.a(context, id);
+        HeapImpl.init(context, id);
     }
 
     public static void initialize(String id) {
-        HeapImpl.a(id);
+        HeapImpl.identify(id);
     }
 
     public static void initialize(Map<String, String> map) {
-        HeapImpl.a(map);
+        HeapImpl.addUserProperties(map);
     }
 }

@@ -7,6 +7,13 @@ import android.net.Network;
 import android.net.NetworkRequest;
 import android.util.Log;
 
+import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+
 public final class LollipopNetworkStrategy implements NetworkStrategy {
     /**
      * Kept in a field so the unsubscribe action can unregister the same callback that was
@@ -19,25 +26,25 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // The current state is emitted first through startWith, then again on each network gained
         // or lost. Results are delivered on the main thread.
-        Observable<Connectivity> observeOn = Observable.create(new SingleOnSubscribe<Connectivity>() {
+        Observable<Connectivity> observeOn = Observable.create(new ObservableOnSubscribe<Connectivity>() {
             @Override
-            public final void subscribe(final SingleEmitter<Connectivity> emitter) {
+            public final void subscribe(final ObservableEmitter<Connectivity> emitter) {
                 LollipopNetworkStrategy.this.networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public final void onAvailable(Network network) {
-                        emitter.onSuccess(Connectivity.currentState(context));
+                        emitter.onNext(Connectivity.create(context));
                     }
 
                     @Override
                     public final void onLost(Network network) {
-                        emitter.onSuccess(Connectivity.currentState(context));
+                        emitter.onNext(Connectivity.create(context));
                     }
                 };
                 // An empty NetworkRequest imposes no capability filter, so changes on any network
                 // are reported.
                 connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), LollipopNetworkStrategy.this.networkCallback);
             }
-        }).subscribeOn(Schedulers.io(), new Action() {
+        }).doOnDispose(new Action() {
             @Override
             public final void run() {
                 // Unregistering can throw, for example if the callback was never registered. The
@@ -48,7 +55,7 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
                     Log.e("ReactiveNetwork", "could not unregister network callback", e);
                 }
             }
-        }).startWith(Connectivity.currentState(context)).observeOn(Schedulers.mainThread());
+        }).startWith(Connectivity.create(context)).observeOn(AndroidSchedulers.mainThread());
         return observeOn;
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.dorvalin.freshcaller.network.NetworkManager;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Produces a new DefaultViewModel on each get(), from the scheduler and network providers, in that

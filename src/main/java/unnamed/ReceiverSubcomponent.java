@@ -1,9 +1,11 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
+
 /**
- * Declares no members; both it and its builder only extend djj types.
+ * Declares no members; both it and its builder only extend AndroidInjector types.
  */
-public interface ReceiverSubcomponent extends djj {
-    interface ReceiverSubcomponentBuilder extends djj.a {
+public interface ReceiverSubcomponent extends AndroidInjector {
+    interface ReceiverSubcomponentBuilder extends AndroidInjector.Factory {
     }
 }

@@ -2,19 +2,22 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshconnect.notification.MessagesNotificationManager;
 
-public final class TokenWorkerFactory implements djt {
-    private final dty<MessagesNotificationManager> managerProvider;
-    private final dty<Application> applicationProvider;
-    private final dty<ConversationSelection> tokenProvider;
-    private final dty<ToggleState> registrarProvider;
+public final class TokenWorkerFactory implements Factory {
+    private final Provider<MessagesNotificationManager> managerProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<ConversationSelection> tokenProvider;
+    private final Provider<ToggleState> registrarProvider;
 
     public TokenWorkerFactory(
-        dty<MessagesNotificationManager> managerProvider,
-        dty<Application> applicationProvider,
-        dty<ConversationSelection> tokenProvider,
-        dty<ToggleState> registrarProvider
+        Provider<MessagesNotificationManager> managerProvider,
+        Provider<Application> applicationProvider,
+        Provider<ConversationSelection> tokenProvider,
+        Provider<ToggleState> registrarProvider
     ) {
         this.managerProvider = managerProvider;
         this.applicationProvider = applicationProvider;
@@ -23,14 +26,14 @@ public final class TokenWorkerFactory implements djt {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         // Each call returns a new PushNotificationHandler. The four arguments are positional and
         // must follow its constructor order, not the field names.
         return new PushNotificationHandler(
-            managerProvider.a(),
-            applicationProvider.a(),
-            tokenProvider.a(),
-            registrarProvider.a()
+            managerProvider.get(),
+            applicationProvider.get(),
+            tokenProvider.get(),
+            registrarProvider.get()
         );
     }
 }
