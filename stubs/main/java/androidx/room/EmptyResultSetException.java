@@ -1,0 +1,12 @@
+package androidx.room;
+
+/**
+ * Stand-in for room-rxjava2's EmptyResultSetException (see RxRoom): a single read that found no
+ * row.
+ */
+public class EmptyResultSetException extends RuntimeException {
+
+    public EmptyResultSetException(String message) {
+        super(message);
+    }
+}
