@@ -11,6 +11,7 @@ class MutableUiConversation : PositionedItem {
     public lateinit var id: String
     public lateinit var body: String
     public lateinit var title: String
+    public lateinit var uiTitle: String
     public lateinit var lastActiveTime: String
     public var unreadCount: Long = 0L
     public var conversationType: Long = 0L
