@@ -101,7 +101,7 @@ internal class LocalMessageRepository(
 
     override fun observeMessage(conversationId: String): dkm<String> = messageDao.getFirstMessage(conversationId).c(MessageIdMapper)
 
-    override fun getOldestMessage(conversationId: String): Single<LocalMessage> = messageDao.getOldestMessage(conversationId)
+    override fun getOldestMessage(conversationId: String): Single<LocalMessage> = messageDao.getFirstMessage(conversationId)
 
     override fun observeMessages(
         messageId: String,

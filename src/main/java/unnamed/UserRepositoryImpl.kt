@@ -84,15 +84,15 @@ class UserRepositoryImpl(private val userDao: UserDao,
     }
 
     override fun observeUsersByGroup(query: String): Flowable<List<LocalUser>> {
-        return userDao.observeUsersByName(searchString = query)
+        return userDao.observeUsersByName(query)
     }
 
     override fun getUsersByName(conversationId: String): List<LocalUser> {
-        return userDao.getUsersByGroup(id = conversationId)
+        return userDao.getUsersByGroup(conversationId)
     }
 
     override fun getPendingCount(userId: String): Single<Int> {
-        return userDao.countUsersByOrg(id = userId)
+        return userDao.countUsersByOrg(userId)
     }
 
     override fun getUserById(userId: String): Single<LocalUser> {
