@@ -4,6 +4,6 @@ package unnamed
  * Both fields are empty strings when the remote message has none.
  */
 data class Annotation(
-    val annotationId : String,
-    val annotationBody : String
+    @JvmField val annotationId : String,
+    @JvmField val annotationBody : String
 )

@@ -4,10 +4,10 @@ package unnamed
  * All fields are empty strings when the remote message has no attachment.
  */
 data class AttachmentDetails(
-    val attachmentId : String,
-    val name: String,
-    val downloadLink: String,
-    val previewLink : String,
-    val fileSize : String,
-    val localPath: String
+    @JvmField val attachmentId : String,
+    @JvmField val name: String,
+    @JvmField val downloadLink: String,
+    @JvmField val previewLink : String,
+    @JvmField val fileSize : String,
+    @JvmField val localPath: String
 )

@@ -48,6 +48,8 @@ fun toResponseHandler(emitter: CompletableEmitter) = CompletableResponseHandlers
 
 fun toErrorHandler(emitter: CompletableEmitter) = CompletableResponseHandlers.toErrorHandler(emitter)
 
+@JvmName("toResponseHandlerOf")
 fun CompletableEmitter.toResponseHandler() = CompletableResponseHandlers.toResponseHandler(this)
 
+@JvmName("toErrorHandlerOf")
 fun CompletableEmitter.toErrorHandler() = CompletableResponseHandlers.toErrorHandler(this)

@@ -51,8 +51,8 @@ interface ConversationDao {
     fun observeUsers(): Flowable<List<UiCmConversation>>
 
     /**
-     * UiDmConversation counterpart of getUserDataSource.
+     * MutableUiConversation counterpart of getUserDataSource.
      */
-    fun getUiDataSource(): DataSource.Factory<Int, UiDmConversation>
+    fun getUiDataSource(): DataSource.Factory<Int, MutableUiConversation>
 
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class ConversationDaoFactory implements Factory {
   private final FreshconnectDb.Module module;
 
@@ -16,7 +20,7 @@ public final class ConversationDaoFactory implements Factory {
   public final Object get() {
     // The DAO comes from the database given by arg1Provider. A null result throws with this
     // message instead of being injected.
-    return Preconditions.checkNotNull(((FreshconnectDb.Module) null).conversationDao(arg1Provider.get()),
+    return Preconditions.checkNotNull(FreshconnectDb.Module.getConversationDao(arg1Provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

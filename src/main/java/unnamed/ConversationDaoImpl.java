@@ -17,8 +17,8 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Completable;
-import unnamed.Observable;
-import unnamed.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -386,7 +386,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handle(localConversation);
+            this.insertAdapter.insert(localConversation);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -574,14 +574,14 @@ public final class ConversationDaoImpl implements ConversationDao {
      * nothing.
      */
     @Override
-    public final Observable<LocalConversation> observeConversation(String id) {
+    public final Flowable<LocalConversation> observeConversation(String id) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM LocalConversation where id=?", 1);
         if (id == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, id);
         }
-        return RxRoom.createObservable(this.database, new String[]{"LocalConversation"}, new Callable<LocalConversation>() {
+        return RxRoom.createFlowable(this.database, new String[]{"LocalConversation"}, new Callable<LocalConversation>() {
             @Override
             public final LocalConversation call() {
                 LocalConversation localConversation;
@@ -715,7 +715,7 @@ public final class ConversationDaoImpl implements ConversationDao {
      * re-runs on every write to LocalConversation.
      */
     @Override
-    public final Observable<List<LocalConversation>> observeByUser(String searchText) {
+    public final Flowable<List<LocalConversation>> observeByUser(String searchText) {
         // The same text is bound twice, once for each LIKE. SQLite's LIKE ignores case only for
         // ASCII letters, and a % or _ inside the text acts as a wildcard. With a null text,
         // '%'||NULL||'%' is NULL, so no row matches.
@@ -730,7 +730,7 @@ public final class ConversationDaoImpl implements ConversationDao {
         } else {
             acquire.bindString(2, searchText);
         }
-        return RxRoom.createObservable(this.database, new String[]{"LocalConversation"}, new Callable<List<LocalConversation>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"LocalConversation"}, new Callable<List<LocalConversation>>() {
             @Override
             public final List<LocalConversation> call() {
                 Cursor query = ConversationDaoImpl.this.database.query(acquire);
@@ -904,11 +904,11 @@ public final class ConversationDaoImpl implements ConversationDao {
      * getUserDataSource except that isPinned == 1.
      */
     @Override
-    public final Observable<List<UiCmConversation>> observeUsers() {
+    public final Flowable<List<UiCmConversation>> observeUsers() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT LocalConversation.id,LocalConversation.body ,LocalConversation.title,LocalConversation.pageNo,LocalConversation.conversationType,LocalConversation.lastActiveTime,LocalConversation.type,LocalConversation.unreadCount, LocalConversation.muted, LocalConversation.isPinned , LocalConversation.contextId ,CASE WHEN LocalUser.isCurrentUser == 1 THEN 'Me' ELSE LocalUser.name END AS name ,LocalUser.isDeleted as senderIsDeletedUser , LocalUser.email as email FROM LocalConversation left join LocalUser on LocalConversation.latestMessageBy = LocalUser.id WHERE LocalConversation.conversationType = 1 AND LocalConversation.type = 'freshdesk' AND LocalConversation.isCurrentUserRemoved != 1 AND LocalConversation.isPinned == 1  ORDER BY julianday(lastActiveTime) DESC ", 0);
         // Both joined tables are observed, so a change to a user's name or isCurrentUser flag also
         // triggers a new emission.
-        return RxRoom.createObservable(this.database, new String[]{"LocalConversation", "LocalUser"}, new Callable<List<UiCmConversation>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"LocalConversation", "LocalUser"}, new Callable<List<UiCmConversation>>() {
             @Override
             public final List<UiCmConversation> call() {
                 Cursor query = ConversationDaoImpl.this.database.query(acquire);
@@ -1035,9 +1035,9 @@ public final class ConversationDaoImpl implements ConversationDao {
      * here.
      */
     @Override
-    public final Observable<List<LocalConversation>> observeAll() {
+    public final Flowable<List<LocalConversation>> observeAll() {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM LocalConversation WHERE LocalConversation.conversationType = 1 AND LocalConversation.isCurrentUserRemoved != 1 AND LocalConversation.isDeleted != 1 ORDER BY julianday(lastActiveTime) DESC", 0);
-        return RxRoom.createObservable(this.database, new String[]{"LocalConversation"}, new Callable<List<LocalConversation>>() {
+        return RxRoom.createFlowable(this.database, new String[]{"LocalConversation"}, new Callable<List<LocalConversation>>() {
             @Override
             public final List<LocalConversation> call() {
                 Cursor query = ConversationDaoImpl.this.database.query(acquire);
@@ -1146,21 +1146,21 @@ public final class ConversationDaoImpl implements ConversationDao {
                             mutableUiConversation.body = cursor.getString(columnIndexOrThrow2);
                             mutableUiConversation.title = cursor.getString(columnIndexOrThrow3);
                             mutableUiConversation.uiTitle = cursor.getString(columnIndexOrThrow4);
-                            mutableUiConversation.pageNo = cursor.getLong(columnIndexOrThrow5);
-                            mutableUiConversation.conversationType = cursor.getLong(columnIndexOrThrow6);
+                            mutableUiConversation.setPageNo(cursor.getLong(columnIndexOrThrow5));
+                            mutableUiConversation.setConversationType(cursor.getLong(columnIndexOrThrow6));
                             mutableUiConversation.lastActiveTime = cursor.getString(columnIndexOrThrow7);
-                            mutableUiConversation.unreadCount = cursor.getLong(columnIndexOrThrow8);
-                            mutableUiConversation.name = cursor.getString(columnIndexOrThrow9);
+                            mutableUiConversation.setUnreadCount(cursor.getLong(columnIndexOrThrow8));
+                            mutableUiConversation.setName(cursor.getString(columnIndexOrThrow9));
                             boolean muted = true;
-                            mutableUiConversation.senderIsDeletedUser = cursor.getInt(columnIndexOrThrow10) != 0;
-                            mutableUiConversation.email = cursor.getString(columnIndexOrThrow11);
+                            mutableUiConversation.setSenderIsDeletedUser(cursor.getInt(columnIndexOrThrow10) != 0);
+                            mutableUiConversation.setEmail(cursor.getString(columnIndexOrThrow11));
                             // muted starts as true and is cleared only when the stored value is
                             // exactly 0, which matches the getInt != 0 rule used elsewhere.
                             if (cursor.getInt(columnIndexOrThrow12) == 0) {
                                 muted = false;
                             }
-                            mutableUiConversation.muted = muted;
-                            mutableUiConversation.setUserIds(userIds);
+                            mutableUiConversation.setMuted(muted);
+                            mutableUiConversation.setMembers(userIds);
                             result.add(mutableUiConversation);
                         }
                         return result;

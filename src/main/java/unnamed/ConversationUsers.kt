@@ -4,10 +4,10 @@ package unnamed
  * id defaults to 0; conversationId and userId must always be given.
  */
 data class ConversationUsers(
-    val id: Int = 0,
+    @JvmField val id: Int = 0,
 
-    val conversationId: String,
+    @JvmField val conversationId: String,
 
-    val userId: String
+    @JvmField val userId: String
 
 )

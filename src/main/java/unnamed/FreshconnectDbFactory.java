@@ -4,6 +4,10 @@ import android.app.Application;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class FreshconnectDbFactory implements Factory {
   private final FreshconnectDb.Module module;
 
@@ -23,7 +27,7 @@ public final class FreshconnectDbFactory implements Factory {
     // The Boolean from arg2Provider is unboxed, so a null value throws before the database is
     // built. A null database throws with the message below.
     return Preconditions.checkNotNull(
-        ((FreshconnectDb.Module) null).freshconnectDb(arg1Provider.get(), arg2Provider.get().booleanValue()),
+        FreshconnectDb.Module.buildDatabase(arg1Provider.get(), arg2Provider.get().booleanValue()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

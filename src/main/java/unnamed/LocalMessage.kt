@@ -6,57 +6,57 @@ import com.dorvalin.freshconnect.backend.model.Message
  * sender and isMine are nullable types, but fromRemoteMessage always fills them with "" and false.
  */
 data class LocalMessage(
-    val id: String,
+    @JvmField val id: String,
 
-    val conversationId: String,
+    @JvmField val conversationId: String,
 
-    val body: String,
+    @JvmField val body: String,
 
-    val replyDetails: ReplyDetails,
+    @JvmField val replyDetails: ReplyDetails,
 
-    val sender: String?,
+    @JvmField val sender: String?,
 
-    val createdAt: String,
+    @JvmField val createdAt: String,
 
-    val createdAtEpoch: String,
+    @JvmField val createdAtEpoch: String,
 
-    val isMine: Boolean?,
+    @JvmField val isMine: Boolean?,
 
-    val attachmentDetails: AttachmentDetails,
+    @JvmField val attachmentDetails: AttachmentDetails,
 
-    val annotation: Annotation,
+    @JvmField val annotation: Annotation,
 
-    val messageType: String,
+    @JvmField val messageType: String,
 
-    val timeSent: String,
+    @JvmField val timeSent: String,
 
-    val channelName: String,
+    @JvmField val channelName: String,
 
-    val senderId: String,
+    @JvmField val senderId: String,
 
-    val isNewSequence: Boolean,
+    @JvmField val isNewSequence: Boolean,
 
-    val isSequenceStart: Boolean,
+    @JvmField val isSequenceStart: Boolean,
 
-    val hasNext: Boolean,
+    @JvmField val hasNext: Boolean,
 
-    val pageNo: Long,
+    @JvmField val pageNo: Long,
 
-    val sendStatus: LocalMessageCompanion.SendStatus,
+    @JvmField val sendStatus: LocalMessageCompanion.SendStatus,
 
-    val highLightMessage: Boolean,
+    @JvmField val highLightMessage: Boolean,
 
-    val isNotified: Boolean,
+    @JvmField val isNotified: Boolean,
 
-    val hasMentions: Boolean,
+    @JvmField val hasMentions: Boolean,
 
-    val isSenderIsDeleted: Boolean,
+    @JvmField val isSenderIsDeleted: Boolean,
 
-    val usersIds: String,
+    @JvmField val usersIds: String,
 
-    val renameTitle: String,
+    @JvmField val renameTitle: String,
 
-    val joinedVia: String
+    @JvmField val joinedVia: String
 ) : PositionedItem {
 
     /** Builds a message that is not highlighted, not notified and whose sender is not deleted. */
@@ -121,6 +121,7 @@ data class LocalMessage(
             /**
              * Any code other than the three status codes throws IllegalStateException.
              */
+            @JvmStatic
             fun fromCode(code: Int): SendStatus {
                 return when (code) {
                     SendStatus.SEND.code -> SendStatus.SEND

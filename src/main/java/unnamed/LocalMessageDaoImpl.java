@@ -1,5 +1,19 @@
 package unnamed;
 
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatusMapper;
+import androidx.collection.ArrayMap;
+import androidx.paging.DataSource;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import android.database.Cursor;
 
 import androidx.room.EmptyResultSetException;
@@ -11,47 +25,47 @@ import java.util.concurrent.Callable;
 
 /**
  * Reads and writes the LocalMessage table. Every write runs inside its own transaction. Every read
- * is returned as a deferred SingleResult, ResultStream or paging factory whose SQL is bound at
+ * is returned as a deferred Single, Observable or paging factory whose SQL is bound at
  * call time and executed later. Single reads throw EmptyResultSetException when a single row is
  * expected and none exists.
  */
 public final class LocalMessageDaoImpl implements MessageDao {
-    final Database database;
+    final RoomDatabase database;
     /**
      * Used on the write side to turn sendStatus into its stored int through toCode. The readers
      * convert back with the static fromCode, so the two mappings must stay inverse.
      */
-    final LocalMessage.LocalMessageCompanion.SendStatusMapper statusConverter = new LocalMessage.LocalMessageCompanion.SendStatusMapper();
-    private final InsertionAdapter<LocalMessage> insertAdapter;
-    private final DeletionOrUpdateAdapter<LocalMessage> deleteAdapter;
-    private final DeletionOrUpdateAdapter<LocalMessage> updateAdapter;
+    final LocalMessage.LocalMessageCompanion.SendStatusMapper statusConverter = SendStatusMapper.INSTANCE;
+    private final EntityInsertionAdapter<LocalMessage> insertAdapter;
+    private final EntityDeletionOrUpdateAdapter<LocalMessage> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<LocalMessage> updateAdapter;
     /**
-     * Each SharedStatement holds one compiled statement reused across calls. Callers must acquire
+     * Each SharedSQLiteStatement holds one compiled statement reused across calls. Callers must acquire
      * before binding and release in a finally block, or later calls cannot reuse it.
      */
-    private final SharedStatement updateSendStatusStatement;
-    private final SharedStatement deleteByPageStatement;
+    private final SharedSQLiteStatement updateSendStatusStatement;
+    private final SharedSQLiteStatement deleteByPageStatement;
 
-    private final SharedStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final SharedStatement deleteNotifiedStatement;
+    private final SharedSQLiteStatement deleteNotifiedStatement;
 
     /**
      * The adapters and shared statements are created once per DAO and reused for its lifetime.
      * Only their bind methods see per-call data.
      */
-    public LocalMessageDaoImpl(Database __db) {
+    public LocalMessageDaoImpl(RoomDatabase __db) {
         this.database = __db;
         // Binds one LocalMessage to the 35 placeholders of createQuery, in that exact order.
         // Position n here must be the nth column name in the INSERT list. Inserting a column in
         // one place and not the other shifts every value after it into the wrong column.
-        this.insertAdapter = new InsertionAdapter<LocalMessage>(__db) {
+        this.insertAdapter = new EntityInsertionAdapter<LocalMessage>(__db) {
             @Override
-            public final void bind(SqlStatement statement, LocalMessage entity) {
-                if (entity.messageId == null) {
+            public final void bind(SupportSQLiteStatement statement, LocalMessage entity) {
+                if (entity.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.messageId);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.conversationId == null) {
                     statement.bindNull(2);
@@ -132,9 +146,9 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 statement.bindLong(18, _tmp_5);
                 final int _tmp_6 = entity.hasMentions ? 1 : 0;
                 statement.bindLong(19, _tmp_6);
-                // The entity field isSenderDeleted goes to the column named isSenderIsDeleted, at
+                // The entity field isSenderIsDeleted goes to the column of that name, at
                 // position 20. Every reader looks it up under that column name.
-                final int _tmp_7 = entity.isSenderDeleted ? 1 : 0;
+                final int _tmp_7 = entity.isSenderIsDeleted ? 1 : 0;
                 statement.bindLong(20, _tmp_7);
                 if (entity.usersIds == null) {
                     statement.bindNull(21);
@@ -257,13 +271,13 @@ public final class LocalMessageDaoImpl implements MessageDao {
         };
         // Deletes by id alone, so only messageId is bound. An entity with a null id binds NULL,
         // which matches no row, so nothing is deleted for it.
-        this.deleteAdapter = new DeletionOrUpdateAdapter<LocalMessage>(__db) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<LocalMessage>(__db) {
             @Override
-            public final void bind(SqlStatement statement, LocalMessage entity) {
-                if (entity.messageId == null) {
+            public final void bind(SupportSQLiteStatement statement, LocalMessage entity) {
+                if (entity.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.messageId);
+                    statement.bindString(1, entity.id);
                 }
             }
 
@@ -278,13 +292,13 @@ public final class LocalMessageDaoImpl implements MessageDao {
         // insert adapter's columns. Position 36 is the id for the WHERE clause. Any column added
         // to the SET list must be added here at the matching position, with the WHERE id kept
         // last.
-        this.updateAdapter = new DeletionOrUpdateAdapter<LocalMessage>(__db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<LocalMessage>(__db) {
             @Override
-            public final void bind(SqlStatement statement, LocalMessage entity) {
-                if (entity.messageId == null) {
+            public final void bind(SupportSQLiteStatement statement, LocalMessage entity) {
+                if (entity.id == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, entity.messageId);
+                    statement.bindString(1, entity.id);
                 }
                 if (entity.conversationId == null) {
                     statement.bindNull(2);
@@ -356,7 +370,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 statement.bindLong(18, _tmp_5);
                 final int _tmp_6 = entity.hasMentions ? 1 : 0;
                 statement.bindLong(19, _tmp_6);
-                final int _tmp_7 = entity.isSenderDeleted ? 1 : 0;
+                final int _tmp_7 = entity.isSenderIsDeleted ? 1 : 0;
                 statement.bindLong(20, _tmp_7);
                 if (entity.usersIds == null) {
                     statement.bindNull(21);
@@ -461,10 +475,10 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 // update through this adapter therefore never renames a row. An entity whose id is
                 // not in the table changes nothing. updateStatus is the path that moves a row to a
                 // new id.
-                if (entity.messageId == null) {
+                if (entity.id == null) {
                     statement.bindNull(36);
                 } else {
-                    statement.bindString(36, entity.messageId);
+                    statement.bindString(36, entity.id);
                 }
             }
 
@@ -478,7 +492,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         };
         // Changes a row's id and its sendStatus in one statement. Parameters are new id, status
         // code, old id.
-        this.updateSendStatusStatement = new SharedStatement(__db) {
+        this.updateSendStatusStatement = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 final String _query = "UPDATE LocalMessage SET id = ? , sendStatus = ? WHERE id = ?";
@@ -487,14 +501,14 @@ public final class LocalMessageDaoImpl implements MessageDao {
         };
         // Deletes by inequality on pageNo. The given page is kept and the rest of the conversation
         // is removed.
-        this.deleteByPageStatement = new SharedStatement(__db) {
+        this.deleteByPageStatement = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 final String _query = "DELETE FROM LocalMessage WHERE pageNo != ? AND conversationId = ?";
                 return _query;
             }
         };
-        this.deleteByIdStatement = new SharedStatement(__db) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 // Deletes the one row with this id, the same effect as deleteAdapter for a single
@@ -503,7 +517,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 return _query;
             }
         };
-        this.deleteNotifiedStatement = new SharedStatement(__db) {
+        this.deleteNotifiedStatement = new SharedSQLiteStatement(__db) {
             @Override
             public final String createQuery() {
                 // Matches rows with isNotified 1 in every conversation. It takes no parameters.
@@ -523,7 +537,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            insertAdapter.insertAll(messages);
+            insertAdapter.insert(messages);
             // Reached only when every statement before it succeeded. endTransaction commits only
             // after this call and otherwise rolls back.
             database.setTransactionSuccessful();
@@ -556,7 +570,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            deleteAdapter.handleAll(messages);
+            deleteAdapter.handleMultiple(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -588,7 +602,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            updateAdapter.handleAll(messages);
+            updateAdapter.handleMultiple(messages);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -607,7 +621,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         // The shared statement is acquired and bound before the transaction opens. It is released
         // in the finally block after endTransaction, so it goes back for reuse even when execution
         // throws. Every acquire must be paired with a release.
-        final SqlStatement _stmt = updateSendStatusStatement.acquire();
+        final SupportSQLiteStatement _stmt = updateSendStatusStatement.acquire();
         int _argIndex = 1;
         // Parameter 1 is newId, even though newId is the method's second argument. The SQL reads
         // `SET id = ?, sendStatus = ? WHERE id = ?`, so the positions are newId, status, oldId.
@@ -643,7 +657,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
     @Override
     public final void deleteMessagesOfPage(long pageNo, String conversationId) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement _stmt = deleteByPageStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteByPageStatement.acquire();
         int _argIndex = 1;
         // Parameter 1 is the page to keep and parameter 2 is the conversation, matching the SQL
         // order `pageNo != ? AND conversationId = ?`.
@@ -671,7 +685,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
     @Override
     public final void deleteMessagesOf(String id) {
         database.assertNotSuspendingTransaction();
-        final SqlStatement _stmt = deleteByIdStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
         int _argIndex = 1;
         if (id == null) {
             _stmt.bindNull(_argIndex);
@@ -695,7 +709,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
     @Override
     public final void clearMessages() {
         database.assertNotSuspendingTransaction();
-        final SqlStatement _stmt = deleteNotifiedStatement.acquire();
+        final SupportSQLiteStatement _stmt = deleteNotifiedStatement.acquire();
         database.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
@@ -712,60 +726,60 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * which matches nothing and so always ends in EmptyResultSetException.
      */
     @Override
-    public final SingleResult<LocalMessage> getMessage(String id) {
+    public final Single<LocalMessage> getMessage(String id) {
         final String _sql = "SELECT * FROM LocalMessage WHERE id=?";
         // The statement is bound now but runs only when call() is invoked, and it runs again on
         // each invocation with the same arguments. It goes back to its pool only from finalize, so
         // it stays held for as long as this callable is reachable.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, id);
         }
-        return RxQueries.createSingle(new Callable<LocalMessage>() {
+        return RxRoom.createSingle(new Callable<LocalMessage>() {
             @Override
             public final LocalMessage call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
                     // These lookups throw if the cursor lacks a named column, so a renamed column
                     // fails at once instead of being read from a wrong index.
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
                     final LocalMessage _result;
                     // Only the first row is read. The id is compared exactly, so at most one row
                     // is expected.
@@ -823,7 +837,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         _tmp_4 = _cursor.getInt(_cursorIndexOfSendStatus);
                         // The stored int is mapped back through fromCode. Which enum value an
                         // unknown code yields depends on fromCode.
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_4);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_4);
                         final boolean _tmpHighLightMessage;
                         final int _tmp_5;
                         _tmp_5 = _cursor.getInt(_cursorIndexOfHighLightMessage);
@@ -898,7 +912,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                     // A missing row is reported by throwing EmptyResultSetException, with the SQL
                     // in the message, never by returning null.
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -920,16 +934,16 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * that case, and the empty-result exception below is not reached by this query.
      */
     @Override
-    public final SingleResult<Integer> getMessageCount(String messageId) {
+    public final Single<Integer> getMessageCount(String messageId) {
         final String _sql = "SELECT COUNT() FROM LocalMessage WHERE id=?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (messageId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, messageId);
         }
-        return RxQueries.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 final Cursor _cursor = database.query(_statement);
@@ -949,7 +963,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                     // The null check is kept for the shared shape of these readers. With COUNT()
                     // the first row is never NULL.
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -969,16 +983,16 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * wanting only some states must filter elsewhere.
      */
     @Override
-    public final SingleResult<Integer> getPendingCount(String conversationId) {
+    public final Single<Integer> getPendingCount(String conversationId) {
         final String _sql = "SELECT COUNT() FROM LocalMessage WHERE conversationId=?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, conversationId);
         }
-        return RxQueries.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 final Cursor _cursor = database.query(_statement);
@@ -996,7 +1010,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -1017,21 +1031,21 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * empty conversation yields EmptyResultSetException.
      */
     @Override
-    public final SingleResult<LocalMessage> getLatestMessage(String conversationId) {
+    public final Single<LocalMessage> getLatestMessage(String conversationId) {
         // isMine is computed here, not read from the stored column. It is 1 only when the joined
         // user has isCurrentUser 1. It is 0 otherwise, including when no LocalUser matches
         // senderId, because the LEFT JOIN gives NULL and falls to ELSE. sender is LocalUser.name,
         // so it is null when no user matches. The stored sender and isMine columns of LocalMessage
         // are not read.
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? ORDER BY LocalMessage.createdAtEpoch DESC LIMIT 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, conversationId);
         }
-        return RxQueries.createSingle(new Callable<LocalMessage>() {
+        return RxRoom.createSingle(new Callable<LocalMessage>() {
             @Override
             public final LocalMessage call() {
                 final Cursor _cursor = database.query(_statement);
@@ -1040,41 +1054,41 @@ public final class LocalMessageDaoImpl implements MessageDao {
                     // match the field order used when building the LocalMessage. Every aliased
                     // name, such as sender, isMine and isSenderIsDeleted, must stay exactly as
                     // spelled in the SQL.
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
                     final LocalMessage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1146,7 +1160,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_8);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_8);
                         final String _tmpSenderId;
                         _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
                         final String _tmpTimeSent;
@@ -1204,7 +1218,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -1224,12 +1238,12 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * Unlike the single-result methods, an empty result returns null instead of throwing.
      */
     @Override
-    public final ResultStream<LocalMessage> observeMessage(String conversationId) {
+    public final Observable<LocalMessage> observeMessage(String conversationId) {
         // `sendStatus = 1` and `conversationId` are unqualified. They resolve to LocalMessage
         // because none of the LocalUser columns selected in fetchRelatedUsers uses those names. A
         // LocalUser column with one of those names would make them ambiguous.
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? AND sendStatus = 1 ORDER BY LocalMessage.createdAtEpoch DESC LIMIT 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
@@ -1239,46 +1253,46 @@ public final class LocalMessageDaoImpl implements MessageDao {
         // Both table names are passed because the row reads LocalUser through the join. A change
         // to either table re-runs this query, so an edit to a user's name or isCurrentUser reaches
         // observers as well.
-        return RxQueries.createStream(database, new String[]{"LocalMessage","LocalUser"}, new Callable<LocalMessage>() {
+        return RxRoom.createObservable(database, new String[]{"LocalMessage","LocalUser"}, new Callable<LocalMessage>() {
             @Override
             public final LocalMessage call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
                     final LocalMessage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1346,7 +1360,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_8);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_8);
                         final String _tmpSenderId;
                         _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
                         final String _tmpTimeSent;
@@ -1420,55 +1434,55 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * result fails with EmptyResultSetException.
      */
     @Override
-    public final SingleResult<LocalMessage> getFirstMessage(String conversationId) {
+    public final Single<LocalMessage> getFirstMessage(String conversationId) {
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? AND sendStatus == 1 AND isNotified = 0 ORDER BY LocalMessage.id DESC LIMIT 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, conversationId);
         }
-        return RxQueries.createSingle(new Callable<LocalMessage>() {
+        return RxRoom.createSingle(new Callable<LocalMessage>() {
             @Override
             public final LocalMessage call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
                     final LocalMessage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -1536,7 +1550,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_8);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_8);
                         final String _tmpSenderId;
                         _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
                         final String _tmpTimeSent;
@@ -1592,7 +1606,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                     // An empty match throws EmptyResultSetException rather than returning null, so
                     // callers must handle the error path.
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -1613,10 +1627,10 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * error. A null afterMessageId makes `id > NULL` never true, so the list is always empty.
      */
     @Override
-    public final ResultStream<List<LocalMessage>> observeMessages(String afterMessageId,
+    public final Observable<List<LocalMessage>> observeMessages(String afterMessageId,
             String conversationId) {
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? AND LocalMessage.id > ? AND isNotified == 0 ORDER BY LocalMessage.createdAtEpoch DESC";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         // Binding order follows the SQL, not the method signature. conversationId fills parameter
         // 1 and afterMessageId fills parameter 2, although afterMessageId is the first argument.
         int _argIndex = 1;
@@ -1631,46 +1645,46 @@ public final class LocalMessageDaoImpl implements MessageDao {
         } else {
             _statement.bindString(_argIndex, afterMessageId);
         }
-        return RxQueries.createStream(database, new String[]{"LocalMessage","LocalUser"}, new Callable<List<LocalMessage>>() {
+        return RxRoom.createObservable(database, new String[]{"LocalMessage","LocalUser"}, new Callable<List<LocalMessage>>() {
             @Override
             public final List<LocalMessage> call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
 
                     // The list is sized to the cursor's row count up front. Rows are added in
                     // cursor order, so the SQL ORDER BY is the order callers see.
@@ -1742,7 +1756,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_8);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_8);
                         final String _tmpSenderId;
                         _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
                         final String _tmpTimeSent;
@@ -1812,11 +1826,11 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * createdAtEpoch first, in the joined row shape.
      */
     @Override
-    public final PagedSource.Factory<Integer, MessageDao.LocalMessageWithUser> getStatusMap(String conversationId) {
+    public final DataSource.Factory<Integer, MessageDao.LocalMessageWithUser> getPagedMessages(String conversationId) {
         // `name` and `id` are qualified because both tables have columns with those names. The
         // unqualified `conversationId` resolves to LocalMessage.
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? AND LocalMessage.isNotified == 0 ORDER BY LocalMessage.createdAtEpoch DESC";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
@@ -1825,7 +1839,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         }
         // The bound statement is handed to the factory and is not released in this method. Its
         // release is the factory's responsibility.
-        return new LocalMessageDaoImpl$7(this, _statement);
+        return new LocalMessageDataSourceFactory(this, _statement);
     }
 
     /**
@@ -1834,57 +1848,57 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * `!= 1` and be left out. No match gives an empty list.
      */
     @Override
-    public final SingleResult<List<LocalMessage>> getFailedMessages(String channel) {
+    public final Single<List<LocalMessage>> getFailedMessages(String channel) {
         final String _sql = "SELECT * FROM LocalMessage WHERE conversationId =? AND sendStatus != 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (channel == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, channel);
         }
-        return RxQueries.createSingle(new Callable<List<LocalMessage>>() {
+        return RxRoom.createSingle(new Callable<List<LocalMessage>>() {
             @Override
             public final List<LocalMessage> call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     // SELECT * returns the table's own columns, so sender and isMine are the
                     // stored values, not the join-derived ones used by the other list queries.
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final LocalMessage _item;
@@ -1937,7 +1951,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_4);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_4);
                         final boolean _tmpHighLightMessage;
                         final int _tmp_5;
                         _tmp_5 = _cursor.getInt(_cursorIndexOfHighLightMessage);
@@ -2024,11 +2038,11 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * third newest. An offset past the last row yields EmptyResultSetException.
      */
     @Override
-    public final SingleResult<LocalMessage> getMessageAtPage(String conversationId, long offset) {
+    public final Single<LocalMessage> getMessageAtPage(String conversationId, long offset) {
         // messageType is compared with 1 and 4, and sendStatus with 1. The ORDER BY gives OFFSET a
         // stable meaning only while createdAtEpoch values differ between rows.
         final String _sql = "SELECT * FROM LocalMessage WHERE conversationId = ? AND (messageType == 1 OR messageType == 4) AND sendStatus = 1 ORDER BY createdAtEpoch DESC LIMIT 1 OFFSET ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
@@ -2039,46 +2053,46 @@ public final class LocalMessageDaoImpl implements MessageDao {
         // offset is bound directly with no adjustment, which makes it zero-based, unlike
         // getMessageCountByPage's `? - 1`.
         _statement.bindLong(_argIndex, offset);
-        return RxQueries.createSingle(new Callable<LocalMessage>() {
+        return RxRoom.createSingle(new Callable<LocalMessage>() {
             @Override
             public final LocalMessage call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
                     final LocalMessage _result;
                     if (_cursor.moveToFirst()) {
                         final String _tmpId;
@@ -2130,7 +2144,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_4);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_4);
                         final boolean _tmpHighLightMessage;
                         final int _tmp_5;
                         _tmp_5 = _cursor.getInt(_cursorIndexOfHighLightMessage);
@@ -2200,7 +2214,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -2222,14 +2236,14 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * createdAtEpoch.
      */
     @Override
-    public final SingleResult<Integer> getMessageCountByPage(String conversationId, long offset) {
+    public final Single<Integer> getMessageCountByPage(String conversationId, long offset) {
         // `OFFSET ? - 1` makes this offset one-based, while getMessageAtPage's offset is
         // zero-based. Offset 3 makes the third newest qualifying row the boundary here, but
         // fetches the fourth newest there. Offset 0 gives OFFSET -1, which SQLite treats as no
         // offset, so it behaves like offset 1. If the subquery finds no row, `id >= NULL` is never
         // true and the count is 0.
         final String _sql = "SELECT COUNT() FROM LocalMessage WHERE conversationId =? AND id >= (SELECT id FROM LocalMessage WHERE conversationId = ? AND (messageType == 1 OR messageType == 4) AND sendStatus = 1 ORDER BY createdAtEpoch DESC LIMIT 1 OFFSET ? - 1)";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
@@ -2249,7 +2263,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
         _statement.bindLong(_argIndex, offset);
         // Returns the count as an Integer, 0 when the boundary row does not exist. COUNT() always
         // yields one row, so the empty-result exception is not reached by this query.
-        return RxQueries.createSingle(new Callable<Integer>() {
+        return RxRoom.createSingle(new Callable<Integer>() {
             @Override
             public final Integer call() {
                 final Cursor _cursor = database.query(_statement);
@@ -2267,7 +2281,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         _result = null;
                     }
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.sql);
+                        throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
                     }
                     return _result;
                 } finally {
@@ -2288,55 +2302,55 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * match gives an empty list.
      */
     @Override
-    public final SingleResult<List<LocalMessage>> getSendingMessages(String conversationId) {
+    public final Single<List<LocalMessage>> getSendingMessages(String conversationId) {
         final String _sql = "SELECT LocalMessage.id,LocalMessage.body,LocalMessage.channelName,LocalMessage.conversationId,LocalMessage.createdAt,LocalMessage.downloadLink,LocalMessage.hasMentions,LocalMessage.hasNext,LocalMessage.highLightMessage,LocalUser.name as sender ,LocalMessage.isNewSequence,LocalMessage.isNotified,CASE WHEN LocalUser.isCurrentUser == 1 THEN 1 ELSE 0 END as isMine,LocalUser.isDeleted as isSenderIsDeleted , LocalMessage.replySenderId , LocalMessage.isSequenceStart,LocalMessage.messageType,LocalMessage.name,LocalMessage.pageNo,LocalMessage.previewLink, LocalMessage.attachmentId , LocalMessage.localPath, LocalMessage.fileSize , LocalMessage.replyBody, LocalMessage.replyId , localMessage.createdAtEpoch,LocalMessage.annotationId , LocalMessage.annotationBody , LocalMessage.usersIds , LocalMessage.renameTitle ,LocalMessage.replyName,LocalMessage.sendStatus,LocalMessage.senderId,LocalMessage.timeSent ,LocalMessage.joinedVia FROM LocalMessage Left JOIN LocalUser on LocalMessage.senderId = LocalUser.id WHERE conversationId = ? AND isNotified == 1 ORDER BY LocalMessage.createdAtEpoch";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (conversationId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, conversationId);
         }
-        return RxQueries.createSingle(new Callable<List<LocalMessage>>() {
+        return RxRoom.createSingle(new Callable<List<LocalMessage>>() {
             @Override
             public final List<LocalMessage> call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
                     // Rows are returned oldest first, the only ascending order among these
                     // queries.
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
@@ -2407,7 +2421,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_8;
                         _tmp_8 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_8);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_8);
                         final String _tmpSenderId;
                         _tmpSenderId = _cursor.getString(_cursorIndexOfSenderId);
                         final String _tmpTimeSent;
@@ -2477,12 +2491,12 @@ public final class LocalMessageDaoImpl implements MessageDao {
      * before the current local time. An empty match gives an empty list.
      */
     @Override
-    public final SingleResult<List<LocalMessage>> getSentMessages(String channel) {
+    public final Single<List<LocalMessage>> getSentMessages(String channel) {
         // JULIANDAY returns NULL for a createdAt it cannot parse, and a NULL difference fails the
         // `>` test, so such rows are never returned. The 'localtime' modifier shifts only "now" to
         // local time. createdAt is taken exactly as stored.
         final String _sql = "SELECT * FROM LocalMessage WHERE conversationId = ? AND sendStatus = 3 AND JULIANDAY('now','localtime') - JULIANDAY(createdAt) > ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (channel == null) {
             _statement.bindNull(_argIndex);
@@ -2495,46 +2509,46 @@ public final class LocalMessageDaoImpl implements MessageDao {
         // now gives 1.5 > 1 and is included. One 12 hours before gives 0.5 and is excluded.
         final long _tmp = 1;
         _statement.bindLong(_argIndex, _tmp);
-        return RxQueries.createSingle(new Callable<List<LocalMessage>>() {
+        return RxRoom.createSingle(new Callable<List<LocalMessage>>() {
             @Override
             public final List<LocalMessage> call() {
                 final Cursor _cursor = database.query(_statement);
                 try {
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfConversationId = CursorHelper.getColumnIndexOrThrow(_cursor, "conversationId");
-                    final int _cursorIndexOfBody = CursorHelper.getColumnIndexOrThrow(_cursor, "body");
-                    final int _cursorIndexOfSender = CursorHelper.getColumnIndexOrThrow(_cursor, "sender");
-                    final int _cursorIndexOfCreatedAt = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAt");
-                    final int _cursorIndexOfCreatedAtEpoch = CursorHelper.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
-                    final int _cursorIndexOfIsMine = CursorHelper.getColumnIndexOrThrow(_cursor, "isMine");
-                    final int _cursorIndexOfMessageType = CursorHelper.getColumnIndexOrThrow(_cursor, "messageType");
-                    final int _cursorIndexOfTimeSent = CursorHelper.getColumnIndexOrThrow(_cursor, "timeSent");
-                    final int _cursorIndexOfChannelName = CursorHelper.getColumnIndexOrThrow(_cursor, "channelName");
-                    final int _cursorIndexOfSenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "senderId");
-                    final int _cursorIndexOfIsNewSequence = CursorHelper.getColumnIndexOrThrow(_cursor, "isNewSequence");
-                    final int _cursorIndexOfIsSequenceStart = CursorHelper.getColumnIndexOrThrow(_cursor, "isSequenceStart");
-                    final int _cursorIndexOfHasNext = CursorHelper.getColumnIndexOrThrow(_cursor, "hasNext");
-                    final int _cursorIndexOfPageNo = CursorHelper.getColumnIndexOrThrow(_cursor, "pageNo");
-                    final int _cursorIndexOfSendStatus = CursorHelper.getColumnIndexOrThrow(_cursor, "sendStatus");
-                    final int _cursorIndexOfHighLightMessage = CursorHelper.getColumnIndexOrThrow(_cursor, "highLightMessage");
-                    final int _cursorIndexOfIsNotified = CursorHelper.getColumnIndexOrThrow(_cursor, "isNotified");
-                    final int _cursorIndexOfHasMentions = CursorHelper.getColumnIndexOrThrow(_cursor, "hasMentions");
-                    final int _cursorIndexOfIsSenderDeleted = CursorHelper.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
-                    final int _cursorIndexOfUsersIds = CursorHelper.getColumnIndexOrThrow(_cursor, "usersIds");
-                    final int _cursorIndexOfRenameTitle = CursorHelper.getColumnIndexOrThrow(_cursor, "renameTitle");
-                    final int _cursorIndexOfJoinedVia = CursorHelper.getColumnIndexOrThrow(_cursor, "joinedVia");
-                    final int _cursorIndexOfReplyName = CursorHelper.getColumnIndexOrThrow(_cursor, "replyName");
-                    final int _cursorIndexOfReplyId = CursorHelper.getColumnIndexOrThrow(_cursor, "replyId");
-                    final int _cursorIndexOfReplyBody = CursorHelper.getColumnIndexOrThrow(_cursor, "replyBody");
-                    final int _cursorIndexOfReplySenderId = CursorHelper.getColumnIndexOrThrow(_cursor, "replySenderId");
-                    final int _cursorIndexOfAttachmentId = CursorHelper.getColumnIndexOrThrow(_cursor, "attachmentId");
-                    final int _cursorIndexOfName = CursorHelper.getColumnIndexOrThrow(_cursor, "name");
-                    final int _cursorIndexOfDownloadLink = CursorHelper.getColumnIndexOrThrow(_cursor, "downloadLink");
-                    final int _cursorIndexOfPreviewLink = CursorHelper.getColumnIndexOrThrow(_cursor, "previewLink");
-                    final int _cursorIndexOfFileSize = CursorHelper.getColumnIndexOrThrow(_cursor, "fileSize");
-                    final int _cursorIndexOfLocalPath = CursorHelper.getColumnIndexOrThrow(_cursor, "localPath");
-                    final int _cursorIndexOfAnnotationId = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationId");
-                    final int _cursorIndexOfAnnotationBody = CursorHelper.getColumnIndexOrThrow(_cursor, "annotationBody");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+                    final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                    final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCreatedAtEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAtEpoch");
+                    final int _cursorIndexOfIsMine = CursorUtil.getColumnIndexOrThrow(_cursor, "isMine");
+                    final int _cursorIndexOfMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "messageType");
+                    final int _cursorIndexOfTimeSent = CursorUtil.getColumnIndexOrThrow(_cursor, "timeSent");
+                    final int _cursorIndexOfChannelName = CursorUtil.getColumnIndexOrThrow(_cursor, "channelName");
+                    final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+                    final int _cursorIndexOfIsNewSequence = CursorUtil.getColumnIndexOrThrow(_cursor, "isNewSequence");
+                    final int _cursorIndexOfIsSequenceStart = CursorUtil.getColumnIndexOrThrow(_cursor, "isSequenceStart");
+                    final int _cursorIndexOfHasNext = CursorUtil.getColumnIndexOrThrow(_cursor, "hasNext");
+                    final int _cursorIndexOfPageNo = CursorUtil.getColumnIndexOrThrow(_cursor, "pageNo");
+                    final int _cursorIndexOfSendStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sendStatus");
+                    final int _cursorIndexOfHighLightMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "highLightMessage");
+                    final int _cursorIndexOfIsNotified = CursorUtil.getColumnIndexOrThrow(_cursor, "isNotified");
+                    final int _cursorIndexOfHasMentions = CursorUtil.getColumnIndexOrThrow(_cursor, "hasMentions");
+                    final int _cursorIndexOfIsSenderDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isSenderIsDeleted");
+                    final int _cursorIndexOfUsersIds = CursorUtil.getColumnIndexOrThrow(_cursor, "usersIds");
+                    final int _cursorIndexOfRenameTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "renameTitle");
+                    final int _cursorIndexOfJoinedVia = CursorUtil.getColumnIndexOrThrow(_cursor, "joinedVia");
+                    final int _cursorIndexOfReplyName = CursorUtil.getColumnIndexOrThrow(_cursor, "replyName");
+                    final int _cursorIndexOfReplyId = CursorUtil.getColumnIndexOrThrow(_cursor, "replyId");
+                    final int _cursorIndexOfReplyBody = CursorUtil.getColumnIndexOrThrow(_cursor, "replyBody");
+                    final int _cursorIndexOfReplySenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "replySenderId");
+                    final int _cursorIndexOfAttachmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "attachmentId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfDownloadLink = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadLink");
+                    final int _cursorIndexOfPreviewLink = CursorUtil.getColumnIndexOrThrow(_cursor, "previewLink");
+                    final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+                    final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "localPath");
+                    final int _cursorIndexOfAnnotationId = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationId");
+                    final int _cursorIndexOfAnnotationBody = CursorUtil.getColumnIndexOrThrow(_cursor, "annotationBody");
                     final List<LocalMessage> _result = new ArrayList<LocalMessage>(_cursor.getCount());
                     while(_cursor.moveToNext()) {
                         final LocalMessage _item;
@@ -2587,7 +2601,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                         final LocalMessage.LocalMessageCompanion.SendStatus _tmpSendStatus;
                         final int _tmp_4;
                         _tmp_4 = _cursor.getInt(_cursorIndexOfSendStatus);
-                        _tmpSendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(_tmp_4);
+                        _tmpSendStatus = SendStatusMapper.fromCode(_tmp_4);
                         final boolean _tmpHighLightMessage;
                         final int _tmp_5;
                         _tmp_5 = _cursor.getInt(_cursorIndexOfHighLightMessage);
@@ -2669,8 +2683,8 @@ public final class LocalMessageDaoImpl implements MessageDao {
     }
 
     // Loads the users linked to each message id into the map, querying at most 999 ids at a time.
-    private void fetchRelatedUsers(IndexedArrayMap<String, ArrayList<LocalUser>> map) {
-        IndexedArrayMap<String, ArrayList<LocalUser>> __tmpMap = map;
+    void fetchRelatedUsers(ArrayMap<String, ArrayList<LocalUser>> map) {
+        ArrayMap<String, ArrayList<LocalUser>> __tmpMap = map;
         Set<String> keySet;
         // An empty map returns at once without building or running any query. The check runs again
         // on each pass, after the map may have been replaced by a remainder chunk.
@@ -2689,7 +2703,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
             // recursive call. For example, 2500 keys give two recursive calls of 999 each. The
             // remaining 502 keys become __tmpMap and go round the outer loop again, where the size
             // check lets them through to the query.
-            IndexedArrayMap<String, ArrayList<LocalUser>> tmpInnerMap = new IndexedArrayMap<String, ArrayList<LocalUser>>(999);
+            ArrayMap<String, ArrayList<LocalUser>> tmpInnerMap = new ArrayMap<String, ArrayList<LocalUser>>(999);
             int tmpIndex = 0;
             int mapIndex = 0;
             final int limit = __tmpMap.size();
@@ -2703,7 +2717,7 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 mapIndex++;
                 if (tmpIndex == 999) {
                     fetchRelatedUsers(tmpInnerMap);
-                    tmpInnerMap = new IndexedArrayMap<String, ArrayList<LocalUser>>(999);
+                    tmpInnerMap = new ArrayMap<String, ArrayList<LocalUser>>(999);
                     tmpIndex = 0;
                 }
             }
@@ -2716,14 +2730,14 @@ public final class LocalMessageDaoImpl implements MessageDao {
                 return;
             }
         }
-        final StringBuilder _stringBuilder = SqlStrings.newStringBuilder();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `LocalUser`.`id` AS `id`,`LocalUser`.`name` AS `name`,`LocalUser`.`role` AS `role`,`LocalUser`.`email` AS `email`,`LocalUser`.`isDeactivated` AS `isDeactivated`,`LocalUser`.`isAdmin` AS `isAdmin`,`LocalUser`.`orgName` AS `orgName`,`LocalUser`.`avatarBgColor` AS `avatarBgColor`,`LocalUser`.`key` AS `key`,`LocalUser`.`isCurrentUser` AS `isCurrentUser`,`LocalUser`.`isDeleted` AS `isDeleted`,_junction.`messageId` FROM `MessageUsers` AS _junction INNER JOIN `LocalUser` ON (_junction.`userId` = `LocalUser`.`id`) WHERE _junction.`messageId` IN (");
         final int _inputSize = keySet.size();
-        SqlStrings.appendPlaceholders(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final SqlQuery _stmt = SqlQuery.acquire(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Keys are bound in keySet iteration order. Order does not matter for an IN list. A null
         // key is bound as NULL, which matches no junction row because `IN (NULL)` is never true in
@@ -2741,17 +2755,17 @@ public final class LocalMessageDaoImpl implements MessageDao {
             // These use getColumnIndex, not the throwing variant. A column the cursor lacks comes
             // back as -1, and the matching field below falls back to null, or to false for
             // isDeleted, instead of failing the whole load.
-            final int _cursorIndexOfId = CursorHelper.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfName = CursorHelper.getColumnIndex(_cursor, "name");
-            final int _cursorIndexOfRole = CursorHelper.getColumnIndex(_cursor, "role");
-            final int _cursorIndexOfEmail = CursorHelper.getColumnIndex(_cursor, "email");
-            final int _cursorIndexOfIsDeactivated = CursorHelper.getColumnIndex(_cursor, "isDeactivated");
-            final int _cursorIndexOfIsAdmin = CursorHelper.getColumnIndex(_cursor, "isAdmin");
-            final int _cursorIndexOfOrgName = CursorHelper.getColumnIndex(_cursor, "orgName");
-            final int _cursorIndexOfAvatarBgColor = CursorHelper.getColumnIndex(_cursor, "avatarBgColor");
-            final int _cursorIndexOfKey = CursorHelper.getColumnIndex(_cursor, "key");
-            final int _cursorIndexOfIsCurrentUser = CursorHelper.getColumnIndex(_cursor, "isCurrentUser");
-            final int _cursorIndexOfIsDeleted = CursorHelper.getColumnIndex(_cursor, "isDeleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+            final int _cursorIndexOfRole = CursorUtil.getColumnIndex(_cursor, "role");
+            final int _cursorIndexOfEmail = CursorUtil.getColumnIndex(_cursor, "email");
+            final int _cursorIndexOfIsDeactivated = CursorUtil.getColumnIndex(_cursor, "isDeactivated");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndex(_cursor, "isAdmin");
+            final int _cursorIndexOfOrgName = CursorUtil.getColumnIndex(_cursor, "orgName");
+            final int _cursorIndexOfAvatarBgColor = CursorUtil.getColumnIndex(_cursor, "avatarBgColor");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndex(_cursor, "key");
+            final int _cursorIndexOfIsCurrentUser = CursorUtil.getColumnIndex(_cursor, "isCurrentUser");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndex(_cursor, "isDeleted");
             while (_cursor.moveToNext()) {
                 final String _tmpKey;
                 // Index 11 is the junction's messageId. The SELECT lists eleven LocalUser columns

@@ -1,5 +1,12 @@
 package unnamed;
 
+import unnamed.LocalMessage.LocalMessageCompanion.SendStatusMapper;
+import unnamed.MessageDao.LocalMessageWithUser;
+import androidx.collection.ArrayMap;
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -9,60 +16,60 @@ import java.util.List;
  * Paging factory: each create() returns a fresh source, while the query statement is shared by all
  * of them.
  */
-final class LocalMessageDataSourceFactory extends PageDataSource.Factory<Integer, LocalMessageWithUser> {
+final class LocalMessageDataSourceFactory extends DataSource.Factory<Integer, LocalMessageWithUser> {
     final LocalMessageDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    LocalMessageDataSourceFactory(LocalMessageDaoImpl localMessageDaoImpl, QueryStatement queryStatement) {
+    LocalMessageDataSourceFactory(LocalMessageDaoImpl localMessageDaoImpl, RoomSQLiteQuery queryStatement) {
         this.dao = localMessageDaoImpl;
         this.statement = queryStatement;
     }
 
     @Override
-    public final PageDataSource create() {
+    public final DataSource create() {
 
-        return new LimitOffsetSource<LocalMessageWithUser>(this.dao.database, this.statement, true, "MessageUsers", "LocalUser", "LocalMessage") {
+        return new LimitOffsetDataSource<LocalMessageWithUser>(this.dao.database, this.statement, true, "MessageUsers", "LocalUser", "LocalMessage") {
             @Override
             public final List<LocalMessageWithUser> convertRows(Cursor cursor) {
                 // Columns are found by name, so their order in the query does not matter.
-                int idIndex = CursorHelper.columnIndex(cursor, "id");
-                int bodyIndex = CursorHelper.columnIndex(cursor, "body");
-                int channelNameIndex = CursorHelper.columnIndex(cursor, "channelName");
-                int conversationIdIndex = CursorHelper.columnIndex(cursor, "conversationId");
-                int createdAtIndex = CursorHelper.columnIndex(cursor, "createdAt");
-                int downloadLinkIndex = CursorHelper.columnIndex(cursor, "downloadLink");
-                int hasMentionsIndex = CursorHelper.columnIndex(cursor, "hasMentions");
-                int hasNextIndex = CursorHelper.columnIndex(cursor, "hasNext");
-                int highLightMessageIndex = CursorHelper.columnIndex(cursor, "highLightMessage");
-                int senderIndex = CursorHelper.columnIndex(cursor, "sender");
-                int isNewSequenceIndex = CursorHelper.columnIndex(cursor, "isNewSequence");
-                int isNotifiedIndex = CursorHelper.columnIndex(cursor, "isNotified");
-                int isMineIndex = CursorHelper.columnIndex(cursor, "isMine");
-                int isSenderIsDeletedIndex = CursorHelper.columnIndex(cursor, "isSenderIsDeleted");
-                int replySenderIdIndex = CursorHelper.columnIndex(cursor, "replySenderId");
-                int isSequenceStartIndex = CursorHelper.columnIndex(cursor, "isSequenceStart");
-                int messageTypeIndex = CursorHelper.columnIndex(cursor, "messageType");
-                int nameIndex = CursorHelper.columnIndex(cursor, "name");
-                int pageNoIndex = CursorHelper.columnIndex(cursor, "pageNo");
-                int previewLinkIndex = CursorHelper.columnIndex(cursor, "previewLink");
-                int attachmentIdIndex = CursorHelper.columnIndex(cursor, "attachmentId");
-                int localPathIndex = CursorHelper.columnIndex(cursor, "localPath");
-                int fileSizeIndex = CursorHelper.columnIndex(cursor, "fileSize");
-                int replyBodyIndex = CursorHelper.columnIndex(cursor, "replyBody");
-                int replyIdIndex = CursorHelper.columnIndex(cursor, "replyId");
-                int createdAtEpochIndex = CursorHelper.columnIndex(cursor, "createdAtEpoch");
-                int annotationIdIndex = CursorHelper.columnIndex(cursor, "annotationId");
-                int annotationBodyIndex = CursorHelper.columnIndex(cursor, "annotationBody");
-                int usersIdsIndex = CursorHelper.columnIndex(cursor, "usersIds");
-                int renameTitleIndex = CursorHelper.columnIndex(cursor, "renameTitle");
-                int replyNameIndex = CursorHelper.columnIndex(cursor, "replyName");
-                int sendStatusIndex = CursorHelper.columnIndex(cursor, "sendStatus");
-                int senderIdIndex = CursorHelper.columnIndex(cursor, "senderId");
-                int timeSentIndex = CursorHelper.columnIndex(cursor, "timeSent");
-                int joinedViaIndex = CursorHelper.columnIndex(cursor, "joinedVia");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int bodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int channelNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "channelName");
+                int conversationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "conversationId");
+                int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                int downloadLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "downloadLink");
+                int hasMentionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasMentions");
+                int hasNextIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hasNext");
+                int highLightMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "highLightMessage");
+                int senderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender");
+                int isNewSequenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isNewSequence");
+                int isNotifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isNotified");
+                int isMineIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isMine");
+                int isSenderIsDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSenderIsDeleted");
+                int replySenderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replySenderId");
+                int isSequenceStartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSequenceStart");
+                int messageTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                int pageNoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pageNo");
+                int previewLinkIndex = CursorUtil.getColumnIndexOrThrow(cursor, "previewLink");
+                int attachmentIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "attachmentId");
+                int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localPath");
+                int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "fileSize");
+                int replyBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replyBody");
+                int replyIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replyId");
+                int createdAtEpochIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtEpoch");
+                int annotationIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "annotationId");
+                int annotationBodyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "annotationBody");
+                int usersIdsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usersIds");
+                int renameTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "renameTitle");
+                int replyNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "replyName");
+                int sendStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sendStatus");
+                int senderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+                int timeSentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timeSent");
+                int joinedViaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "joinedVia");
                 // First pass: one empty list per distinct message id, so rows repeating an id
                 // share a single list.
-                IndexedArrayMap usersByMessageId = new IndexedArrayMap<>();
+                ArrayMap usersByMessageId = new ArrayMap<>();
                 while (cursor.moveToNext()) {
                     String messageId = cursor.getString(idIndex);
                     if ((ArrayList) usersByMessageId.get(messageId) == null) {
@@ -73,7 +80,7 @@ final class LocalMessageDataSourceFactory extends PageDataSource.Factory<Integer
                 // end and read nothing.
                 cursor.moveToPosition(-1);
                 // The map is passed on only after every id is a key.
-                LocalMessageDaoImpl.access$900(LocalMessageDataSourceFactory.this.dao, usersByMessageId);
+                LocalMessageDataSourceFactory.this.dao.fetchRelatedUsers(usersByMessageId);
                 List<LocalMessageWithUser> arrayList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext()) {
                     LocalMessage localMessage;
@@ -129,7 +136,7 @@ final class LocalMessageDataSourceFactory extends PageDataSource.Factory<Integer
                         int sendStatusCode = cursor.getInt(sendStatusIndex);
                         LocalMessage.LocalMessageCompanion.SendStatusMapper sendStatusMapper = LocalMessageDataSourceFactory.this.dao.statusConverter;
                         // The stored int code is turned back into a SendStatus.
-                        LocalMessage.LocalMessageCompanion.SendStatus sendStatus = LocalMessage.LocalMessageCompanion.SendStatusMapper.fromCode(sendStatusCode);
+                        LocalMessage.LocalMessageCompanion.SendStatus sendStatus = SendStatusMapper.fromCode(sendStatusCode);
                         String senderId = cursor.getString(senderIdIndex);
                         String timeSent = cursor.getString(timeSentIndex);
                         String joinedVia = cursor.getString(joinedViaIndex);

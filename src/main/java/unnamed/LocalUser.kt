@@ -5,23 +5,23 @@ import androidx.room.PrimaryKey
 import com.dorvalin.freshcaller.backend.model.Users
 
 /**
- * Room table "users"; id is the primary key, so a second row with the same id replaces or is
+ * Room table "LocalUser"; id is the primary key, so a second row with the same id replaces or is
  * skipped depending on the DAO's conflict strategy.
  */
-@Entity(tableName = "users")
+@Entity(tableName = "LocalUser")
 data class LocalUser(
     @PrimaryKey
-    val id: String,
-    val name: String?,
-    val role: String?,
-    val email: String?,
-    val isDeactivated: Boolean?,
-    val isAdmin: Boolean?,
-    val orgName: String?,
-    val avatarBgColor: String?,
-    val key: String?,
-    val isCurrentUser: Boolean?,
-    val isDeleted: Boolean = false
+    @JvmField val id: String,
+    @JvmField val name: String?,
+    @JvmField val role: String?,
+    @JvmField val email: String?,
+    @JvmField val isDeactivated: Boolean?,
+    @JvmField val isAdmin: Boolean?,
+    @JvmField val orgName: String?,
+    @JvmField val avatarBgColor: String?,
+    @JvmField val key: String?,
+    @JvmField val isCurrentUser: Boolean?,
+    @JvmField val isDeleted: Boolean = false
 ) {
     companion object {
         /**

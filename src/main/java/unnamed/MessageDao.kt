@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.paging.DataSource
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -42,7 +43,7 @@ interface MessageDao {
 
     fun getPendingCount(channelId: String): Single<Int>
 
-    fun getStatusMap(channelId: String): PagedSource.Factory<Int, LocalMessageWithUser>
+    fun getPagedMessages(channelId: String): DataSource.Factory<Int, LocalMessageWithUser>
 
     fun deleteMessages(messages: List<LocalMessage>)
 

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Single;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -7,25 +15,25 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class MessageUserDao implements ConversationMetaRepository {
-    final Database database;
-    private final InsertionAdapter<ConversationUser> insertionAdapter;
-    private final SharedStatement deleteAdapter;
+    final RoomDatabase database;
+    private final EntityInsertionAdapter<ConversationUsers> insertionAdapter;
+    private final SharedSQLiteStatement deleteAdapter;
 
-    public MessageUserDao(final Database database) {
+    public MessageUserDao(final RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new InsertionAdapter<ConversationUser>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ConversationUsers>(database) {
             @Override
             public final String createQuery() {
                 // OR IGNORE skips a row that breaks a constraint instead of replacing it or
-                // failing the batch. nullif turns a rowId of 0 into NULL, so 0 is never written as
+                // failing the batch. nullif turns an id of 0 into NULL, so 0 is never written as
                 // an id.
                 return "INSERT OR IGNORE INTO `ConversationUsers` (`id`,`conversationId`,`userId`) VALUES (nullif(?, 0),?,?)";
             }
 
             @Override
-            public final void bind(SqlStatement statement, ConversationUser conversationUser) {
+            public final void bind(SupportSQLiteStatement statement, ConversationUsers conversationUser) {
                 // Parameter indexes are 1-based and follow the column list above.
-                statement.bindLong(1, conversationUser.rowId);
+                statement.bindLong(1, conversationUser.id);
                 if (conversationUser.conversationId == null) {
                     statement.bindNull(2);
                 } else {
@@ -38,7 +46,7 @@ public final class MessageUserDao implements ConversationMetaRepository {
                 }
             }
         };
-        deleteAdapter = new SharedStatement(database) {
+        deleteAdapter = new SharedSQLiteStatement(database) {
             @Override
             public final String createQuery() {
                 return "DELETE FROM ConversationUsers WHERE conversationId = ?";
@@ -47,7 +55,7 @@ public final class MessageUserDao implements ConversationMetaRepository {
     }
 
     @Override
-    public final void saveUsers(List<ConversationUser> list) {
+    public final void saveUsers(List<ConversationUsers> list) {
         // All rows go in under one transaction: an exception leaves none of the list written, and
         // an empty list commits nothing.
         database.assertNotMainThread();
@@ -64,13 +72,13 @@ public final class MessageUserDao implements ConversationMetaRepository {
     public final Single<List<String>> getUserIdsFor(String str) {
         // The id is bound now, but the query runs only when the Single is subscribed. A null id
         // binds NULL, and "= NULL" never matches in SQL, so the result is an empty list.
-        final QueryStatement query = QueryStatement.acquire("SELECT userId FROM ConversationUsers WHERE conversationId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT userId FROM ConversationUsers WHERE conversationId = ?", 1);
         if (str == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, str);
         }
-        return RxQueries.createSingle(new Callable<List<String>>() {
+        return RxRoom.createSingle(new Callable<List<String>>() {
             private List<String> queryUserIds() {
                 Cursor cursor = database.query(query);
                 try {
@@ -106,13 +114,13 @@ public final class MessageUserDao implements ConversationMetaRepository {
     @Override
     public final void deleteUserIds(List<String> list) {
         database.assertNotMainThread();
-        StringBuilder builder = SqlStrings.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM ConversationUsers WHERE conversationId IN (");
         // One placeholder per id, bound from index 1; a very long list can exceed SQLite's
         // bound-parameter limit.
-        SqlStrings.appendPlaceholders(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        SqlStatement statement = database.compileStatement(builder.toString());
+        SupportSQLiteStatement statement = database.compileStatement(builder.toString());
         int i = 1;
         for (String str : list) {
             if (str == null) {
@@ -138,15 +146,15 @@ public final class MessageUserDao implements ConversationMetaRepository {
      * users [u1, u2] binds ?1=c, ?2=u1, ?3=u2. A null conversation id matches no rows.
      */
     @Override
-    public final void removeUsersFromConversation(String str, List<String> list) {
+    public final void saveUserIds(String str, List<String> list) {
         database.assertNotMainThread();
-        StringBuilder builder = SqlStrings.newStringBuilder();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("DELETE FROM ConversationUsers WHERE conversationId =");
         builder.append("?");
         builder.append(" AND userId IN (");
-        SqlStrings.appendPlaceholders(builder, list.size());
+        StringUtil.appendPlaceholders(builder, list.size());
         builder.append(")");
-        SqlStatement statement = database.compileStatement(builder.toString());
+        SupportSQLiteStatement statement = database.compileStatement(builder.toString());
         if (str == null) {
             statement.bindNull(1);
         } else {

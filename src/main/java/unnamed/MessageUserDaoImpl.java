@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 public final class MessageUserDaoImpl implements MessageUsersCallback {
-    private final Database database;
-    private final InsertionAdapter<MessageUsers> insertionAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<MessageUsers> insertionAdapter;
 
-    public MessageUserDaoImpl(final Database database) {
+    public MessageUserDaoImpl(final RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new InsertionAdapter<MessageUsers>(database) {
+        insertionAdapter = new EntityInsertionAdapter<MessageUsers>(database) {
             @Override
             public final String createQuery() {
                 // OR REPLACE deletes a conflicting row and writes the new one, unlike the ignore
@@ -17,7 +20,7 @@ public final class MessageUserDaoImpl implements MessageUsersCallback {
             }
 
             @Override
-            public final void bind(SqlStatement statement, MessageUsers messageUsers) {
+            public final void bind(SupportSQLiteStatement statement, MessageUsers messageUsers) {
                 statement.bindLong(1, messageUsers.messagesUsersId);
                 if (messageUsers.messageId == null) {
                     statement.bindNull(2);

@@ -1,9 +1,9 @@
 package unnamed
 
 data class MessageUsers private constructor(
-    val messagesUsersId: Int,
-    val messageId: String,
-    val userId: String,
+    @JvmField val messagesUsersId: Int,
+    @JvmField val messageId: String,
+    @JvmField val userId: String,
 ) {
     /**
      * Passes 0 as the id, so callers never set messagesUsersId.

@@ -2,6 +2,8 @@ package unnamed;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
+import dagger.internal.Factory;
+
 public final class MigrationFlagFactory implements Factory {
   private final FreshconnectDb.Module module;
 

@@ -4,5 +4,5 @@ package unnamed
  * All four fields are non-null, so each must be given a string.
  */
 data class ReplyDetails(
-    val replyName: String, val replyId: String, val replyBody: String, val replySenderId: String,
+    @JvmField val replyName: String, @JvmField val replyId: String, @JvmField val replyBody: String, @JvmField val replySenderId: String,
 )

@@ -52,6 +52,8 @@ fun <T> newDecodingHandler(emitter: SingleEmitter<T>, adapter: ProtoAdapter<T>) 
 
 fun <T> newErrorHandler(emitter: SingleEmitter<T>) = SingleResponseHandlers.newErrorHandler(emitter)
 
+@JvmName("newDecodingHandlerOf")
 fun <T> SingleEmitter<T>.newDecodingHandler(adapter: ProtoAdapter<T>) = SingleResponseHandlers.newDecodingHandler(this, adapter)
 
+@JvmName("newErrorHandlerOf")
 fun <T> SingleEmitter<T>.newErrorHandler() = SingleResponseHandlers.newErrorHandler(this)

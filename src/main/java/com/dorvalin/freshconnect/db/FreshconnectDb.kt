@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import net.sqlcipher.database.SQLiteDatabaseHook
 import unnamed.ConversationDao
-import unnamed.ConversationUsersDao
+import unnamed.ConversationMetaRepository
 import unnamed.MessageDao
 import unnamed.MessageUsersCallback
 import unnamed.UserDao
@@ -15,27 +15,27 @@ import java.io.File
 
 abstract class FreshconnectDb : RoomDatabase() {
 
-    abstract val messageDao: ConversationDao
+    abstract fun messageDao(): MessageDao
 
-    abstract val conversationDao: MessageDao
+    abstract fun conversationDao(): ConversationDao
 
-    abstract val userDao: UserDao
+    abstract fun userDao(): UserDao
 
-    abstract val messageUsersDao: ConversationUsersDao
+    abstract fun conversationUsersDao(): ConversationMetaRepository
 
-    abstract val draftDao: MessageUsersCallback
+    abstract fun messageUsersDao(): MessageUsersCallback
 
-    companion object {
+    companion object Module {
 
-        fun getMessageDao(freshconnectDb: FreshconnectDb): ConversationDao = freshconnectDb.messageDao
+        fun getMessageDao(freshconnectDb: FreshconnectDb): MessageDao = freshconnectDb.messageDao()
 
-        fun getConversationDao(freshconnectDb: FreshconnectDb): MessageDao = freshconnectDb.conversationDao
+        fun getConversationDao(freshconnectDb: FreshconnectDb): ConversationDao = freshconnectDb.conversationDao()
 
-        fun getUserDao(freshconnectDb: FreshconnectDb): UserDao = freshconnectDb.userDao
+        fun getUserDao(freshconnectDb: FreshconnectDb): UserDao = freshconnectDb.userDao()
 
-        fun getMessageUsersDao(freshconnectDb: FreshconnectDb): ConversationUsersDao = freshconnectDb.messageUsersDao
+        fun getMessageUsersDao(freshconnectDb: FreshconnectDb): ConversationMetaRepository = freshconnectDb.conversationUsersDao()
 
-        fun getDraftDao(freshconnectDb: FreshconnectDb): MessageUsersCallback = freshconnectDb.draftDao
+        fun getDraftDao(freshconnectDb: FreshconnectDb): MessageUsersCallback = freshconnectDb.messageUsersDao()
 
         /**
          * Rewrites an existing on-disk database into an encrypted copy, then builds Room on top of

@@ -2,6 +2,14 @@ package com.dorvalin.freshconnect.db;
 
 import android.os.Build;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,19 +18,12 @@ import java.util.Set;
 import unnamed.ConversationDao;
 import unnamed.ConversationDaoImpl;
 import unnamed.ConversationMetaRepository;
-import unnamed.DatabaseConfiguration;
-import unnamed.DbUtil;
-import unnamed.InvalidationTracker;
 import unnamed.LocalMessageDaoImpl;
 import unnamed.LocalUserDaoImpl;
 import unnamed.MessageDao;
 import unnamed.MessageUserDao;
 import unnamed.MessageUserDaoImpl;
 import unnamed.MessageUsersCallback;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
 import unnamed.UserDao;
 
 public final class FreshconnectDb_Impl extends FreshconnectDb {
@@ -97,7 +98,7 @@ public final class FreshconnectDb_Impl extends FreshconnectDb {
       }
 
       @Override
-      public void onCreate() {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i);
@@ -124,7 +125,7 @@ public final class FreshconnectDb_Impl extends FreshconnectDb {
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Runs before any migration step on an existing file, ahead of schema changes.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -310,7 +311,7 @@ public final class FreshconnectDb_Impl extends FreshconnectDb {
     // Every statement here blocks on disk I/O, including VACUUM over the whole file, so calling
     // this from the main thread is rejected.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = openHelper.getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     final boolean _supportsDeferForeignKeys = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     try {
       if (!_supportsDeferForeignKeys) {
