@@ -20,7 +20,7 @@ class ConversationRepository2(
     private val conversationDao: ConversationDao,
     private val userDao: UserDao,
     private val usersRepository: UsersRepository,
-    private val conversationUsersDao: ConversationUsersDao,
+    private val conversationUsersDao: ConversationMetaRepository,
     private val remoteConversationDataSource: RemoteConversationDataSource,
     private val contextualCallbackProvider: Provider<ContextualConversationBoundaryCallback>,
     private val directCallbackProvider: Provider<DirectConversationBoundaryCallback>,
