@@ -336,7 +336,9 @@ object BackendServer {
         val me = me()
         val chat = memberChat(conversationId, me)
         val key = "${me.uid}/${chat.id}"
-        if (messageId > (readUpTo[key] ?: "")) readUpTo[key] = messageId
+        // The app may know a message it sent only by its time_sent
+        val read = chat.messages.firstOrNull { it.id == messageId || it.time_sent == messageId }?.id ?: throw ServerError(404, "No message $messageId")
+        if (read > (readUpTo[key] ?: "")) readUpTo[key] = read
         Response.ADAPTER.encode(Response(readUpTo[key]))
     }
 
