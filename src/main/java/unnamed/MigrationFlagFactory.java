@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
 import dagger.internal.Factory;

@@ -4,10 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.dorvalin.freshcaller.network.NetworkManager
 import kotlinx.android.synthetic.main.network_state_item.*
 
-internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<PagingState>?,
+internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<NetworkStatus>?,
                                        private val retry: () -> Unit,
                                        private val canShowNetworkState: () -> Boolean,
                                        private val errorMessageRes: Int = R.string.no_internet_connection_error) : AdapterDelegate<List<T>>() {
@@ -20,7 +21,7 @@ internal class NetworkStateDelegate<T>(private val networkState: () -> Resource<
         (holder as NetworkStateViewHolder).run {
             val networkState = networkState.invoke()
             val firstItem = i == 0
-            progressBar.visibility = if (networkState == PagingState.LOADING && !firstItem) View.VISIBLE else View.GONE
+            progressBar.visibility = if (networkState == NetworkStatus.loading() && !firstItem) View.VISIBLE else View.GONE
             // True for every state except Failure, including null. In that case all three
             // error views are hidden.
             val notLoading = networkState !is Resource.Failure

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.BackpressureStrategy
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import io.reactivex.exceptions.OnErrorNotImplementedException
@@ -27,13 +28,13 @@ class TicketConversationViewModel(
         // ones. Errors that reach the subscriber are rethrown, not posted.
         actionProcessor.observeOn(schedulerProvider.io())
             .ofType(UiAction.LoadTickets::class.java)
-            .f()
+            .onBackpressureBuffer()
             .filter { conversations.value!! !is Resource.Success }
             .flatMap { annotatedConversation ->
                 ticketRepository.getTicketConversations(annotatedConversation.conversationId, "30", "1")
                     .toFlowable()
                     .compose(Resource.transformerFrom(Resource.Idle()))
-                    .onErrorResumeNext(networkManager.noNetworkHandler)
+                    .toObservable().compose(networkManager.getNoNetworkHandler()).toFlowable(BackpressureStrategy.BUFFER)
                     .subscribeOn(schedulerProvider.io())
 
             }
