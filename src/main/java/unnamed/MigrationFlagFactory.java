@@ -4,6 +4,8 @@ import dagger.internal.Factory;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
+import dagger.internal.Factory;
+
 public final class MigrationFlagFactory implements Factory {
   private final FreshconnectDb.Module module;
 
