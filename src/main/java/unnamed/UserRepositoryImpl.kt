@@ -49,14 +49,14 @@ class UserRepositoryImpl(private val userDao: UserDao,
     }
 
     override fun deleteLocalUsers(users: List<LocalUser>): Completable {
-        return Completable.fromAction(CompletableAction {freshconnectDb.runInTransaction {userDao.updateAll(users) } })
+        return Completable.fromAction(CompletableAction {freshconnectDb.runInTransaction {userDao.insertAll(users) } })
     }
 
     override fun saveLocalUsers(users: List<LocalUser>): Completable {
-        // Delete and insert share one transaction, so observers never see the emptied table, and a
-        // failing insert does not leave it empty.
-        return Completable.fromAction(CompletableAction {freshconnectDb.runInTransaction {userDao.deleteAll()
-        userDao.insertAll(users)} })
+        // New users are inserted and known ones rewritten in one transaction; rows are never
+        // deleted, since conversation memberships refer to them.
+        return Completable.fromAction(CompletableAction {freshconnectDb.runInTransaction {userDao.insertAll(users)
+        userDao.updateAll(users)} })
     }
 
     override fun getAllLocalUsers(): Single<List<LocalUser>> {
@@ -116,7 +116,7 @@ class UserRepositoryImpl(private val userDao: UserDao,
             .firstOrError()
 
     override fun saveGroupMembers(conversationId: String, userIds: List<String>):Completable {
-        return Completable.fromAction(CompletableAction{userDao.updateUserRoles(conversationId,userIds)})
+        return Completable.fromAction(CompletableAction{freshconnectDb.conversationUsersDao().saveUserIds(conversationId,userIds)})
     }
 
     object LoggedInUserFetcher: SingleOnSubscribe<Users> {
