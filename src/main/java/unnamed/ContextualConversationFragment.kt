@@ -146,11 +146,11 @@ class ContextualConversationFragment : InjectingFragment() {
             adapter = conversationFeedListAdapter
             itemAnimator = null
         }
-        observeNonNull(refreshState, this) {
+        refreshState.observeNonNull(this) {
             conversationTimeLatch.update(it == NetworkStatus.loading())
         }
-        observeNonNull(networkState, this) {
-            conversationFeedListAdapter.networkState = it
+        networkState.observeNonNull(this) {
+            conversationFeedListAdapter.pinnedStore = it
 
             // A GoException with code 419 shows a toast and requests the domain URL. The urlResult
             // observer then cancels notifications and opens the logout page.
@@ -160,7 +160,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        observeNonNull(pagedList, this) { pagedConversation ->
+        pagedList.observeNonNull(this) { pagedConversation ->
             val itemCount = conversationFeedListAdapter.itemCount
             // The first item is remembered only if the list was scrolled fully to the top before
             // this submit. It is compared after layout to detect an item inserted above it.
@@ -216,7 +216,7 @@ class ContextualConversationFragment : InjectingFragment() {
 
         // Every status change updates the offline banner. A reload follows whenever the network
         // reports connected.
-        observeNonNull(conversationViewModel.statusLiveData, this) {
+        conversationViewModel.statusLiveData.observeNonNull(this) {
             requireView().findViewById<View>(R.id.stateNoNetwork).visibility =
                 if (conversationViewModel.networkManager.isNetworkAvailable()) View.GONE else View.VISIBLE
 
@@ -225,7 +225,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        observeNonNull(conversationViewModel.userLiveData, this) {
+        conversationViewModel.userLiveData.observeNonNull(this) {
             when (it) {
                 is Resource.Success<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
                 is Resource.Failure<*> -> Logger.error(it.throwable, "failed fetching user")
@@ -233,7 +233,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        observeNonNull(conversationViewModel.pinnedConversationsLiveData, this) {
+        conversationViewModel.pinnedConversationsLiveData.observeNonNull(this) {
             when (it) {
                 is Resource.Success<*> -> {
                     // if pinned list empty
@@ -256,7 +256,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        observeNonNull(conversationViewModel.pinInProgress, this) {
+        conversationViewModel.pinInProgress.observeNonNull(this) {
             // The new-conversation pill appears only if the top row is visible and pinned items
             // exist.
             if (linearLayoutManager.findFirstVisibleItemPosition() == 0 && hasConversations()) {
@@ -264,7 +264,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        observeNonNull(loginViewModel.urlResult, this) {
+        loginViewModel.urlResult.observeNonNull(this) {
             when (it) {
                 is Resource.Success<*> -> {
                     messagesNotificationManager.cancelAllNotifications(requireContext())

@@ -142,7 +142,7 @@ class SearchDmFragment : BaseSearchFragment() {
         }
     }
 
-    private fun launchConversationActivity(intent: Intent?) {
+    private fun launchConversationActivity(intent: Intent) {
         TaskStackBuilder
             .create(requireContext())
             .addNextIntent(HomeActivity.newIntent(requireContext(), "dmConversation"))

@@ -105,7 +105,7 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
 
     companion object {
         @JvmField
-        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TicketConversation>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<TicketConversation>() {
             // Conversations by the same username count as the same item.
             override fun areItemsTheSame(
                     oldConcert: TicketConversation, newConcert: TicketConversation
