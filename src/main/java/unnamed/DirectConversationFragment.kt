@@ -297,8 +297,7 @@ class DirectConversationFragment : InjectingFragment() {
     companion object {
         private const val SHARE_ATTRIBUTES = "shareAttributes"
 
-        private val className = DirectConversationFragment::class.java.name
-        fun getClassName() = className
+        val className = DirectConversationFragment::class.java.name
 
         /**
          * Uses a default ShareAttributes so shareAttributes never throws.
