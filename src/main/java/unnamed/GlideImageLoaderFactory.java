@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Factory;
+
 public final class GlideImageLoaderFactory implements Factory {
 
     /**
@@ -15,7 +17,7 @@ public final class GlideImageLoaderFactory implements Factory {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         // Each call returns a new loader.
         return new GlideImageLoader();
     }
