@@ -17,6 +17,8 @@ import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import com.heapanalytics.android.internal.HeapInternal
 import java.io.File
+import unnamed.DateTimeUtils.formatRecentMessageTime
+import unnamed.DisplayNameUtils.buildDisplayName
 import java.util.regex.Pattern
 
 /**
@@ -63,7 +65,7 @@ data class ChatMessage(
                     // italic and bold.
                     val spannable = SpannableStringBuilder()
                     val senderName =
-                        buildDisplayName(application, message.sender, message.isSenderDeleted, message.isMine.orFalse(), application.getString(R.string.you_name_string), true)
+                        buildDisplayName(application, message.sender, message.isSenderIsDeleted, message.isMine.orFalse(), application.getString(R.string.you_name_string), true)
                     spannable.append("$senderName ${application.getString(R.string.rename_this_group)} ")
                     // start and start2 are the same offset, so both style spans cover exactly the
                     // quoted title.
@@ -127,7 +129,7 @@ data class ChatMessage(
                     val displayName = buildDisplayName(
                         application,
                         message.sender,
-                        message.isSenderDeleted,
+                        message.isSenderIsDeleted,
                         message.isMine.orFalse(),
                         application.getString(R.string.you_name_string),
                         true)
@@ -180,7 +182,7 @@ data class ChatMessage(
                             builder.append(
                                 "${buildDisplayName(application,
                                     message.sender,
-                                    message.isSenderDeleted || message.sender.isNullOrBlank(),
+                                    message.isSenderIsDeleted || message.sender.isNullOrBlank(),
                                     message.isMine.orFalse(),
                                     application.getString(R.string.you_name_string),
                                     true)} ${
@@ -274,7 +276,7 @@ data class ChatMessage(
                 builder.append(
                     "${buildDisplayName(application,
                         message.sender,
-                        message.isSenderDeleted || message.sender.isNullOrBlank(),
+                        message.isSenderIsDeleted || message.sender.isNullOrBlank(),
                         message.isMine.orFalse(),
                         application.getString(R.string.you_name_string),
                         true)} ${
@@ -300,14 +302,13 @@ data class ChatMessage(
             return SpannableString.valueOf(builder)
         }
     }
-}
 /**
  * Maps a stored message and its users into a ChatMessage, reusing cached results.
  */
 class ChatMessageMapper(
-    private val cache: ChatMessageCache,
     private val application: Application,
-    private val emojiConverter: EmojiConverter
+    private val emojiConverter: EmojiConverter,
+    private val cache: ChatMessageCache
 ) : (MessageDao.LocalMessageWithUser) -> ChatMessage {
 
     override fun invoke(localMessageWithUsers: MessageDao.LocalMessageWithUser): ChatMessage {
@@ -341,7 +342,7 @@ class ChatMessageMapper(
                 sender = buildDisplayName(
                     application,
                     localMessage.sender,
-                    localMessage.isSenderDeleted,
+                    localMessage.isSenderIsDeleted,
                 )
             )
 
@@ -352,29 +353,29 @@ class ChatMessageMapper(
             // Local name is "<messageId>_<fileName>", which keeps same-named files from different
             // messages apart.
             val fileToWriteData =
-                File(localDir, File("${message.messageId}_${File("${message.attachmentDetails.fileName}").name}").name)
+                File(localDir, File("${message.id}_${File("${message.attachmentDetails.name}").name}").name)
 
             // With no remote url, the attachment is served from the local file. getUriForFile
             // throws if the "<package>.provider" authority's paths do not cover that file.
             val localUri =
-                if (message.attachmentDetails.url.isBlank()) {
+                if (message.attachmentDetails.downloadLink.isBlank()) {
                     FileProvider.getUriForFile(
                         application,
                         "${application.packageName}.provider",
                         fileToWriteData
                     )
                 } else {
-                    message.attachmentDetails.url.toUri()
+                    message.attachmentDetails.downloadLink.toUri()
                 }
 
             // A download is needed only for type "4" messages that have no url and no file on disk
             // yet.
             val fileNeedToDownload = message.messageType == "4" &&
-                    !fileToWriteData.isFile && message.attachmentDetails.url.isBlank()
+                    !fileToWriteData.isFile && message.attachmentDetails.downloadLink.isBlank()
 
             ChatMessage(
                 message = message,
-                userBgColor = AvatarColors.getAvatarColor(localMessage.sender ?: ""),
+                userBgColor = getAvatarColor(localMessage.sender ?: ""),
                 messageBodySpan = buildSystemEventText(
                     application,
                     localMessageWithUsers.messageUsers,
@@ -435,4 +436,5 @@ class ChatMessageMapper(
             }
         }
     }
+}
 }
