@@ -15,7 +15,7 @@ class NotificationsParsingUseCase(val messageRepository: MessageRepository,
      * The conversation's stored notification messages, turned into one NotificationData.
      */
     fun execute(request: NotificationsParsingData): Single<NotificationData> {
-        return messageRepository.getPendingMessages(request.conversationId)
+        return messageRepository.getThreadMessages(request.conversationId)
                 .flatMap(NotificationDataFetcher(this, request))
     }
 

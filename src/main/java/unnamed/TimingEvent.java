@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,29 +12,29 @@ import java.io.IOException;
  * Two varint fields: timestamp as field 1 and count as field 2. A zero value is never written and
  * reads back as zero.
  */
-public final class TimingEvent extends GeneratedMessage<TimingEvent, TimingEvent.Builder> implements TimingEventOrBuilder {
+public final class TimingEvent extends GeneratedMessageLite<TimingEvent, TimingEvent.Builder> implements TimingEventOrBuilder {
     private static final TimingEvent DEFAULT_INSTANCE = new TimingEvent();
     /**
      * Double-checked locking below; volatile keeps other threads from seeing a half-built parser.
      */
-    private static volatile MessageParser<TimingEvent> PARSER;
+    private static volatile Parser<TimingEvent> PARSER;
     private int count_;
     private long timestamp_;
 
-    public static final class Builder extends GeneratedBuilder<TimingEvent, Builder> implements TimingEventOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<TimingEvent, Builder> implements TimingEventOrBuilder {
         private Builder() {
             super(TimingEvent.DEFAULT_INSTANCE);
         }
 
         public final Builder setCount(int i) {
-            b();
-            ((TimingEvent) this.a_4).count_ = i;
+            copyOnWrite();
+            ((TimingEvent) this.instance).count_ = i;
             return this;
         }
 
         public final Builder setTimestamp(long timestamp) {
-            b();
-            ((TimingEvent) this.a_4).timestamp_ = timestamp;
+            copyOnWrite();
+            ((TimingEvent) this.instance).timestamp_ = timestamp;
             return this;
         }
     }
@@ -40,67 +43,67 @@ public final class TimingEvent extends GeneratedMessage<TimingEvent, TimingEvent
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, Object arg1, Object arg2) {
+    public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg1, Object arg2) {
         switch (methodToInvoke) {
-            case MethodKind.a:
+            case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
-            case MethodKind.b:
-                ValueVisitor valueVisitor = (ValueVisitor) arg1;
+            case VISIT:
+                Visitor valueVisitor = (Visitor) arg1;
                 TimingEvent te = (TimingEvent) arg2;
                 // Nonzero is passed as the presence flag for each side, so a field holding 0 is
                 // treated as unset.
-                this.timestamp_ = valueVisitor.a(this.timestamp_ != 0, this.timestamp_, te.timestamp_ != 0, te.timestamp_);
-                this.count_ = valueVisitor.a(this.count_ != 0, this.count_, te.count_ != 0, te.count_);
-                Visitor visitor = Visitor.INSTANCE;
+                this.timestamp_ = valueVisitor.visitLong(this.timestamp_ != 0, this.timestamp_, te.timestamp_ != 0, te.timestamp_);
+                this.count_ = valueVisitor.visitInt(this.count_ != 0, this.count_, te.count_ != 0, te.count_);
+                Visitor visitor = MergeFromVisitor.INSTANCE;
                 return this;
-            case MethodKind.c:
+            case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg1;
                 while (true) {
                     try {
-                        int tag = input.a();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 8 is (1 << 3) | 0, which is field 1 with wire type varint.
                             if (tag == 8) {
-                                this.timestamp_ = input.f();
+                                this.timestamp_ = input.readInt64();
                                 continue;
                             }
                             // Tag 16 is (2 << 3) | 0, which is field 2 with wire type varint.
                             if (tag == 16) {
-                                this.count_ = input.e();
+                                this.count_ = input.readInt32();
                                 continue;
                             }
                             // Any other tag is handed to input.b. A false result ends the loop,
                             // just as tag 0 does.
-                            if (input.b(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
                         break;
                     } catch (InvalidProtocolBufferException invalidProtocolBufferException) {
-                        invalidProtocolBufferException.a = this;
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         // dynamicMethod declares no checked exceptions, so parse failures escape
                         // wrapped in a RuntimeException.
                         throw new RuntimeException(invalidProtocolBufferException);
                     } catch (IOException e) {
                         InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
-                        invalidProtocolBufferException.a = this;
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
                 return DEFAULT_INSTANCE;
-            case MethodKind.d:
+            case MAKE_IMMUTABLE:
                 return null;
-            case MethodKind.e:
+            case NEW_MUTABLE_INSTANCE:
                 return new TimingEvent();
-            case MethodKind.f:
+            case NEW_BUILDER:
                 return new Builder();
-            case MethodKind.g:
+            case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
-            case MethodKind.h:
+            case GET_PARSER:
                 if (PARSER == null) {
                     synchronized (TimingEvent.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -114,43 +117,43 @@ public final class TimingEvent extends GeneratedMessage<TimingEvent, TimingEvent
     public final void writeTo(CodedOutputStream output) throws IOException {
         // Zeros are skipped here, and getSerializedSize likewise counts only nonzero fields.
         if (this.timestamp_ != 0) {
-            output.a(1, this.timestamp_);
+            output.writeInt64(1, this.timestamp_);
         }
         if (this.count_ != 0) {
-            output.b(2, this.count_);
+            output.writeInt32(2, this.count_);
         }
     }
 
     @Override
     public final int getSerializedSize() {
-        // -1 marks an uncomputed size; once computed, the result is cached in c_3.
-        int size = this.c_3;
+        // -1 marks an uncomputed size; once computed, the result is cached in memoizedSerializedSize.
+        int size = this.memoizedSerializedSize;
         if (size == -1) {
             size = 0;
             if (this.timestamp_ != 0) {
-                size = 0 + CodedOutputStream.c(this.timestamp_);
+                size = 0 + CodedOutputStream.computeInt64Size(1, this.timestamp_);
             }
             if (this.count_ != 0) {
-                size += CodedOutputStream.e(2, this.count_);
+                size += CodedOutputStream.computeInt32Size(2, this.count_);
             }
-            this.c_3 = size;
+            this.memoizedSerializedSize = size;
         }
         return size;
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.g();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static TimingEvent getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<TimingEvent> parser() {
-        return DEFAULT_INSTANCE.c();
+    public static Parser<TimingEvent> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
-        DEFAULT_INSTANCE.e();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

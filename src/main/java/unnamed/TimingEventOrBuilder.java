@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Marker type for TimingEvent and its Builder; it adds no accessors.
  */
