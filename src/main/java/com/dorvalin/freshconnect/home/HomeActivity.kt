@@ -39,7 +39,6 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.addTo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import unnamed.ColorUtils
 import unnamed.ContextualConversationFragment
 import unnamed.DirectConversationFragment
 import unnamed.DomainViewModel
@@ -52,6 +51,7 @@ import unnamed.InjectingActivity
 import unnamed.LoginLauncher
 import unnamed.LoginUtils
 import unnamed.UrlConfig
+import unnamed.getAvatarColor
 import unnamed.R
 import unnamed.Resource
 import unnamed.SearchActionModeCallback
@@ -210,7 +210,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     // menu and which fragment opens next time.
                     rxAppPreferenceStore.homeActivityUserPosition.set("dmConversation")
                     supportFragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
+                        .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.getClassName())
                         .commit()
                 }
                 R.id.menuDiscussions -> {
@@ -267,7 +267,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
                     } else {
                         supportFragmentManager.beginTransaction()
-                            .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
+                            .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.getClassName())
                             .commit()
                         toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
                         homeFragmentTracker.visible = true
@@ -309,7 +309,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         val navigationBarImageView = headerView.findViewById<PlaceholderLetterView>(R.id.navigationBarImageView)
                         // A null name becomes empty for the placeholder letter and avatar colour.
                         navigationBarImageView.setPlaceHolderFromCharSequence(user.name ?: "")
-                        navigationBarImageView.setColors(ColorUtils.getAvatarColor(user.name
+                        navigationBarImageView.setColors(getAvatarColor(user.name
                             ?: "").toColorInt(), ContextCompat.getColor(applicationContext, R.color.white))
 
                         headerView.findViewById<TextView>(R.id.navigationBarUserName).text = user.name
