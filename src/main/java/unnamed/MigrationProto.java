@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -15,7 +20,7 @@ public final class MigrationProto {
    * install id (field 3) and an optional extra timing event (field 4).
    */
   public  static final class Migration extends
-      GeneratedMessage<
+      GeneratedMessageLite<
       Migration, Migration.Builder> implements
       MigrationOrBuilder {
     /**
@@ -42,16 +47,16 @@ public final class MigrationProto {
     public final void writeTo(CodedOutputStream output)
                         throws IOException {
       if (!identity_.isEmpty()) {
-        output.a(1, identity_);
+        output.writeString(1, identity_);
       }
       if (uid_ != 0L) {
-        output.a(2, uid_);
+        output.writeInt64(2, uid_);
       }
       if (!installId_.isEmpty()) {
-        output.a(3, installId_);
+        output.writeString(3, installId_);
       }
       if (extra_ != null) {
-        output.a(4, getExtraOrDefault());
+        output.writeMessage(4, getExtraOrDefault());
       }
     }
 
@@ -65,19 +70,19 @@ public final class MigrationProto {
       size = 0;
       if (!identity_.isEmpty()) {
         size += CodedOutputStream
-          .b(1, identity_);
+          .computeStringSize(1, identity_);
       }
       if (uid_ != 0L) {
         size += CodedOutputStream
-          .b(2, uid_);
+          .computeInt64Size(2, uid_);
       }
       if (!installId_.isEmpty()) {
         size += CodedOutputStream
-          .b(3, installId_);
+          .computeStringSize(3, installId_);
       }
       if (extra_ != null) {
         size += CodedOutputStream
-          .b(4, getExtraOrDefault());
+          .computeMessageSize(4, getExtraOrDefault());
       }
       memoizedSerializedSize = size;
       return size;
@@ -91,11 +96,11 @@ public final class MigrationProto {
     @SuppressWarnings("unchecked")
     @Override
     public final Object dynamicMethod(
-        int method,
+        MethodToInvoke method,
         Object arg0, Object arg1) {
-      // method is a 1-based MethodKind value. DynamicMethodMap translates it to a case number.
-      // Unmapped kinds give 0 and throw.
-      switch (DynamicMethodMap.ordinalMap[method - 1]) {
+      // DynamicMethodMap translates the method's ordinal to a case number. Unmapped kinds give 0
+      // and throw.
+      switch (DynamicMethodMap.ordinalMap[method.ordinal()]) {
         case 1: { // NEW_MUTABLE_INSTANCE
           return new Migration();
         }
@@ -109,8 +114,8 @@ public final class MigrationProto {
           return new Builder();
         }
         case 5: { // VISIT
-          GeneratedMessage.ValueVisitor visitor =
-              (GeneratedMessage.ValueVisitor) arg0;
+          Visitor visitor =
+              (Visitor) arg0;
           Migration other = (Migration) arg1;
           // Merges other into this one field at a time. The visitor is told, for each side,
           // whether the field differs from its default.
@@ -124,13 +129,13 @@ public final class MigrationProto {
               !installId_.isEmpty(), installId_,
               !other.installId_.isEmpty(), other.installId_);
           extra_ = visitor.visitMessage(extra_, other.extra_);
-          GeneratedMessage.Visitor unused =
-            GeneratedMessage.Visitor.INSTANCE;
+          Visitor unused =
+            MergeFromVisitor.INSTANCE;
           return this;
         }
         case 6: { // MERGE_FROM_STREAM
           CodedInputStream input = (CodedInputStream) arg0;
-          ExtensionRegistry extensionRegistry = (ExtensionRegistry) arg1;
+          ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
           boolean done = false;
           while (!done) {
             try {
@@ -187,12 +192,12 @@ public final class MigrationProto {
               // dynamicMethod declares no checked exceptions, so parse failures leave wrapped in a
               // RuntimeException. A plain IOException is first turned into an
               // InvalidProtocolBufferException.
-              e.a = this;
+              e.setUnfinishedMessage(this);
               throw new RuntimeException(e);
             } catch (IOException e) {
               InvalidProtocolBufferException e2 =
                   new InvalidProtocolBufferException(e.getMessage());
-              e2.a = this;
+              e2.setUnfinishedMessage(this);
               throw new RuntimeException(e2);
             }
           }
@@ -208,7 +213,7 @@ public final class MigrationProto {
           if (PARSER == null) {    synchronized (Migration.class) {
               if (PARSER == null) {
                 PARSER =
-                    new DefaultParser<Migration>(DEFAULT_INSTANCE);
+                    new DefaultInstanceBasedParser<Migration>(DEFAULT_INSTANCE);
               }
             }
           }
@@ -232,10 +237,10 @@ public final class MigrationProto {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<Migration> PARSER;
+    private static volatile Parser<Migration> PARSER;
 
     public static final class Builder extends
-        GeneratedBuilder<
+        GeneratedMessageLite.Builder<
           Migration, Builder> implements
         MigrationOrBuilder {
       private Builder() {

@@ -1,7 +1,12 @@
 package unnamed;
 
+import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -9,9 +14,9 @@ import java.io.IOException;
  * Lite protobuf message with a one-of "body" over fields 1 to 3 and a session id at field 4
  * outside it.
  */
-public final class PairingStatus extends GeneratedMessage<PairingStatus, PairingStatus.Builder> implements PairingStatusOrBuilder {
+public final class PairingStatus extends GeneratedMessageLite<PairingStatus, PairingStatus.Builder> implements PairingStatusOrBuilder {
     private static final PairingStatus defaultInstance;
-    private static volatile MessageParser<PairingStatus> parser;
+    private static volatile Parser<PairingStatus> parser;
     /**
      * Field number of the body held in payload, or 0 when unset. payload is a HeapEvent, String or
      * Boolean accordingly.
@@ -57,43 +62,43 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
     }
 
     /**
-     * Maps each {@link GeneratedMessage.MethodKind} to its branch in {@link #dynamicMethod}.
+     * Maps each {@link GeneratedMessageLite.MethodToInvoke} to its branch in {@link #dynamicMethod}.
      * Kept in its own class so it is ready while the default instance is made immutable.
      */
     static final class MethodKindMap {
-        static final int[] INDEX = new int[GeneratedMessage.MethodKind.values().length];
+        static final int[] INDEX = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
         static {
             try {
-                INDEX[GeneratedMessage.MethodKind.NEW_MUTABLE_INSTANCE - 1] = 1;
+                INDEX[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
             } catch (NoSuchFieldError unused) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.IS_INITIALIZED - 1] = 2;
+                INDEX[GeneratedMessageLite.MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
             } catch (NoSuchFieldError unused2) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.MAKE_IMMUTABLE - 1] = 3;
+                INDEX[GeneratedMessageLite.MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
             } catch (NoSuchFieldError unused3) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.NEW_BUILDER - 1] = 4;
+                INDEX[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
             } catch (NoSuchFieldError unused4) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.VISIT - 1] = 5;
+                INDEX[GeneratedMessageLite.MethodToInvoke.VISIT.ordinal()] = 5;
             } catch (NoSuchFieldError unused5) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.MERGE_FROM_STREAM - 1] = 6;
+                INDEX[GeneratedMessageLite.MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
             } catch (NoSuchFieldError unused6) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.GET_DEFAULT_INSTANCE - 1] = 7;
+                INDEX[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
             } catch (NoSuchFieldError unused7) {
             }
             try {
-                INDEX[GeneratedMessage.MethodKind.GET_PARSER - 1] = 8;
+                INDEX[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 8;
             } catch (NoSuchFieldError unused8) {
             }
         }
@@ -137,7 +142,7 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
         // The session id is written only when nonzero, so 0 and unset look the same on the wire.
         int i = this.sessionId;
         if (i != 0) {
-            codedOutputStream.c(4, i);
+            codedOutputStream.writeInt32(4, i);
         }
     }
 
@@ -155,21 +160,21 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
         if (this.bodyCase_ == 3) {
             // The size of a bool field does not depend on its value; the unboxing still checks the payload type.
             ((Boolean) this.payload).booleanValue();
-            computeMessageSize += CodedOutputStream.f(3);
+            computeMessageSize += CodedOutputStream.computeBoolSize(3, true);
         }
         int i2 = this.sessionId;
         if (i2 != 0) {
-            computeMessageSize += CodedOutputStream.f(4, i2);
+            computeMessageSize += CodedOutputStream.computeInt32Size(4, i2);
         }
         this.memoizedSerializedSize = computeMessageSize;
         return computeMessageSize;
     }
 
     @Override
-    public final Object dynamicMethod(int i, Object obj, Object obj2) {
-        // i is a MethodKind number counted from 1. A slot left at 0 in MethodKindMap lands in
+    public final Object dynamicMethod(MethodToInvoke i, Object obj, Object obj2) {
+        // i's ordinal indexes MethodKindMap. A slot left at 0 in MethodKindMap lands in
         // default and throws.
-        switch (MethodKindMap.INDEX[i - 1]) {
+        switch (MethodKindMap.INDEX[i.ordinal()]) {
             case 1:
                 return new PairingStatus();
             case 2:
@@ -179,7 +184,7 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
             case 4:
                 return new Builder((byte) 0);
             case 5:
-                GeneratedMessage.ValueVisitor valueVisitor = (GeneratedMessage.ValueVisitor) obj;
+                Visitor valueVisitor = (Visitor) obj;
                 PairingStatus pairingStatus = (PairingStatus) obj2;
                 // The nonzero checks tell the visitor which side holds a session id.
                 this.sessionId = valueVisitor.visitInt(this.sessionId != 0, this.sessionId, pairingStatus.sessionId != 0, pairingStatus.sessionId);
@@ -201,7 +206,7 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
                 }
                 // The plain merge visitor adopts the other body case when it has one. An unset
                 // body leaves this one untouched.
-                if (valueVisitor == GeneratedMessage.Visitor.INSTANCE && pairingStatus.bodyCase_ != 0) {
+                if (valueVisitor == MergeFromVisitor.INSTANCE && pairingStatus.bodyCase_ != 0) {
                     this.bodyCase_ = pairingStatus.bodyCase_;
                 }
                 return this;
@@ -238,16 +243,16 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
                         } else if (readTag == 32) {
                             // Tag 32 = (4 << 3) | 0. The session id sits outside the one-of, so
                             // bodyCase_ is left alone.
-                            this.sessionId = codedInputStream.e();
+                            this.sessionId = codedInputStream.readInt32();
                         } else if (!codedInputStream.skipField(readTag)) {
                             z = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
-                        e.unfinishedMessage = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
                         InvalidProtocolBufferException e3 = new InvalidProtocolBufferException(e2.getMessage());
-                        e3.unfinishedMessage = this;
+                        e3.setUnfinishedMessage(this);
                         throw new RuntimeException(e3);
                     }
                 }
@@ -260,7 +265,7 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
                 if (parser == null) {
                     synchronized (PairingStatus.class) {
                         if (parser == null) {
-                            parser = new GeneratedMessage.DefaultParser<>(defaultInstance);
+                            parser = new DefaultInstanceBasedParser<>(defaultInstance);
                         }
                     }
                 }
@@ -274,14 +279,14 @@ public final class PairingStatus extends GeneratedMessage<PairingStatus, Pairing
     /**
      * Shared parser, obtained through the frozen default instance.
      */
-    public static MessageParser<PairingStatus> parser() {
+    public static Parser<PairingStatus> parser() {
         return defaultInstance.getParserForType();
     }
 
     /**
      * Starts from the default instance and edits a private copy.
      */
-    public static final class Builder extends GeneratedMessage.GeneratedBuilder<PairingStatus, Builder> implements PairingStatusOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<PairingStatus, Builder> implements PairingStatusOrBuilder {
         private Builder() {
             super(PairingStatus.defaultInstance);
         }

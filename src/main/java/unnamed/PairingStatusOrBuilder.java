@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLiteOrBuilder;
+
 /**
  * Read-side view shared by PairingStatus and its Builder. It declares no accessors of its own.
  */
