@@ -14,13 +14,13 @@ import io.reactivex.subjects.BehaviorSubject
 import unnamed.AccountDetailManager
 import unnamed.Logger
 import unnamed.MessageRepository
-import unnamed.RtsClient
+import unnamed.SocketChannel
 import unnamed.SchedulerProvider
 import unnamed.orFalse
 
 class ConversationSocketConnection(
     private val accountDetailManager: AccountDetailManager,
-    private val rts: RtsClient,
+    private val rts: SocketChannel,
     private val messageRepository: MessageRepository,
     private val schedulerProvider: SchedulerProvider,
     private val application: Application
@@ -40,10 +40,10 @@ class ConversationSocketConnection(
             rts.subscribeToChannel(it.rtsToken, it.channelId)
         }.subscribeOn(schedulerProvider.io()).subscribe {
             when (it) {
-                is RtsClient.Event.Disconnected -> connectedSubject.onNext(false)
-                is RtsClient.Event.Connected -> connectedSubject.onNext(true)
-                is RtsClient.Event.MessageReceived -> {
-                    val message = Message.ADAPTER.decode(it.payload)
+                is SocketChannel.SocketEvent.Disconnected -> connectedSubject.onNext(false)
+                is SocketChannel.SocketEvent.Connected -> connectedSubject.onNext(true)
+                is SocketChannel.SocketEvent.SocketMessage -> {
+                    val message = Message.ADAPTER.decode(it.socketMessage)
                     // A message with no mtype is skipped, and an mtype not listed below is
                     // ignored.
                     when (message.mtype ?: return@subscribe) {

@@ -10,6 +10,6 @@ internal class SocketEventFilter(private val channelId: String) : Predicate<Sock
      */
     override fun test(socketEvent: SocketEvent) = when (socketEvent) {
         !is SocketEvent.ChannelIdHolder -> true
-        else -> socketEvent.channelId == channelId
+        else -> socketEvent.getChannelId() == channelId
     }
 }
