@@ -48,7 +48,7 @@ internal class MessagesPaginator(
 
     internal sealed class LoadType {
         object Initial : LoadType()
-        data class After(val pageNo: Long, val message: ChatMessage2) : LoadType()
+        data class After(val pageNo: Long, val message: LocalMessage) : LoadType()
     }
 
     internal class Factory(
@@ -62,8 +62,8 @@ internal class MessagesPaginator(
                 if (loadType is LoadType.Initial) {
                     // The initial load always fetches page 1.
                     paginator.messagesRepository.getMessagesSince(1, paginator.conversationId)
-                            .toFlowable().compose(Resource.transformerFrom(Resource.ResourceLoading()))
-                            .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
+                            .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
+                            .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
                             .doOnNext(InitialLoadObserver(paginator, loadType))
                             .hide()
                 } else {
@@ -72,8 +72,8 @@ internal class MessagesPaginator(
                     // When the last message says no further page exists, nothing is requested.
                     if (after.message.hasNext) {
                         paginator.messagesRepository.getMessagesSince(after.pageNo, paginator.conversationId)
-                                .toFlowable().compose(Resource.transformerFrom(Resource.ResourceLoading()))
-                                .compose(paginator.createNetworkStateTransformer<List<ChatMessage2>>(true))
+                                .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
+                                .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
                                 .doOnNext(AfterLoadObserver(paginator, after))
                                 .hide()
                     } else {
@@ -86,10 +86,10 @@ internal class MessagesPaginator(
         override fun accept(result: Any) {
             result as Resource<*>
             Logger.log("After loader : " + result.javaClass)
-            if (result is Resource.ResourceSuccess<*>) {
+            if (result is Resource.Success<*>) {
                 // Only a success updates refreshState. Loading results are just logged.
                 paginator.refreshState.value = NetworkStatus.loaded()
-            } else if (result is Resource.ResourceError) {
+            } else if (result is Resource.Failure) {
                 Logger.log(result.throwable)
                 // Replays the same After event, so the same page and message are retried.
                 paginator.retryAction = { paginator.loadEvents.onNext(after) }
@@ -102,7 +102,7 @@ internal class MessagesPaginator(
             result as Resource<*>
             Logger.log("Initial loader : " + result.javaClass)
             // A successful initial load changes no state here.
-            if (result is Resource.ResourceError) {
+            if (result is Resource.Failure) {
                 Logger.log(result.throwable)
                 paginator.retryAction = { paginator.loadEvents.onNext(initial) }
             }

@@ -27,7 +27,7 @@ import unnamed.MemberListAdapter
 import unnamed.MemberListViewModel
 import unnamed.Resource
 import unnamed.ShareAttributes
-import unnamed.User
+import unnamed.LocalUser
 import io.reactivex.rxkotlin.addTo
 import unnamed.observeNonNull
 import unnamed.showCustomToast
@@ -80,7 +80,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.VISIBLE
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "member loading failed")
                 }
@@ -119,7 +119,7 @@ class MembersListActivity : InjectingActivity() {
                     memberListProgressBar.visibility = View.VISIBLE
                 }
 
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     memberListProgressBar.visibility = View.INVISIBLE
                     Logger.e(resource.throwable, "check conversation failed")
                 }
@@ -158,12 +158,12 @@ class MembersListActivity : InjectingActivity() {
                         }
                     }
                 }
-                is Resource.Error -> {
+                is Resource.Failure -> {
                     Logger.e(resource.throwable, "load conversation failed")
                 }
             }
         }
-        val onClickUser: (User) -> Unit =
+        val onClickUser: (LocalUser) -> Unit =
             { user -> memberListViewModel.dispatch(MemberListViewModel.ConversationAction.CheckConversationAction(user)) }
 
         // Copying does nothing until the invite link has loaded.
