@@ -14,11 +14,11 @@ class ClearingSendingMessagesUseCase(private val messagesRepository: MessageRepo
         // Messages are matched only by timeSent, so two messages sent at the same time count as
         // the same.
         val list = request.newMessages.map { it.timeSent }
-        return SendMultiAttachmentIntentService
-                .getStatus()
-                .a(NotRunningPredicate)
-                .d()
-                .b(SendAfterStateFunction(this, request, list))
+        return StatusHolder
+                .status
+                .filter(NotRunningPredicate)
+                .firstElement()
+                .flatMapCompletable(SendAfterStateFunction(this, request, list))
 
     }
 
@@ -29,12 +29,12 @@ class ClearingSendingMessagesUseCase(private val messagesRepository: MessageRepo
         override fun test(it: SendingState): Boolean = it == SendingState.NOT_RUNNING
     }
 
-    class SendAfterStateFunction(private val useCase: ClearingSendingMessagesUseCase, private val request: ClearingSendingMessagesUseCaseRequest, private val list: List<Long>) : io.reactivex.functions.Function<SendingState, CompletableSource> {
+    class SendAfterStateFunction(private val useCase: ClearingSendingMessagesUseCase, private val request: ClearingSendingMessagesUseCaseRequest, private val list: List<String>) : io.reactivex.functions.Function<SendingState, CompletableSource> {
         override fun apply(it: SendingState): CompletableSource {
             return useCase
                     .messagesRepository
                     .getMessagesByChannel(request.conversationId)
-                    .b { sendingMessages ->
+                    .flatMapCompletable { sendingMessages ->
                         val sendingNow = ArrayList<LocalMessage>()
                         val deleteThese = ArrayList<LocalMessage>()
 

@@ -7,6 +7,7 @@ import com.dorvalin.freshconnect.backend.model.Messages
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Function
 
 internal class ConversationDataSource(private val cacheHolder: MessagesCache) : MessagesDataSource {
 
@@ -21,17 +22,24 @@ internal class ConversationDataSource(private val cacheHolder: MessagesCache) : 
             // Nothing is cached for a blank id, so each call returns a new empty Single.
             conversationId.isBlank() -> Single.just(emptyList())
 
-            else -> cacheHolder
-                    .getOrCreate(key = pageNo.toString() + "conversationId:$conversationId") {
+            else -> {
+                // Page 1 starts the conversation's pages over, so its cached pages are dropped.
+                if (pageNo == 1L) cacheHolder.lruCache.snapshot().keys.filter { it.endsWith("conversationId:$conversationId") }.forEach { cacheHolder.lruCache.remove(it) }
+                val key = pageNo.toString() + "conversationId:$conversationId"
+                cacheHolder
+                    .getOrCreate(key = key) {
 
                         (if (pageNo == 1L) Single.create(ChatConversationsLoader(conversationId))
                         else Single.create(ChatHistoryLoader))
                                 .map(MessagesMapper(pageNo))
+                                // A failed page is not kept, so the next request asks again.
+                                .doOnError { cacheHolder.lruCache.remove(key) }
                                 .cache()
                                 .toObservable()
                                 .share()
                                 .firstOrError()
                     }
+            }
         }
     }
 

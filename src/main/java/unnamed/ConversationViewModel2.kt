@@ -104,7 +104,7 @@ class ConversationViewModel2(
         // before its result.
         onUiAction<UiAction.SendMessage>()
             .flatMap { message ->
-                val sendMessage = SendMessageUseCase.SendMessageOnConversation(
+                val sendMessage = SendMessageUseCase.SendMessageRequest(
                     message.id,
                     message.body,
                     message.userId,

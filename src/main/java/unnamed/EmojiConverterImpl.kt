@@ -1,5 +1,6 @@
 package unnamed
 
+import com.vdurmont.emoji.EmojiParser
 import timber.log.Timber
 
 class EmojiConverterImpl : EmojiConverter {

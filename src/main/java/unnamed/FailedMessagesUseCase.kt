@@ -9,8 +9,8 @@ class FailedMessagesUseCase(private val messageRepository: MessageRepository) : 
      * are removed.
      */
     override fun execute(request: String): Completable {
-        return messageRepository.getFailedMessages(request)
-                .b { messages ->
+        return messageRepository.getMessagesForUser(request)
+                .flatMapCompletable { messages ->
                     messageRepository
                             .deleteMessages(messages)
                 }

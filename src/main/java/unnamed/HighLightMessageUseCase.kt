@@ -3,21 +3,21 @@ package unnamed
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
-internal class HighLightMessageUseCase(private val messageRepository: MessageRepository) : UseCase<String> {
+class HighLightMessageUseCase(private val messageRepository: MessageRepository) : UseCase<String> {
 
     /**
      * Saves a highlighted copy, waits one second, then saves the stored message back, so the
      * highlight is temporary. Errors are logged and swallowed, so this always completes.
      */
     override fun execute(request: String): Completable {
-        return messageRepository.getMessageByUuid(request)
+        return messageRepository.getMessage(request)
                 .flatMap { replyMessage ->
 
                     Logger.debug("message reinserted with highlight ")
 
                     val highlightMessage: LocalMessage =
                             replyMessage.copy(
-                                    isHighlighted = true
+                                    highLightMessage = true
                             )
                     // Passes the unmodified message downstream so the second save restores it.
                     messageRepository.saveMessage(highlightMessage)

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class InsertMessageUseCase(
+class InsertMessageUseCase(
         private val usersRepository: UsersRepository,
         private val messageRepository: MessageRepository,
         private val conversationRepository: ConversationRepository,
@@ -35,7 +35,7 @@ internal class InsertMessageUseCase(
 
         // Mentioned users are deleted and the membership rows inserted before either branch runs.
         // The lookup runs on the io scheduler.
-        return usersRepository.hasUser(localMessage.senderId).subscribeOn(schedulerProvider.io()).flatMap { isCurrentUser ->
+        return usersRepository.getUserById(localMessage.senderId).map { it.isCurrentUser.orFalse() }.onErrorReturnItem(false).subscribeOn(schedulerProvider.io()).flatMap { isCurrentUser ->
 
             usersRepository.deleteLocalUsers(mentionedUsers)
                     .andThen(conversationRepository.insertUsers(conversationUsers))
@@ -68,7 +68,7 @@ internal class InsertMessageUseCase(
      * is saved only under the checks below.
      */
     private fun replaceMessage(oldMessage: LocalMessage, newMessage: LocalMessage): Completable {
-        if (oldMessage.messageId == newMessage.messageId) {
+        if (oldMessage.id == newMessage.id) {
             return Completable.complete()
         }
 
@@ -146,7 +146,7 @@ internal class InsertMessageUseCase(
 
             // The new message's visibility follows the last stored message's type. The stored
             // message starts a new sequence only if the new one is a visible type.
-            val updatedMessage = localMessage.copy(isVisible = isVisibleMessageType(lastKnownMessage))
+            val updatedMessage = localMessage.copy(isSequenceStart = isVisibleMessageType(lastKnownMessage))
 
             val previousMessage = lastKnownMessage.copy(isNewSequence = isVisibleMessageType(localMessage))
 
@@ -163,7 +163,7 @@ internal class InsertMessageUseCase(
             //Check if a new message sequence is required. (Came from another sender)
             return if (previousMessage.senderId!= updatedMessage.senderId) {
                 //Now insert as visible
-                messageRepository.saveMessage(updatedMessage.copy(isVisible = true))
+                messageRepository.saveMessage(updatedMessage.copy(isSequenceStart = true))
             } else {
 
                 replaceMessage(updatedMessage, previousMessage)
@@ -192,7 +192,7 @@ internal class InsertMessageUseCase(
                 // id. From elsewhere, nothing is saved.
                 if (count > 0) {
                     return if (request.isFromApi) {
-                        messageRepository.getMessageByUuid(localMessage.timeSent)
+                        messageRepository.getMessage(localMessage.timeSent)
                                 .flatMapCompletable(TempMessageSendFunction())
                     } else {
                         Completable.complete()
@@ -203,7 +203,7 @@ internal class InsertMessageUseCase(
 
             inner class TempMessageSendFunction : Function<LocalMessage, CompletableSource> {
                 override fun apply(tempMessage: LocalMessage): CompletableSource {
-                    return messageRepository.updateMessageStatus(tempMessage.messageId, localMessage.messageId, LocalMessage.LocalMessageCompanion.SendStatus.SEND)
+                    return messageRepository.updateMessageStatus(tempMessage.id, localMessage.id, LocalMessage.LocalMessageCompanion.SendStatus.SEND)
                 }
             }
         }

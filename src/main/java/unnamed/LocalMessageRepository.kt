@@ -8,7 +8,11 @@ import com.dorvalin.freshcaller.backend.model.Attachment
 import com.dorvalin.freshconnect.backend.model.Message
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import java.util.concurrent.Callable
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import io.reactivex.Single
 import timber.log.Timber
@@ -24,12 +28,12 @@ internal class LocalMessageRepository(
     private val messageDataSource: MessagesDataSource,
     private val messageDao: MessageDao,
     private val messageUsersDao: MessageUsersCallback,
-    private val emojiClient: EmojiClient,
+    private val emojiClient: EmojiConverter,
     private val messageDraftHolder: StringCache,
     private val chatMessageCacheHolder: ChatMessageCache
 ) : MessageRepository {
 
-    override fun deleteMessage(message: LocalMessage): Completable {
+    override fun updateMessage(message: LocalMessage): Completable {
         return Completable.fromAction { messageDao.updateMessage(message) }
     }
 
@@ -67,7 +71,7 @@ internal class LocalMessageRepository(
 
         // Emits the input list, so callers get bodies as received, before emoji conversion.
         messages
-    }).a(SaveMessagesLogger)
+    }).doOnSuccess(SaveMessagesLogger)
 
     override fun saveMessage(localMessage: LocalMessage): Completable {
         return Completable.fromAction {
@@ -86,12 +90,12 @@ internal class LocalMessageRepository(
      * Each fetched page is saved locally before it is emitted. A save failure fails the whole
      * call.
      */
-    override fun getMessages(
+    override fun getMessagesSince(
         page: Long,
         conversationId: String
     ): Single<List<LocalMessage>> = messageDataSource.getConversationMessages(page, conversationId)
-        .a(Consumer<List<LocalMessage>> { Timber.a("Loaded messages for page: $page conv id : $conversationId, size : ${it.size}") })
-        .a(Function<List<LocalMessage>, Single<List<LocalMessage>>> { saveMessages(it) })
+        .doOnSuccess(Consumer<List<LocalMessage>> { Timber.d("Loaded messages for page: $page conv id : $conversationId, size : ${it.size}") })
+        .flatMap(Function<List<LocalMessage>, Single<List<LocalMessage>>> { saveMessages(it) })
 
     override fun getMessage(conversationId: String, page: Long): Single<LocalMessage> = messageDao.getMessageAtPage(conversationId, page)
 
@@ -99,39 +103,39 @@ internal class LocalMessageRepository(
 
     override fun getLatestMessage(conversationId: String): Single<LocalMessage> = messageDao.getLatestMessage(conversationId)
 
-    override fun observeMessage(conversationId: String): dkm<String> = messageDao.getFirstMessage(conversationId).c(MessageIdMapper)
+    override fun observeMessage(conversationId: String): Observable<String> = messageDao.observeMessage(conversationId).map(MessageIdMapper)
 
-    override fun getOldestMessage(conversationId: String): Single<LocalMessage> = messageDao.getOldestMessage(conversationId)
+    override fun getOldestMessage(conversationId: String): Single<LocalMessage> = messageDao.getFirstMessage(conversationId)
 
     override fun observeMessages(
         messageId: String,
         conversationId: String
-    ): dkm<List<LocalMessage>> = messageDao.observeMessages(messageId, conversationId)
+    ): Observable<List<LocalMessage>> = messageDao.observeMessages(messageId, conversationId)
 
     /**
      * The factory's paginator acts as boundary callback and loads more when the local list runs
-     * out. Its network and refresh states back the Listing.
+     * out. Its network and refresh states back the PagedResource.
      */
-    override fun observeChatMessages(conversationId: String): Listing<ChatMessage> = localMessagesBoundaryCallbackFactory.build(conversationId).run {
+    override fun observeChatMessages(conversationId: String): PagedResource<ChatMessage> = localMessagesBoundaryCallbackFactory.build(conversationId).run {
         val pagedListConfig = PagedList.Config.Builder().run {
             setEnablePlaceholders(true)
-            c(150)
-            a(50)
-            b(100)
+            setInitialLoadSizeHint(150)
+            setPageSize(50)
+            setPrefetchDistance(100)
             build()
         }
         // Rows are mapped to ChatMessage while paging, using the emoji client and chat cache.
-        val pagedList = LivePagedListBuilder(messageDao.getPagedMessages(conversationId).a(ChatMessage.ChatMessageMapper(application, emojiClient, chatMessageCacheHolder)), pagedListConfig).apply {
+        val pagedList = LivePagedListBuilder(messageDao.getStatusMap(conversationId).map(ChatMessageMapper(chatMessageCacheHolder, application, emojiClient)::invoke), pagedListConfig).apply {
             setBoundaryCallback(this@run)
         }.build()
         // Refresh always throws through NotImplementedAction. Retry hands this paginator to
-        // PagingRetry.
-        Listing(pagedList, networkState, refreshState, NotImplementedAction, { PagingRetry.retry(this) })
+        // RetryHelper.
+        PagedResource(pagedList, networkState, refreshState, NotImplementedAction, { RetryableDataSource.RetryHelper.retryPrevious(this) })
     }
 
     override fun getMessagesByChannel(conversationId: String): Single<List<LocalMessage>> = messageDao.getFailedMessages(conversationId)
 
-    override fun updateStatus(
+    override fun updateMessageStatus(
         oldId: String,
         newId: String,
         sendStatus: LocalMessage.LocalMessageCompanion.SendStatus
@@ -145,7 +149,7 @@ internal class LocalMessageRepository(
 
     override fun getMessage(messageId: String): Single<LocalMessage> = messageDao.getMessage(messageId)
 
-    override fun getPendingMessages(conversationId: String): Single<List<LocalMessage>> = messageDao.getSendingMessages(conversationId)
+    override fun getThreadMessages(conversationId: String): Single<List<LocalMessage>> = messageDao.getSendingMessages(conversationId)
 
     override fun clearMessages(): Completable = Completable.fromAction { messageDao.clearMessages() }
 
@@ -161,7 +165,7 @@ internal class LocalMessageRepository(
     override fun sendMessage(
         message: Message
     ): Single<Message> = Single.create<Message> { emitter ->
-        Fcgoclient.sendMessageViaRts(encodeProto(message), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
+        Fcgoclient.sendMessageViaRts(MessageCodec.encodeToBytes(message), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
     }.doOnError(ErrorLogFunctionAlt)
 
     /**
@@ -170,17 +174,17 @@ internal class LocalMessageRepository(
     override fun resendMessage(
         message: Message
     ): Single<Message> = Single.create<Message> { emitter ->
-        Fcgoclient.sendMessageViaApi(encodeProto(message), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
+        Fcgoclient.sendMessageViaApi(MessageCodec.encodeToBytes(message), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
     }.doOnError(ErrorLogFunction)
 
     /**
-     * The attachment may be null and is passed to encodeProto unchanged.
+     * The attachment may be null and is passed to encodeToBytes unchanged.
      */
     override fun sendAttachment(
         message: Message,
         attachment: Attachment?
     ): Single<Message> = Single.create<Message> { emitter ->
-        Fcgoclient.createMessageObject(encodeProto(message), encodeProto(attachment), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
+        Fcgoclient.createMessageObject(MessageCodec.encodeToBytes(message), MessageCodec.encodeToBytes(attachment), ByteResponder(newDecodingHandler(emitter, Message.ADAPTER)), ErrorResponder(newErrorHandler(emitter)))
     }
 
     override fun uploadAttachment(
@@ -196,11 +200,11 @@ internal class LocalMessageRepository(
      * the Single's error.
      */
     override fun hasMessage(rtsToken: String, channelId: String): Single<Boolean> = Single.create<Boolean> { emitter ->
-        Timber.a("subscribing to channel $channelId")
+        Timber.d("subscribing to channel $channelId")
         try {
             emitter.onSuccess(Fcgoclient.subscribeToChannelExplicitly(channelId, rtsToken))
         } catch (e: Exception) {
-            emitter.b(e)
+            emitter.onError(e)
         }
     }
 
@@ -208,19 +212,19 @@ internal class LocalMessageRepository(
      * Completes only if unsubscribing does not throw. Otherwise the exception is the error.
      */
     override fun archiveConversation(channelId: String): Completable = Completable.create { emitter ->
-        Timber.a("unSubscribing to channel $channelId ")
+        Timber.d("unSubscribing to channel $channelId ")
         try {
             Fcgoclient.unSubscribeToChannel(channelId)
-            emitter.c()
+            emitter.onComplete()
         } catch (e: Exception) {
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 
     override fun getDraft(conversationId: String): Single<String> {
         // Single.just reads the draft when getDraft is called, not on subscribe. A missing draft
         // yields an empty string.
-        return Single.just(messageDraftHolder.drafts[conversationId] ?: "")
+        return Single.just(messageDraftHolder.lruCache[conversationId] ?: "")
     }
 
     override fun updateDraft(
@@ -228,7 +232,7 @@ internal class LocalMessageRepository(
         message: String
     ): Completable {
         // The draft is stored only on subscribe and overwrites any earlier one.
-        return Completable.fromAction { messageDraftHolder.drafts[conversationId] = message }
+        return Completable.fromAction { messageDraftHolder.lruCache.put(conversationId, message) }
     }
 
     override fun isSyncing(): Single<Boolean> = Single.create(CanShowDialogSource)
@@ -241,12 +245,12 @@ internal class LocalMessageRepository(
         // Sender, every listed user and the replied-to user, each linked to the message
         private fun LocalMessage.expanded(): ArrayList<MessageUsers> {
             val toList = ArrayList<MessageUsers>().apply {
-                add(MessageUsers(messageId = messageId, userId = this@expanded.senderId))
+                add(MessageUsers(messageId = id, userId = this@expanded.senderId))
                 // Duplicates are kept, so a sender also listed in usersIds gives two links. An
                 // empty usersIds splits into one empty userId.
-                addAll(usersIds.split(",").map { MessageUsers(messageId = messageId, userId = it) })
+                addAll(usersIds.split(",").map { MessageUsers(messageId = id, userId = it) })
                 // A blank reply userId means there is no replied-to user to link.
-                if (replyDetails.userId.isNotBlank()) add(MessageUsers(messageId = messageId, userId = replyDetails.userId))
+                if (replyDetails.replySenderId.isNotBlank()) add(MessageUsers(messageId = id, userId = replyDetails.replySenderId))
             }
             return toList
         }

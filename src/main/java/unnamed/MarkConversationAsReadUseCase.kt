@@ -19,8 +19,8 @@ class MarkConversationAsReadUseCase(
                             .getOldestMessage(localConversation.id)
                             .flatMapCompletable { firstMessage ->
                                 messageRepository
-                                    .markAsRead(localConversation, firstMessage.messageId)
-                                    .doOnError { Logger.e(it, "mark as read failed for ${firstMessage.messageId}") }
+                                    .markAsRead(localConversation.id, firstMessage.id)
+                                    .doOnError { Logger.e(it, "mark as read failed for ${firstMessage.id}") }
                                     .onErrorResumeNext {
                                         // On failure the earlier unreadCount is written back,
                                         // undoing the zero, and the error is swallowed so this

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.CompletableSource
 import io.reactivex.functions.Function
 
-internal class MessageActionUseCase(private val messagesRepository: MessageRepository,
+class MessageActionUseCase(private val messagesRepository: MessageRepository,
                                     private val conversationRepository: ConversationRepository,
                                     private val sendMessageUseCase: SendMessageUseCase,
                                     private val deleteMessageUseCase: DeleteMessageUseCase,
@@ -13,7 +13,7 @@ internal class MessageActionUseCase(private val messagesRepository: MessageRepos
 
     override fun execute(request: String): Completable {
 
-        return messagesRepository.getMessageByUuid(request).flatMapCompletable(MessageActionFunction())
+        return messagesRepository.getMessage(request).flatMapCompletable(MessageActionFunction())
 
     }
 
@@ -21,15 +21,15 @@ internal class MessageActionUseCase(private val messagesRepository: MessageRepos
         override fun apply(message: LocalMessage): CompletableSource {
             // The stored message is deleted before it is resent. If the delete fails, nothing is
             // resent.
-            val removePendingMessageStep: Completable = deleteMessageUseCase.execute(message.messageId)
+            val removePendingMessageStep: Completable = deleteMessageUseCase.execute(message.id)
 
             // Type "4" is resent as a single attachment rebuilt from the stored details. Every
             // other type is resent as text.
             return removePendingMessageStep.andThen(when (message.messageType) {
                 "4" -> {
                     val title = message.attachmentDetails.name
-                    val size = message.attachmentDetails.size.toLong()
-                    val uri = Uri.parse(message.attachmentDetails.uri)
+                    val size = message.attachmentDetails.fileSize.toLong()
+                    val uri = Uri.parse(message.attachmentDetails.localPath)
                     val item = AttachmentChooserItem(1, title, size, uri, false)
                     val multiAttachmentRequest = MultiAttachmentMessagesUseCase
                             .SendMultiAttachmentMessagesUseCaseRequest(message.conversationId,
@@ -51,10 +51,10 @@ internal class MessageActionUseCase(private val messagesRepository: MessageRepos
 
                 // Reply details are passed through so the resent message keeps its reply target.
                 val req = SendMessageUseCase.SendMessageRequest(
-                        message.replyDetails.messageId,
+                        message.replyDetails.replyId,
                         message.body,
-                        message.replyDetails.text,
-                        message.replyDetails.senderId,
+                        message.replyDetails.replySenderId,
+                        message.replyDetails.replyBody,
                         message.channelName,
                         message.conversationId,
                         conversation.contextId,

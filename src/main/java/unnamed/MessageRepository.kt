@@ -2,6 +2,9 @@ package unnamed
 
 import com.dorvalin.freshcaller.backend.model.Attachment
 import com.dorvalin.freshconnect.backend.model.Message
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Message storage and sending, mostly scoped by channelId or messageId. observeChatMessages is the
@@ -16,55 +19,55 @@ interface MessageRepository {
         val rtsToken: String
     )
 
-    fun clearDrafts(): dkf
-    fun saveMessage(message: LocalMessage): dkf
-    fun deleteMessage(messageId: String): dkf
-    fun markAsRead(messageId: String, channelId: String): dkf
+    fun clearDrafts(): Completable
+    fun saveMessage(localMessage: LocalMessage): Completable
+    fun updateMessage(message: LocalMessage): Completable
+    fun deleteConversation(conversationId: String): Completable
+    fun clearConversation(messageId: String): Completable
+    fun deleteMessages(messages: List<LocalMessage>): Completable
+    fun markAsRead(conversationId: String, messageId: String): Completable
     fun updateMessageStatus(
-        messageId: String,
-        channelId: String,
-        status: LocalMessage.LocalMessageCompanion.SendStatus
-    ): dkf
+        oldId: String,
+        newId: String,
+        sendStatus: LocalMessage.LocalMessageCompanion.SendStatus
+    ): Completable
 
-    fun getMessagesSince(timestamp: Long, channelId: String): dlb<List<LocalMessage>>
-    fun sendMessage(message: Message): dlb<Message>
-    fun sendAttachment(message: Message, attachment: Attachment): dlb<Message>
-    fun getMessageAt(channelId: String, timestamp: Long): dlb<LocalMessage>
+    fun getMessagesSince(page: Long, conversationId: String): Single<List<LocalMessage>>
+    fun sendMessage(message: Message): Single<Message>
+    fun sendAttachment(message: Message, attachment: Attachment?): Single<Message>
+    fun getMessage(conversationId: String, page: Long): Single<LocalMessage>
 
     /**
      * The whole file is passed as one ByteArray, so it must fit in memory.
      */
     fun uploadAttachment(
-        channelId: String,
-        sendingId: String,
-        file: ByteArray
-    ): dlb<Attachment>
+        conversationId: String,
+        fileName: String,
+        fileContent: ByteArray
+    ): Single<Attachment>
 
-    fun storeMessages(messages: List<LocalMessage>): dlb<List<LocalMessage>>
-    fun updateMessage(message: LocalMessage): dkf
-    fun clearMessages(channelId: String): dkf
-    fun deleteChannelMessage(messageId: String, channelId: String): dkf
-    fun saveMessages(messages: List<LocalMessage>): dkf
-    fun isSyncing(): dlb<Boolean>
-    fun resendMessage(message: Message): dlb<Message>
-    fun countUnreadMessages(channelId: String, timestamp: Long): dlb<Int>
-    fun deleteAllMessages(): dkf
-    fun updateMessages(messages: List<LocalMessage>): dkf
-    fun getMessagesByChannel(channelId: String): dlb<List<LocalMessage>>
-    fun hasMessage(messageId: String, channelId: String): dlb<Boolean>
+    fun saveMessages(messages: List<LocalMessage>): Single<List<LocalMessage>>
+    fun clearMessages(): Completable
+    fun isSyncing(): Single<Boolean>
+    fun resendMessage(message: Message): Single<Message>
+    fun countUnread(conversationId: String, page: Long): Single<Int>
+    fun updateMessages(messages: List<LocalMessage>): Completable
+    fun getMessagesByChannel(conversationId: String): Single<List<LocalMessage>>
+    fun hasMessage(rtsToken: String, channelId: String): Single<Boolean>
     /**
-     * Observes a channel's messages for the given userId.
+     * Observes a conversation's messages stored after the given message id.
      */
-    fun observeMessages(channelId: String, userId: String): dkm<List<LocalMessage>>
-    fun getLatestMessage(channelId: String): dlb<LocalMessage>
-    fun getPendingCount(channelId: String): dlb<Int>
-    fun getFailedCount(channelId: String): dlb<Int>
-    fun getOldestMessage(channelId: String): dlb<LocalMessage>
-    fun getThreadMessages(channelId: String): dlb<List<LocalMessage>>
-    fun getDraft(channelId: String): dlb<String>
-    fun getPendingMessages(channelId: String): dlb<List<LocalMessage>>
-    fun observeChatMessages(channelId: String): PagedResource<ChatMessage>
-    fun archiveConversation(channelId: String): dkf
-    fun observeMessage(messageId: String): dkm<LocalMessage>
-    fun getMessage(messageId: String): dlb<LocalMessage>
+    fun observeMessages(messageId: String, conversationId: String): Observable<List<LocalMessage>>
+    fun getLatestMessage(conversationId: String): Single<LocalMessage>
+    fun getPendingCount(messageId: String): Single<Int>
+    fun getFailedCount(conversationId: String): Single<Int>
+    fun getOldestMessage(conversationId: String): Single<LocalMessage>
+    fun getThreadMessages(conversationId: String): Single<List<LocalMessage>>
+    fun getDraft(conversationId: String): Single<String>
+    fun updateDraft(conversationId: String, message: String): Completable
+    fun getMessagesForUser(conversationId: String): Single<List<LocalMessage>>
+    fun observeChatMessages(conversationId: String): PagedResource<ChatMessage>
+    fun archiveConversation(channelId: String): Completable
+    fun observeMessage(conversationId: String): Observable<String>
+    fun getMessage(messageId: String): Single<LocalMessage>
 }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 /**
  * Reports a limit of 10 entries, one page of one conversation each.
  */
-class MessagesCache : ObjectCache<String, Single<List<LocalMessage>>>() {
+class MessagesCache : LruCacheHolder<String, Single<List<LocalMessage>>>() {
 
     override fun maxSize(): Int {
         return 10

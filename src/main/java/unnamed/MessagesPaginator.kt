@@ -4,6 +4,11 @@ import com.dorvalin.freshcaller.network.NetworkManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.functions.Function
+import io.reactivex.rxkotlin.addTo
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 import javax.inject.Provider
 import io.reactivex.processors.PublishProcessor
 import org.reactivestreams.Publisher
@@ -12,15 +17,15 @@ internal class MessagesPaginator(
         val conversationId: String,
         override val schedulerProvider: SchedulerProvider,
         override val networkManager: NetworkManager,
-        private val messagesRepository: MessageRepository) : PagedList.BoundaryCallback<Any>(), RetryableDataSource {
+        private val messagesRepository: MessageRepository) : PagedList.BoundaryCallback<ChatMessage>(), RetryableDataSource {
 
     override val disposables = CompositeDisposable()
     /**
      * Does nothing until a failed load records how to replay itself.
      */
     override var retryAction: () -> Unit = NoOpAction
-    override val networkState = MutableState<Resource<NetworkStatus>>()
-    override val refreshState = MutableState<Resource<NetworkStatus>>()
+    override val networkState = MutableLiveData<Resource<NetworkStatus>>()
+    override val refreshState = MutableLiveData<Resource<NetworkStatus>>()
 
     /**
      * A PublishProcessor keeps no history, so events sent before LoadTransformer subscribes are
@@ -28,7 +33,18 @@ internal class MessagesPaginator(
      */
     internal val loadEvents: PublishProcessor<LoadType> = PublishProcessor.create()
 
-    override fun onItemAtEndLoaded(itemAtEnd: Any) {
+    init {
+        // Loads run on io one after another, in the order they are asked for.
+        loadEvents.onBackpressureBuffer().observeOn(schedulerProvider.io()).concatMap(LoadTransformer(this)).subscribe().addTo(disposables)
+    }
+
+    override fun <T> networkStateTransformer(): FlowableTransformer<Resource<T>, Resource<T>> =
+            RetryableDataSource.RetryHelper.createNetworkStateTransformer(this, false)
+
+    // An empty local list starts with the first page.
+    override fun onZeroItemsLoaded() = retry()
+
+    override fun onItemAtEndLoaded(itemAtEnd: ChatMessage) {
         // Throws ClassCastException if the paged list holds any other item type.
         itemAtEnd as ChatMessage
         // Requests the page after the item's own. An item from page 3 asks for page 4.
@@ -38,7 +54,7 @@ internal class MessagesPaginator(
     /**
      * Always restarts from page 1. retryAction instead replays the exact request that failed.
      */
-    override fun retry() {
+    fun retry() {
         loadEvents.onNext(LoadType.Initial)
     }
 
@@ -54,7 +70,9 @@ internal class MessagesPaginator(
     internal class Factory(
             val schedulerProvider: Provider<SchedulerProvider>,
             val networkManager: Provider<NetworkManager>,
-            val messagesRepository: Provider<MessageRepository>)
+            val messagesRepository: Provider<MessageRepository>) {
+        fun build(conversationId: String) = MessagesPaginator(conversationId, schedulerProvider.get(), networkManager.get(), messagesRepository.get())
+    }
 
     internal class LoadTransformer(private val paginator: MessagesPaginator) : Function<LoadType, Publisher<*>> {
 
@@ -63,7 +81,7 @@ internal class MessagesPaginator(
                     // The initial load always fetches page 1.
                     paginator.messagesRepository.getMessagesSince(1, paginator.conversationId)
                             .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
-                            .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
+                            .compose(RetryableDataSource.RetryHelper.createNetworkStateTransformer<List<LocalMessage>>(paginator, true))
                             .doOnNext(InitialLoadObserver(paginator, loadType))
                             .hide()
                 } else {
@@ -73,7 +91,7 @@ internal class MessagesPaginator(
                     if (after.message.hasNext) {
                         paginator.messagesRepository.getMessagesSince(after.pageNo, paginator.conversationId)
                                 .toFlowable().compose(Resource.transformerFrom(Resource.Loading()))
-                                .compose(paginator.createNetworkStateTransformer<List<LocalMessage>>(true))
+                                .compose(RetryableDataSource.RetryHelper.createNetworkStateTransformer<List<LocalMessage>>(paginator, true))
                                 .doOnNext(AfterLoadObserver(paginator, after))
                                 .hide()
                     } else {
@@ -88,8 +106,8 @@ internal class MessagesPaginator(
             Logger.log("After loader : " + result.javaClass)
             if (result is Resource.Success<*>) {
                 // Only a success updates refreshState. Loading results are just logged.
-                paginator.refreshState.value = NetworkStatus.loaded()
-            } else if (result is Resource.Failure) {
+                paginator.refreshState.postValue(NetworkStatus.success())
+            } else if (result is Resource.Failure<*>) {
                 Logger.log(result.throwable)
                 // Replays the same After event, so the same page and message are retried.
                 paginator.retryAction = { paginator.loadEvents.onNext(after) }
@@ -102,7 +120,7 @@ internal class MessagesPaginator(
             result as Resource<*>
             Logger.log("Initial loader : " + result.javaClass)
             // A successful initial load changes no state here.
-            if (result is Resource.Failure) {
+            if (result is Resource.Failure<*>) {
                 Logger.log(result.throwable)
                 paginator.retryAction = { paginator.loadEvents.onNext(initial) }
             }

@@ -48,7 +48,7 @@ public final class MessagesViewModelFactory implements Factory {
 
   private final Provider<MessageActionUseCase> arg18Provider;
 
-  private final Provider<SendMessageUseCase> arg19Provider;
+  private final Provider<DeleteMessageUseCase> arg19Provider;
 
   private final Provider<FailedMessagesUseCase> arg20Provider;
 
@@ -72,7 +72,7 @@ public final class MessagesViewModelFactory implements Factory {
       Provider<ToggleMuteConversationUseCase> arg16Provider,
       Provider<PinAndUnpinConversationUseCase> arg17Provider,
       Provider<MessageActionUseCase> arg18Provider,
-      Provider<SendMessageUseCase> arg19Provider,
+      Provider<DeleteMessageUseCase> arg19Provider,
       Provider<FailedMessagesUseCase> arg20Provider) {
     this.arg0Provider = arg0Provider;
     this.arg1Provider = arg1Provider;
@@ -125,7 +125,7 @@ public final class MessagesViewModelFactory implements Factory {
       Provider<ToggleMuteConversationUseCase> arg16Provider,
       Provider<PinAndUnpinConversationUseCase> arg17Provider,
       Provider<MessageActionUseCase> arg18Provider,
-      Provider<SendMessageUseCase> arg19Provider,
+      Provider<DeleteMessageUseCase> arg19Provider,
       Provider<FailedMessagesUseCase> arg20Provider) {
     return new MessagesViewModelFactory(arg0Provider, arg1Provider, arg2Provider, arg3Provider, arg4Provider, arg5Provider, arg6Provider, arg7Provider, arg8Provider, arg9Provider, arg10Provider, arg11Provider, arg12Provider, arg13Provider, arg14Provider, arg15Provider, arg16Provider, arg17Provider, arg18Provider, arg19Provider, arg20Provider);
   }

@@ -4,7 +4,7 @@ import com.dorvalin.freshconnect.backend.model.Message
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
 
-internal class ProcessIncomingMessageUseCase(
+class ProcessIncomingMessageUseCase(
         private val insertMessageUseCase: InsertMessageUseCase,
         private val updateTitleConversationUseCase: UpdateTitleConversationUseCase,
         private val addMemberToLocalConversationUseCase: AddMemberToLocalConversationUseCase
@@ -12,7 +12,7 @@ internal class ProcessIncomingMessageUseCase(
 
     override fun execute(request: Message): Completable {
 
-        val localMessage: LocalMessage = LocalMessage.fromRemoteMessage(isMine = true, remote = request)
+        val localMessage: LocalMessage = LocalMessage.fromRemoteMessage(hasNext = false, remoteMessage = request)
 
         val insertMessage: Completable =
                 insertMessageUseCase.execute(

@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object SaveMessagesLogger : Consumer<List<LocalMessage>> {
     override fun accept(obj: List<LocalMessage>) {
-        Timber.a("Saved messages, size : ${obj.size}")
+        Timber.d("Saved messages, size : ${obj.size}")
     }
 }

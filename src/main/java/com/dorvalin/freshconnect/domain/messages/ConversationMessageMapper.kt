@@ -19,7 +19,7 @@ internal class ConversationMessageMapper(
             (mode as SendMessageWithNewConversationUseCase.SendMessageMode.NormalMessage)
                 .sendMessage.copy(
                     contextId = localConversation.contextId,
-                    contextType = localConversation.contextType
+                    conversationType = localConversation.conversationType
                 )
         ).toSingleDefault(ConversationResult.EmptyConversation)
     }

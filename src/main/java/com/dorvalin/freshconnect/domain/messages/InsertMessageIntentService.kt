@@ -5,14 +5,16 @@ import android.os.Parcelable
 import com.dorvalin.freshconnect.backend.model.Message
 import unnamed.LoggedInIntentService
 import unnamed.ProcessIncomingMessageUseCase
+import javax.inject.Inject
 
 class InsertMessageIntentService : LoggedInIntentService() {
 
+    @Inject
     lateinit var insertMessageAndConversationUseCase: ProcessIncomingMessageUseCase
 
     override fun onLoggedInIntent(intent: Intent) {
         val message = intent.getParcelableExtra<Parcelable>(MESSAGE) as Message
-        insertMessageAndConversationUseCase.execute(message).A_()
+        insertMessageAndConversationUseCase.execute(message).subscribe()
     }
 
     companion object {

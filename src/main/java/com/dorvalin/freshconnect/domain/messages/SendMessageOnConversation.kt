@@ -19,7 +19,7 @@ internal class SendMessageOnConversation(
                     channelId = conversation.dmChannel,
                     conversationId = conversation.id,
                     contextId = conversation.contextId,
-                    contextType = conversation.contextType
+                    conversationType = conversation.conversationType
                 )
         )
             .subscribeOn(useCase.schedulerProvider.io())
