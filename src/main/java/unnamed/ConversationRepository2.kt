@@ -24,7 +24,7 @@ class ConversationRepository2(
     private val remoteConversationDataSource: RemoteConversationDataSource,
     private val contextualCallbackProvider: Provider<ContextualConversationBoundaryCallback>,
     private val directCallbackProvider: Provider<DirectConversationBoundaryCallback>,
-    private val emojiClient: EmojiClient,
+    private val emojiClient: EmojiConverter,
     private val schedulerProvider: SchedulerProvider
 ) : ConversationRepository {
 

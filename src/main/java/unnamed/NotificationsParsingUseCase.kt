@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 
 class NotificationsParsingUseCase(val messageRepository: MessageRepository,
                                   val conversationRepository: ConversationRepository,
-                                  val emojiClient: EmojiClient) {
+                                  val emojiClient: EmojiConverter) {
 
     data class NotificationsParsingData(val conversationId: String,
                                         val title: String,
