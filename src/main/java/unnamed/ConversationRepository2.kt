@@ -21,29 +21,32 @@ class ConversationRepository2(
     private val userDao: UserDao,
     private val usersRepository: UsersRepository,
     private val conversationUsersDao: ConversationUsersDao,
-    private val remoteConversationDataSource: RemoteConversationDataSource,
-    private val contextualCallbackProvider: Provider<ContextualConversationBoundaryCallback>,
-    private val directCallbackProvider: Provider<DirectConversationBoundaryCallback>,
+    private val remoteConversationDataSource: ConversationApi,
+    private val contextualCallbackProvider: Provider<ConversationPagedSource>,
+    private val directCallbackProvider: Provider<UiConversationPagedSource>,
     private val emojiClient: EmojiConverter,
     private val schedulerProvider: SchedulerProvider
 ) : ConversationRepository {
 
-    override fun observeUsers(): PagedResource<ConversationItem> {
+    private var contextualCallback: ConversationPagedSource? = null
+
+    override fun observeUsers(): PagedResource<UiCmConversation> {
         // The callback is initialized before LivePagedListBuilder attaches it as the boundary
         // callback.
         val boundaryCallback = contextualCallbackProvider.get().apply {
-            initialize()
+            subscribeToLoadQueue()
+            contextualCallback = this
         }
         // Formatting runs on each row as pages are loaded from the data source, not once up front.
-        val factory = conversationDao.userDataSource.map { formatConversation(it) }
+        val factory = conversationDao.getUserDataSource().map { formatConversation(it) }
         return createPagedLiveData(boundaryCallback, factory)
     }
 
-    override fun observeUiConversations(): PagedResource<UiConversation> {
+    override fun observeUiConversations(): PagedResource<MutableUiConversation> {
         val boundaryCallback = directCallbackProvider.get().apply {
-            initialize()
+            subscribeToLoadQueue()
         }
-        val factory = conversationDao.uiDataSource.map { formatUiConversation(it) }
+        val factory = conversationDao.getUiDataSource().map { formatUiConversation(it) }
         return createPagedLiveData(boundaryCallback, factory)
     }
 
@@ -51,21 +54,35 @@ class ConversationRepository2(
      * distinctUntilChanged drops an emitted list equal to the previous one, so unchanged database
      * notifications are not reformatted.
      */
-    override fun observePinnedConversations(): Flowable<List<ConversationItem>> =
-        conversationDao.getPinnedConversations()
+    override fun observeConversationInfos(): Flowable<List<UiCmConversation>> =
+        conversationDao.observeUsers()
             .distinctUntilChanged()
             .map { list -> list.map { formatConversation(it) } }
 
     override fun resetContextualConversations(): Completable =
         Completable.fromAction {
-            val boundaryCallback = contextualCallbackProvider.get()
-            // The position is set on the instance the provider returns from this get() call: page
-            // 1, with cursor at Long.MAX_VALUE.
+            val boundaryCallback = contextualCallback ?: contextualCallbackProvider.get()
+            // The position is set on the callback attached to the paged list: page 1, with the end
+            // page at Long.MAX_VALUE.
             boundaryCallback.currentPage = 1L
-            boundaryCallback.cursor = Long.MAX_VALUE
+            boundaryCallback.endPage = Long.MAX_VALUE
             // Only stored page-1 rows are deleted. Other pages stay in the database.
             freshconnectDb.runInTransaction { conversationDao.deleteByPage(1L) }
         }
+
+    /**
+     * Drops the stored contextual pages after the first (pinned rows stay) and lets the paged list
+     * sync from page 2 again.
+     */
+    override fun deleteAll(): Completable =
+        Completable.fromAction {
+            contextualCallback?.currentPage = 1L
+            contextualCallback?.endPage = Long.MAX_VALUE
+            conversationDao.countAfter(1L)
+        }
+
+    override fun deleteAllUnfiltered(): Completable =
+        Completable.fromAction { conversationDao.deleteOldNonTypeOnePages(1L) }
 
     override fun getUnreadCount(id: String) = conversationDao.getUnreadCount(id)
 
@@ -88,20 +105,20 @@ class ConversationRepository2(
             setBoundaryCallback(dataSource)
         }.build()
 
-        // Calling refresh throws IllegalStateException from error(). Retry goes through Paginator
-        // with this callback.
+        // Calling refresh throws IllegalStateException from error(). Retry goes through
+        // RetryHelper with this callback.
         return PagedResource(
             data,
             dataSource.networkState,
             dataSource.refreshState,
             { error("Not implemented, use DropUseCase to refresh content") },
-            { Paginator.retry(dataSource) }
+            { RetryableDataSource.RetryHelper.retryPrevious(dataSource) }
         )
     }
 
-    private fun formatConversation(conversationItem: ConversationItem): ConversationItem {
+    private fun formatConversation(conversationItem: UiCmConversation): UiCmConversation {
 
-        val finalName = UserNameFormatter.buildDisplayName(application, conversationItem.name, conversationItem.senderIsDeletedUser)
+        val finalName = DisplayNameUtils.buildDisplayName(application, conversationItem.name, conversationItem.senderIsDeletedUser)
 
         // A time that fails to format is logged and shown as an empty string, so one bad row does
         // not fail the page.
@@ -116,7 +133,7 @@ class ConversationRepository2(
 
         // Returns a new item in which only body, time and name are replaced. All other fields are
         // copied unchanged.
-        return ConversationItem(
+        return UiCmConversation(
             conversationItem.pageNo,
             conversationItem.id,
             finalBody,
@@ -125,7 +142,7 @@ class ConversationRepository2(
             conversationItem.unreadCount,
             conversationItem.conversationType,
             finalName,
-            conversationItem.std_pictureUrl,
+            conversationItem.email,
             conversationItem.senderIsDeletedUser,
             conversationItem.muted,
             conversationItem.contextId,
@@ -138,17 +155,16 @@ class ConversationRepository2(
      * Mutates the given instance and returns it. The member list is set to the formatted display
      * names.
      */
-    private fun formatUiConversation(uiConversation: UiConversation): UiConversation {
+    private fun formatUiConversation(uiConversation: MutableUiConversation): MutableUiConversation {
 
         // Type 2 is passed as a direct conversation to the name formatter.
         val names = usersRepository.getUsersByName(uiConversation.id)
                 .map { name ->
-                    UserNameFormatter.buildDisplayName(
+                    DisplayNameUtils.buildDisplayName(
                             application,
-                            name.userName,
+                            name.name,
                             name.isDeleted,
-                            name.isCurrentUser == true,
-                            isDirectConversation = uiConversation.conversationType == 2L
+                            name.isCurrentUser == true
                     )
                 }
 
@@ -190,9 +206,9 @@ class ConversationRepository2(
 
         uiConversation.body = emojiClient.toUnicode(uiConversation.body)
 
-        uiConversation.name = UserNameFormatter.buildDisplayName(application, uiConversation.name, uiConversation.senderIsDeletedUser)
+        uiConversation.name = DisplayNameUtils.buildDisplayName(application, uiConversation.name, uiConversation.senderIsDeletedUser)
 
-        uiConversation.setMembers(names)
+        uiConversation.members = names
 
         return uiConversation
     }
@@ -203,12 +219,12 @@ class ConversationRepository2(
         // The page number is narrowed with toInt, which keeps only the low 32 bits of the Long.
         return remoteConversationDataSource.fetchConversations(page.toInt())
             .flatMap { list ->
-                fetchPage(page, list, true, ConversationRepository.SaveConversationType.CM_CONVERSATIONS)
+                fetchPage(page, list, true, ConversationRepository.ConversationType.CM_CONVERSATIONS)
             }
             .flatMap { remoteConversations ->
                 if (page == 3L) {
                     // Re-fetches the stored conversations from the remote source and saves them as pinned
-                    conversationDao.all
+                    conversationDao.getAll()
                         .flatMap { localConversations ->
                             if (localConversations.isNotEmpty()) {
                                 val localConversationsIds = localConversations.map { conversation -> conversation.id }
@@ -245,22 +261,18 @@ class ConversationRepository2(
         // rows.
         return remoteConversationDataSource.fetchMyConversations(nextOffset.toInt())
             .flatMap { list ->
-                fetchPage(nextOffset, list, true, ConversationRepository.SaveConversationType.DM_CONVERSATIONS)
+                fetchPage(nextOffset, list, true, ConversationRepository.ConversationType.DM_CONVERSATIONS)
             }
     }
 
     /**
-     * Every active row except those on page 1 is marked isPaginationDone, and all are written back
-     * in one transaction.
+     * Every active row except those on page 1 is written back in one transaction.
      */
     override fun clearCache(): Completable {
-        return conversationDao.active
+        return conversationDao.getActive()
             .map { conversations ->
                 conversations
                     .filter { conversation -> conversation.pageNo != 1L }
-                    .map { conversation ->
-                        conversation.copy(isPaginationDone = true)
-                    }
             }
             .flatMapCompletable { conversations ->
                 Completable.fromAction { freshconnectDb.runInTransaction { conversationDao.updateAll(conversations) } }
@@ -277,10 +289,10 @@ class ConversationRepository2(
      * Takes the current value of the row once. It errors if the stream completes without emitting.
      */
     override fun getLocalConversation(id: String): Single<LocalConversation> =
-        conversationDao.observeById(id).firstOrError()
+        conversationDao.observeConversation(id).firstOrError()
 
     override fun observeConversation(id: String): Flowable<LocalConversation> =
-        conversationDao.observeById(id)
+        conversationDao.observeConversation(id)
 
     override fun insert(localConversation: LocalConversation) =
         Completable.fromAction { conversationDao.insert(localConversation) }
@@ -330,18 +342,18 @@ class ConversationRepository2(
         page: Long,
         remoteConversations: List<Conversation>,
         shouldUpdateCurrent: Boolean,
-        saveConversationType: ConversationRepository.SaveConversationType
+        saveConversationType: ConversationRepository.ConversationType
     ): Single<List<LocalConversation>> {
         val saveConversations =
             Single.just(remoteConversations)
                 .flatMap { remoteConversationList ->
                     when (saveConversationType) {
-                        ConversationRepository.SaveConversationType.CM_CONVERSATIONS ->
-                            conversationDao.getContextualConversationsByPage(page)
-                        ConversationRepository.SaveConversationType.DM_CONVERSATIONS ->
-                            conversationDao.getDirectConversationsByPage(page)
+                        ConversationRepository.ConversationType.CM_CONVERSATIONS ->
+                            conversationDao.getConversationsAfter(page)
+                        ConversationRepository.ConversationType.DM_CONVERSATIONS ->
+                            conversationDao.getPage(page)
                     }.flatMap { currentConversations ->
-                        conversationDao.getPinnedConversationIds()
+                        conversationDao.getAllIds()
                             .flatMap { pinnedConversationIds ->
                                 val conversationsToUpdate = ArrayList<LocalConversation>()
                                 val conversationsToInsert = ArrayList<LocalConversation>()
@@ -446,12 +458,11 @@ class ConversationRepository2(
                             if (conversation.contextId.isBlank()) {
                                 val names = usersRepository.getUsersByName(conversation.id)
                                     .map { name ->
-                                        UserNameFormatter.buildDisplayName(
+                                        DisplayNameUtils.buildDisplayName(
                                             application,
-                                            name.userName,
+                                            name.name,
                                             name.isDeleted,
-                                            name.isCurrentUser == true,
-                                            isDirectConversation = conversation.conversationType == 2L
+                                            name.isCurrentUser == true
                                         )
                                     }
 
@@ -487,12 +498,11 @@ class ConversationRepository2(
                         .toSingleDefault(conversationList)
                 }.doOnError { Logger.w(it, "Saving conversation failed") }
 
-        // An empty remote list returns an empty list and skips the whole save chain. Stored rows
-        // for that page are then neither updated nor deleted.
-        return if (remoteConversations.size > 0) saveConversations else Single.just(listOf())
+        // An empty remote list still runs the chain, so the stored rows of that page are deleted.
+        return saveConversations
     }
 
-    override fun fetchConversation(userIds: String, conversationType: String) =
+    override fun findConversation(userIds: String, conversationType: String) =
         remoteConversationDataSource.fetchConversationByChannel(userIds, conversationType)
 
     override fun fetchConversation(conversationId: String, currentUserId: String, userIdToAdd: String) =
@@ -523,18 +533,18 @@ class ConversationRepository2(
 
     override fun joinConversation(
         conversationId: String,
-        conversationType: RemoteConversationDataSource.ConversationType
+        conversationType: ConversationApi.ConversationType
     ): Single<ConversationJoinInfo> =
         remoteConversationDataSource.joinConversation(conversationId, conversationType)
 
     override fun leaveConversation(conversationId: String, currentUserId: String): Completable =
         remoteConversationDataSource.leaveConversation(conversationId, currentUserId)
 
-    override fun updateRemoteMuteState(conversationId: String, value: Boolean): Completable =
+    override fun setArchived(conversationId: String, value: Boolean): Completable =
         remoteConversationDataSource.setConversationMuted(conversationId, value)
 
     override fun getConversationsByIds(ids: List<String>): Single<List<LocalConversation>> =
-        conversationDao.getManyByIds(ids)
+        conversationDao.getByIds(ids)
 
     override fun updateConversations(localConversations: List<LocalConversation>) =
         Completable.fromAction {
@@ -547,5 +557,5 @@ class ConversationRepository2(
         conversationDao.observeAll()
 
     override fun observeConversations(query: String): Flowable<List<LocalConversation>> =
-        conversationDao.getAllByQuery(query)
+        conversationDao.observeByUser(query)
 }

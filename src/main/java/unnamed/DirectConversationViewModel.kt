@@ -18,16 +18,16 @@ class DirectConversationViewModel(
 
         // Only RefreshAction triggers a sync; actions are handled on the io scheduler.
         actionProcessor
-            .observe(schedulers.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.RefreshAction>()
             .share()
-            .flatMap {
-                // flatMap runs each refresh's sync in parallel with any still in progress; earlier
+            .flatMapCompletable {
+                // flatMapCompletable runs each refresh's sync in parallel with any still in progress; earlier
                 // ones are not cancelled.
                 syncDirectConversationsUseCase
                     .execute(NoRequest)
                     .subscribeOn(Schedulers.computation())
-                    .observeOn(schedulers.io())
+                    .observeOn(schedulerProvider.io())
 
             }.subscribe()
             .addTo(disposables)
