@@ -30,6 +30,8 @@ interface AppPreferences {
 
     val isPinOnBoarded: Preference<Boolean>
 
+    val isFirstTimeSharingIntentShown: Preference<Boolean>
+
     companion object
 
 }

@@ -56,4 +56,7 @@ class AppPreferencesImpl(sharedPreferences: SharedPreferences) : AppPreferences 
     override val isPinOnBoarded: Preference<Boolean>
         get() = preferences.getBoolean("pinOnBoarded1", false)
 
+    override val isFirstTimeSharingIntentShown: Preference<Boolean>
+        get() = preferences.getBoolean("isFirstTimeSharingIntentShown", false)
+
 }
