@@ -8,8 +8,7 @@ class ConversationSelection {
     }
 
     /**
-     * Stays null until setConversationId is called.
+     * Stays null until setConversationId is called; a screen that stops showing it sets it back.
      */
     var conversationId: String? = null
-        private set
 }
