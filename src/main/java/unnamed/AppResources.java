@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Holds no state of its own. Every value reachable through it is a static field of the nested Id
- * class, so callers use it by class name alone.
+ * Holds no state of its own. Every value reachable through it is a static field of a nested class
+ * (Id, Layout, String, Drawable), so callers use it by class name alone.
  */
 public final class AppResources {
 
@@ -659,4 +659,30 @@ public final class AppResources {
         public static final int wrap_content = R.id.wrap_content;
     }
 
+
+    /**
+     * Republishes identifiers from R.layout, one public static final int per entry, under the same
+     * names.
+     */
+    public static final class Layout {
+        public static final int item_reply_right = R.layout.item_reply_right;
+        public static final int item_user_mention_layout = R.layout.item_user_mention_layout;
+    }
+
+    /**
+     * Republishes identifiers from R.string under the same names.
+     */
+    public static final class String {
+        public static final int item_room_name = R.string.item_room_name;
+        public static final int product_plans_at_document_level = R.string.product_plans_at_document_level;
+    }
+
+    /**
+     * Republishes identifiers from R.drawable; resource file names are lower case, so these two
+     * differ from their R names.
+     */
+    public static final class Drawable {
+        public static final int replyLayoutDrawable = R.drawable.reply_layout_drawable;
+        public static final int blueReplyLayoutDrawable = R.drawable.blue_reply_layout_drawable;
+    }
 }

@@ -25,7 +25,7 @@ internal class AtMentionListObserver(
           fragment.requireView().findViewById<View>(R.id.layoutReplyTextLayout).visibility =
             View.GONE
           mentionAdapter.submitList(mentionList.users)
-            fragment.updateMentionsVisibility(true)
+            fragment.setEnabledMentions(true)
           fragment.requireView().findViewById<View>(R.id.maxCollabLayout).visibility =
             if (mentionList.maxColabReached) View.VISIBLE else View.GONE
           // atTextView is deselected while suggestions are visible and selected whenever they are
@@ -33,7 +33,7 @@ internal class AtMentionListObserver(
           fragment.requireView().findViewById<TextView>(R.id.atTextView).isSelected = false
         } else {
           fragment.requireView().findViewById<TextView>(R.id.atTextView).isSelected = true
-            fragment.updateMentionsVisibility(false)
+            fragment.setEnabledMentions(false)
           fragment.requireView().findViewById<View>(R.id.maxCollabLayout).visibility =
             View.GONE
         }
@@ -41,7 +41,7 @@ internal class AtMentionListObserver(
       is Resource.Failure -> {
         Logger.e(resource.throwable, "failed to get at mention list")
         fragment.requireView().findViewById<TextView>(R.id.atTextView).isSelected = true
-        fragment.updateMentionsVisibility(false)
+        fragment.setEnabledMentions(false)
         fragment.requireView().findViewById<View>(R.id.maxCollabLayout).visibility =
           View.GONE
       }

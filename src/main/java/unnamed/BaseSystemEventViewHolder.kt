@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.selection.ItemDetailsLookup
 import androidx.recyclerview.widget.RecyclerView
 import java.util.HashMap
 import kotlinx.android.extensions.LayoutContainer
@@ -17,8 +18,8 @@ abstract class BaseSystemEventViewHolder(
     /**
      * The key follows adapterPosition. When timestamps are disabled it returns null.
      */
-    open fun timestampKey(): TimestampTracker.Timestamp<Long>? {
-        return if (!timestampDisabled) ItemKey(adapterPosition) as TimestampTracker.Timestamp<Long> else null
+    open fun timestampKey(): ItemDetailsLookup.ItemDetails<Long>? {
+        return if (!timestampDisabled) MessagesFullPageAdapter.ItemKey(adapterPosition) else null
     }
 
     private var viewCache: HashMap<Int, View?>? = null

@@ -7,14 +7,14 @@ internal class ChannelSubscriptionObserver(
 ) : Consumer<Boolean> {
     override fun accept(channelSubscribed: Boolean) {
         messagesFragment.run {
-            setSending(channelSubscribed)
-            // Enabled only while an upload is loading and the conversation id is non-blank, plus
-            // preference-with-internet or a subscribed channel.
+            isSending = channelSubscribed
+            // Enabled only while no attachment is uploading or waiting and the conversation id is
+            // non-blank, plus preference-with-internet or a subscribed channel.
             setAttachmentEnabled(
-                ((getRxAppPreferenceStore().preference().get() && getNetworkStatus().isInternetAvailable())
+                ((rxAppPreferenceStore.isSendMessageApiEnabled.get() && networkManager.isNetworkAvailable())
                     || channelSubscribed)
-                    && getMessageAttachmentView().getUploadFileValue() is Resource.Loading &&
-                    getConversationId().isBlank().not()
+                    && messageAttachmentView.currentAttachment() is Resource.Idle<*> &&
+                    conversationId.isBlank().not()
             )
 
             updateSendButton()

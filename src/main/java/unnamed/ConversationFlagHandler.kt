@@ -4,7 +4,7 @@ internal class ConversationFlagHandler(private val fragment: MessagesFragment) :
     override fun invoke(resource: Resource<*>) {
       // Data must be a Boolean; the dialog shows only for a true success.
       if (resource is Resource.Success<*> && (resource.data as Boolean)) {
-        fragment.showConfirmDialog()
+        fragment.showFeedbackPrompt()
       }
     }
 }

@@ -9,7 +9,7 @@ class ConversationJoinUseCase(
 
     /**
      * The request is the conversation id. The local copy is rewritten only after the repository
-     * call completes, and is reset to joined, unmuted and unpinned.
+     * call completes, and is marked left, unmuted and unpinned.
      */
     override fun execute(request: String): Completable {
         return usersRepository
@@ -23,7 +23,7 @@ class ConversationJoinUseCase(
                     .getLocalConversation(request)
                     .flatMapCompletable { oldConversation ->
                         conversationRepository.insert(
-                            oldConversation.copy(isJoined = true, isMuted = false, isPinned = false)
+                            oldConversation.copy(isCurrentUserRemoved = true, muted = false, isPinned = false)
                         )
                     }
             )

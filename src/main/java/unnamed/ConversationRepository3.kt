@@ -197,7 +197,7 @@ class ConversationRepository3(
 
     override fun joinConversation(
         conversationId: String,
-        conversationType: ConversationType
+        conversationType: ConversationApi.ConversationType
     ): Single<ConversationJoinInfo> {
         return Single.create<ConversationJoinInfo> { emitter ->
             Fcgoclient.generateGroupInviteLink(

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -12,6 +14,14 @@ class ConversationStatusUseCase(
             val isDeleted: Boolean = false
     )
 
+
+    /**
+     * For a direct message (type 2), the status of the other participant; other types emit
+     * nothing.
+     */
+    fun execute(conversationId: String): Flowable<Status> =
+        conversationRepository.getLocalConversation(conversationId).map { it.conversationType }.filter(GroupTypeFilter)
+            .flatMapObservable(ConversationStatusFetcher(this, conversationId)).toFlowable(BackpressureStrategy.LATEST)
 
     /**
      * Accepts only conversation type 2; every other type is filtered out.
@@ -29,7 +39,7 @@ class ConversationStatusUseCase(
 
             // The type value itself is unused; a status is recomputed each time the participant
             // list emits.
-            return useCase.usersRepository.observeUsersByConversation(conversationId).flatMap(StatusMapper)
+            return useCase.usersRepository.observeUsersByConversation(conversationId).toObservable().flatMap(StatusMapper)
 
         }
 

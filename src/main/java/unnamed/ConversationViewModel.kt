@@ -31,7 +31,7 @@ class ConversationViewModel(
         // flatMap lets overlapping requests run concurrently, so their results may be posted in
         // any order; the last to finish wins.
         actionProcessor
-            .observe(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .ofType<Action.GetContextId>()
             .flatMap { request ->
                 conversationRepository.getLocalConversation(request.conversationId)

@@ -7,7 +7,7 @@ import com.dorvalin.freshconnect.backend.model.Conversation
 import com.dorvalin.freshconnect.conversation.messages.MessagesSocketConnection
 import com.dorvalin.freshconnect.domain.messages.MessagesEntryUseCase
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase
-import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.SendMessageEnabledCheck
+import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.SendMessageMode
 import io.reactivex.Flowable
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.rxkotlin.addTo
@@ -25,15 +25,15 @@ class ConversationViewModel2(
         private val conversationRepository: ConversationRepository,
         private val highLightMessageUseCase: HighLightMessageUseCase,
         private val syncMessagesUseCase: SyncMessagesUseCase,
-        private val getMatchedUsersUseCase: MatchedUsersUseCase,
+        private val getMatchedUsersUseCase: MentionSearchUseCase,
         private val userDeactivatedFinderUseCase: ConversationStatusUseCase,
         private val messagesEntryUseCase: MessagesEntryUseCase,
         private val sendMessageWithNewConversationUseCase: SendMessageWithNewConversationUseCase,
         private val editTitleRemoteConversationUseCase: EditTitleRemoteConversationUseCase,
         private val joinMemberOfConversationUseCase: JoinMemberOfConversationUseCase,
         private val conversationTitleMakerUseCase: ConversationTitleMakerUseCase,
-        private val leaveConversationUseCase: LeaveConversationUseCase,
-        private val muteAndUnMuteConversationUseCase: MuteAndUnMuteConversationUseCase,
+        private val leaveConversationUseCase: ConversationJoinUseCase,
+        private val muteAndUnMuteConversationUseCase: ToggleMuteConversationUseCase,
         private val pinAndUnpinConversationUseCase: PinAndUnpinConversationUseCase,
         private val retrySendMessageUseCase: MessageActionUseCase,
         private val deleteMessageUseCase: DeleteMessageUseCase,
@@ -42,6 +42,8 @@ class ConversationViewModel2(
 ) : NetworkAwareViewModel<ConversationViewModel2.UiAction>(schedulerProvider, networkManager) {
 
     var isMessagesLoaded = false
+    // False while the user reads older messages, away from the newest one.
+    var isAtBottom = true
     // unreadPosition and unreadOffset are only read as a sum in getUnreadPosition, and
     // resetUnreadBar zeroes both.
     private var unreadPosition = 0
@@ -57,7 +59,7 @@ class ConversationViewModel2(
         value = Resource.Loading()
     }
     val usersCountLiveData = MutableLiveData<Int>()
-    val conversationLiveData = MutableLiveData<Resource<ConversationTitleMakerUseCase.ConversationDetails>>().apply {
+    val conversationLiveData = MutableLiveData<Resource<ConversationTitleMakerUseCase.ConversationTitleMakerResponse>>().apply {
         value = Resource.Loading()
     }
     val userDeactivatedLiveData = MutableLiveData<Resource<ConversationStatusUseCase.Status>>().apply {
@@ -93,9 +95,9 @@ class ConversationViewModel2(
         disposables += onUiAction<UiAction.UserSearch>()
             .debounce(AppConstants.DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
             .switchMap { userSearch ->
-                getMatchedUsersUseCase.execute(MatchedUsersUseCase.Request(userSearch.query, userSearch.conversationId))
-                        .compose(Resource.transformerFrom())
-                        .subscribeOn(schedulerProvider.io)
+                getMatchedUsersUseCase.execute(MentionSearchUseCase.UserSearch(userSearch.query, userSearch.conversationId))
+                        .compose(Resource.defaultTransformer())
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe(userSearchResultLiveData::postValue) { throw OnErrorNotImplementedException(it) }
 
@@ -119,25 +121,25 @@ class ConversationViewModel2(
                 // NormalMessage.
                 sendMessageWithNewConversationUseCase.sendMessage(
                     when (message) {
-                        is UiAction.SendMessage.NewMessage -> SendMessageEnabledCheck.NewMessage(
+                        is UiAction.SendMessage.NewMessage -> SendMessageMode.NewMessage(
                             sendMessage,
                             message.userIdList,
                             message.title,
                             message.conversationType,
                             message.isGroupNameChanged,
-                            { conversationId: String -> message.messagesSocketConnection.subscribe(conversationId) },
-                            message.messagesSocketConnection.socketEvents
+                            { conversation: LocalConversation -> message.messagesSocketConnection.updateTokenHolder(MessageRepository.TokenHolder(conversation.dmChannel, conversation.rtsToken)) },
+                            message.messagesSocketConnection.connectionState
                         )
-                        else -> SendMessageEnabledCheck.NormalMessage(sendMessage)
+                        else -> SendMessageMode.NormalMessage(sendMessage)
                     }
                 )
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
                         .toFlowable()
                         .compose(Resource.transformerFrom(Resource.Loading()))
             }
             .doOnNext {
                 // A successful send queues a CanShowDialog check through the same action stream.
-                if (it is Resource.Success) {
+                if (it is Resource.Success<*>) {
                     dispatch(UiAction.CanShowDialog)
                 }
             }
@@ -148,8 +150,8 @@ class ConversationViewModel2(
         // from an earlier conversation.
         onUiAction<UiAction.LoadUsersCount>()
             .switchMap { loadUserCount ->
-                usersRepository.getUsers(loadUserCount.conversationId)
-                        .subscribeOn(schedulerProvider.io)
+                usersRepository.observeUsersByConversation(loadUserCount.conversationId)
+                        .subscribeOn(schedulerProvider.io())
             }
             .map { it.size }
             .subscribe(usersCountLiveData::postValue)
@@ -160,9 +162,9 @@ class ConversationViewModel2(
         onUiAction<UiAction.LoadConversation>()
             .filter { it.conversationId.isNotBlank() }
             .switchMap { loadConversation ->
-                conversationTitleMakerUseCase.execute(ConversationTitleMakerUseCase.Request(loadConversation.conversationId))
-                        .compose(Resource.transformerFrom())
-                        .subscribeOn(schedulerProvider.io)
+                conversationTitleMakerUseCase.execute(ConversationTitleMakerUseCase.ConversationTitleMakerRequest(loadConversation.conversationId))
+                        .compose(Resource.defaultTransformer())
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe(conversationLiveData::postValue)
             .addTo(disposables)
@@ -175,7 +177,7 @@ class ConversationViewModel2(
             .onBackpressureLatest()
             .concatMap { highLightReplyMessage ->
                 highLightMessageUseCase.execute(highLightReplyMessage.highlightMessageId)
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
                         .toSingleDefault(true)
                         .toFlowable()
             }
@@ -188,8 +190,8 @@ class ConversationViewModel2(
             .onBackpressureDrop()
             .concatMap { userDeactivatedFinder ->
                 userDeactivatedFinderUseCase.execute(userDeactivatedFinder.conversationId)
-                        .compose(Resource.transformerFrom())
-                        .subscribeOn(schedulerProvider.io)
+                        .compose(Resource.defaultTransformer())
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribeBy(
                 onError = { it.printStackTrace() },
@@ -203,8 +205,8 @@ class ConversationViewModel2(
             .filter { it.conversationId.isNotBlank() }
             .switchMap { refreshContent ->
                 messagesEntryUseCase.execute(refreshContent.conversationId, refreshContent.code)
-                        .compose(Resource.transformerFrom())
-                        .subscribeOn(schedulerProvider.io)
+                        .compose(Resource.defaultTransformer())
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe(messagesLiveData::postValue)
             .addTo(disposables)
@@ -217,8 +219,8 @@ class ConversationViewModel2(
                     EditTitleRemoteConversationUseCase.Request(editGroupName.conversationId, editGroupName.title)
                 )
                         .toFlowable<Void>()
-                        .compose(Resource.transformerFrom())
-                        .subscribeOn(schedulerProvider.io)
+                        .compose(Resource.defaultTransformer())
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe(editGroupNameLiveData::postValue)
             .addTo(disposables)
@@ -227,11 +229,11 @@ class ConversationViewModel2(
         // it sets the thread for the whole subscription.
         onUiAction<UiAction.GetCachedDraft>()
             .flatMap { getCachedDraft ->
-                messageRepository.getCachedDraft(getCachedDraft.conversationId)
+                messageRepository.getDraft(getCachedDraft.conversationId)
                         .toFlowable()
                         .compose(Resource.transformerFrom(Resource.Loading()))
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribe(cachedDraftLiveData::postValue)
             .addTo(disposables)
 
@@ -239,16 +241,16 @@ class ConversationViewModel2(
         // write to finish.
         onUiAction<UiAction.PutCachedDraft>()
             .flatMapCompletable { putCachedDraft ->
-                messageRepository.putCachedDraft(putCachedDraft.conversationId, putCachedDraft.message)
+                messageRepository.updateDraft(putCachedDraft.conversationId, putCachedDraft.message)
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribe()
             .addTo(disposables)
 
         // Marks run one after another. Each runs on the io scheduler.
         onUiAction<UiAction.MarkPlayStore>()
             .concatMapCompletable {
-                messageRepository.markPlayStoreShown().subscribeOn(schedulerProvider.io)
+                messageRepository.clearDrafts().subscribeOn(schedulerProvider.io())
             }
             .subscribe()
             .addTo(disposables)
@@ -258,10 +260,10 @@ class ConversationViewModel2(
         onUiAction<UiAction.CanShowDialog>()
             .onBackpressureDrop()
             .concatMap {
-                messageRepository.canShowDialog()
+                messageRepository.isSyncing()
                         .toFlowable()
                         .compose(Resource.transformerFrom(Resource.Loading()))
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe(canShowDialogLiveData::postValue)
             .addTo(disposables)
@@ -278,39 +280,39 @@ class ConversationViewModel2(
                 )
                         .toFlowable()
                         .compose(Resource.transformerFrom(Resource.Loading()))
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribe {
                 joinMemberLiveData.postValue(it)
             }
             .addTo(disposables)
 
-        // Only the conversation's canLeave, canMute and isMuted flags reach the menu state.
+        // A member can leave and mute; only whether the conversation is muted varies.
         onUiAction<UiAction.CreateLeaveAndMute>()
-            .flatMap { conversationRepository.getConversation(it.conversationId) }
+            .flatMap { conversationRepository.observeConversation(it.conversationId) }
             .flatMap { conversation ->
-                Flowable.just(LeaveAndMuteUi(conversation.canLeave, conversation.canMute, conversation.isMuted))
+                Flowable.just(LeaveAndMuteUi(!conversation.isCurrentUserRemoved, !conversation.isCurrentUserRemoved, conversation.muted))
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribe {
                 leaveAndMuteUiLiveData.postValue(it)
             }
             .addTo(disposables)
 
-        // Leave failures are only printed. Nothing is posted to conversationLeftLiveData here.
+        // Leave failures are only printed; a completed leave is posted to conversationLeftLiveData.
         onUiAction<UiAction.LeaveConversation>()
-            .flatMapCompletable { leaveConversationUseCase.execute(it.conversationId) }
-            .subscribeOn(schedulerProvider.io)
-            .subscribeBy(onError = { it.printStackTrace() })
+            .concatMap { leaveConversationUseCase.execute(it.conversationId).toSingleDefault(true).toFlowable() }
+            .subscribeOn(schedulerProvider.io())
+            .subscribeBy(onError = { it.printStackTrace() }, onNext = { conversationLeftLiveData.postValue(it) })
             .addTo(disposables)
 
         // Mute / unmute only while the network is reachable
         onUiAction<UiAction.MuteAndUnMuteConversation>()
-            .filter { networkManager.isConnected() }
+            .filter { networkManager.isNetworkAvailable() }
             .flatMapCompletable { muteAndUnMuteConversation ->
                 muteAndUnMuteConversationUseCase.execute(muteAndUnMuteConversation.conversationId)
             }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
 
@@ -319,20 +321,20 @@ class ConversationViewModel2(
         onUiAction<UiAction.RetryMessage>()
             .distinctUntilChanged()
             .flatMapCompletable { retrySendMessageUseCase.execute(it.messageId) }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
 
         onUiAction<UiAction.DeleteMessage>()
             .flatMapCompletable { deleteMessageUseCase.execute(it.messageId) }
-            .subscribeOn(schedulerProvider.io)
+            .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
 
         // Failures are only printed, and nothing is posted to a LiveData.
         onUiAction<UiAction.CleanUpMessages>()
             .flatMapCompletable {
-                cleanUpMessagesUseCase.execute(it.conversationId).subscribeOn(schedulerProvider.io)
+                cleanUpMessagesUseCase.execute(it.conversationId).subscribeOn(schedulerProvider.io())
             }
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
@@ -341,7 +343,7 @@ class ConversationViewModel2(
         onUiAction<UiAction.RefreshMessages>()
             .flatMapCompletable {
                 syncMessagesUseCase.execute(SyncMessagesUseCase.SyncMessagesRequest(it.conversationId))
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
@@ -349,7 +351,7 @@ class ConversationViewModel2(
         onUiAction<UiAction.PinAndUnPinConversation>()
             .flatMapCompletable {
                 pinAndUnpinConversationUseCase.execute(PinAndUnpinConversationUseCase.PinAndUnpinConversationUseCaseRequest(it.conversationId))
-                        .subscribeOn(schedulerProvider.io)
+                        .subscribeOn(schedulerProvider.io())
             }
             .subscribeBy(onError = { it.printStackTrace() })
             .addTo(disposables)
@@ -358,7 +360,7 @@ class ConversationViewModel2(
     // Hands back the repository's paged resource unchanged. Paging and updates come from the
     // repository.
     fun observeMessages(conversationId: String): PagedResource<ChatMessage> {
-        return messageRepository.observeMessages(conversationId)
+        return messageRepository.observeChatMessages(conversationId)
     }
 
     fun loadConversation(conversationId: String) {
@@ -407,6 +409,12 @@ class ConversationViewModel2(
                         unreadCount = 0,
                         needToScroll = false
                 )
+    }
+
+    // While the user reads older messages, rows added at the newest end move the unread position by
+    // their count (negative for rows taken away); nothing moves before the list has rows.
+    fun updateUnreadPosition(lastItemCount: Int, itemCount: Int) {
+        if (!isAtBottom && lastItemCount > 0) unreadOffset += itemCount
     }
 
     // Position plus offset. For example, position 12 and offset 3 give 15. After resetUnreadBar it

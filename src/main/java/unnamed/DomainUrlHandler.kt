@@ -9,7 +9,7 @@ internal class DomainUrlHandler(private val fragment: MessagesFragment) : (Resou
           )
           // Notifications are cleared even when offline; the logout page opens only with a
           // connection.
-          if (fragment.networkManager.isConnected()) {
+          if (fragment.networkManager.isNetworkAvailable()) {
             // Success data must be a String or the cast throws.
             LogoutNavigator.openLogoutPage(fragment, resource.data as String)
           }
@@ -17,6 +17,7 @@ internal class DomainUrlHandler(private val fragment: MessagesFragment) : (Resou
         is Resource.Failure -> {
           Logger.e(resource.throwable, "get domain url failed")
         }
+        else -> {}
       }
     }
 }

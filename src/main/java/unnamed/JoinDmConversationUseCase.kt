@@ -15,12 +15,12 @@ class JoinDmConversationUseCase(
                     // its local value.
                     conversationRepository.joinConversation(
                         request,
-                        ConversationType.DM_TYPE
+                        ConversationApi.ConversationType.DM_TYPE
                     ).flatMapCompletable { info ->
                         conversationRepository.insert(
                             localConversation
                                 .copy(
-                                    url = info.url
+                                    inviteLink = info.url
                                 )
                         )
                     }

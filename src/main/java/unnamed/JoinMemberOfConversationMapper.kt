@@ -1,5 +1,6 @@
 package unnamed
 
+import com.dorvalin.freshconnect.backend.model.Conversation
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -11,13 +12,13 @@ class JoinMemberOfConversationMapper(
     private val useCase: JoinMemberOfConversationUseCase,
     private val request: JoinMemberOfConversationUseCase
         .JoinMemberOfConversationRequest
-) : Function<LocalUser, Single<LocalConversation>> {
-    override fun apply(currentUser: LocalUser): Single<LocalConversation> {
+) : Function<LocalUser, Single<Conversation>> {
+    override fun apply(currentUser: LocalUser): Single<Conversation> {
         return useCase.conversationRepository
             .fetchByParticipants(
-                conversationId = request.conversationId,
-                code = request.code,
-                userId = currentUser.id
+                request.conversationId,
+                request.code,
+                currentUser.id
             )
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Binds the left-side attachment row. onBindViewHolder casts the holder, so only holders made by
@@ -18,7 +19,7 @@ class LeftAttachmentDelegate(
         private val onClickAttachment: (Int) -> Unit,
         private val onAttachmentBinds: (Int) -> Unit,
         private val networkItem: (Int) -> Boolean
-) : AdapterDelegate<MutableList<ChatMessage>>() {
+) : AdapterDelegate<List<ChatMessage>>() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.message_attachment_left, parent, false)
         return LeftAttachmentViewHolder(view, imageLoader, onClickAttachment, onAttachmentBinds)
@@ -27,7 +28,7 @@ class LeftAttachmentDelegate(
     /**
      * Payloads are ignored, so every bind is a full rebind.
      */
-    override fun onBindViewHolder(items: MutableList<ChatMessage>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<ChatMessage>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val chatMessage = items[position]
         (holder as LeftAttachmentViewHolder).bindMessage(chatMessage)
     }
@@ -35,7 +36,7 @@ class LeftAttachmentDelegate(
     /**
      * Claims a position only when MessageType.forMessage gives DeletedType for that item.
      */
-    override fun isForViewType(items: MutableList<ChatMessage>, position: Int) = MessageType.forMessage(items[position]) is DeletedType
+    override fun isForViewType(items: List<ChatMessage>, position: Int) = MessageType.forMessage(items[position]) is MessageType.DeletedType
 
     class LeftAttachmentViewHolder(
             override val containerView: View,

@@ -5,6 +5,8 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import androidx.core.content.ContextCompat
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +28,14 @@ class MentionSearchUseCase(private val application: Application, val conversatio
 
     data class UserSearch(val query: String, val conversationId: String)
 
-    class MemberListPagingFunction(private val useCase: MentionSearchUseCase, private val isFullSearch: Boolean, private val reached: kotlin.jvm.internal.Ref.BooleanRef) : io.reactivex.functions.Function<List<LocalUser>, unnamed.Observable<List<LocalUser>>> {
+    /**
+     * Suggestions for the query, by the rules of the conversation's type.
+     */
+    fun execute(userSearch: UserSearch): Flowable<MentionApi.MentionList> =
+        conversationRepository.getLocalConversation(userSearch.conversationId)
+            .flatMapObservable(UserSearchFunction(this, userSearch)).toFlowable(BackpressureStrategy.LATEST)
+
+    class MemberListPagingFunction(private val useCase: MentionSearchUseCase, private val isFullSearch: Boolean, private val reached: kotlin.jvm.internal.Ref.BooleanRef) : io.reactivex.functions.Function<List<LocalUser>, Observable<List<LocalUser>>> {
         override fun apply(currentUsers: List<LocalUser>): Observable<List<LocalUser>> {
 
             // With fewer than 20 active users, a partial search falls back to all local users
@@ -35,7 +44,7 @@ class MentionSearchUseCase(private val application: Application, val conversatio
                 if (isFullSearch) {
                     return Observable.just(currentUsers)
                 } else {
-                    return useCase.usersRepository.observeAllLocalUsers()
+                    return useCase.usersRepository.observeAllLocalUsers().toObservable()
                 }
             } else {
                 if (!isFullSearch) {
@@ -105,7 +114,7 @@ class MentionSearchUseCase(private val application: Application, val conversatio
         }
     }
 
-    class UserSearchFunction(private val useCase: MentionSearchUseCase, private val userSearch: UserSearch) : io.reactivex.functions.Function<LocalConversation, unnamed.Observable<MentionApi.MentionList>> {
+    class UserSearchFunction(private val useCase: MentionSearchUseCase, private val userSearch: UserSearch) : io.reactivex.functions.Function<LocalConversation, Observable<MentionApi.MentionList>> {
         override fun apply(localConversation: LocalConversation): Observable<MentionApi.MentionList> {
             // Type 1 runs a partial search, type 2 gets no suggestions, type 3 runs a full search,
             // and any other type emits an error.
@@ -151,8 +160,9 @@ class MentionSearchUseCase(private val application: Application, val conversatio
             reached.element = false
             return useCase.usersRepository
                     .observeActiveUsers(userSearch.conversationId)
-                    .d(MemberListPagingFunction(useCase, isFullSearch, reached))
-                    .f(UserListMapper(useCase, userSearch, NameMatchPredicate(userSearch), reached))
+                    .toObservable()
+                    .switchMap(MemberListPagingFunction(useCase, isFullSearch, reached))
+                    .map(UserListMapper(useCase, userSearch, NameMatchPredicate(userSearch), reached))
         }
 
         fun highlightMatch(useCase: MentionSearchUseCase, users: String?, query: String): SpannableString {

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Ref
 internal class MentionSelectionHandler(
   private val fragment: MessagesFragment,
   private val keyRef: Ref.ObjectRef<String?>
-) : (MentionUser) -> Unit {
-  override fun invoke(mentionUser: MentionUser) {
+) : (MentionApi.MentionUser) -> Unit {
+  override fun invoke(mentionUser: MentionApi.MentionUser) {
     keyRef.element = mentionUser.key
     fragment.mentions.addItem(
       PageRange().apply {

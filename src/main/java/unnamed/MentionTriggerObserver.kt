@@ -2,15 +2,16 @@ package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
-import unnamed.MessagesViewModel.UiAction
+import unnamed.ConversationViewModel2.UiAction
 
 internal class MentionTriggerObserver(
   private val fragment: MessagesFragment,
   private val queryRef: Ref.ObjectRef<String>
-) : Consumer<TextChangeEvent> {
-  override fun accept(textChangeEvent: TextChangeEvent) {
+) : Consumer<TextViewAfterTextChangeEvent> {
+  override fun accept(textChangeEvent: TextViewAfterTextChangeEvent) {
     val view = textChangeEvent.view()
     val cursorPos = view.selectionStart
     // Only text before the cursor counts; missing text or an empty prefix stops here.

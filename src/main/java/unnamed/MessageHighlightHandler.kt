@@ -1,19 +1,18 @@
 package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
-import com.dorvalin.freshconnect.R
 
 /**
  * Called with an adapter position and a flag: true highlights the replied-to message, false
  * schedules a delayed scroll.
  */
 internal class MessageHighlightHandler(
-    private val messagesFragment: MessagesFragment
+    internal val messagesFragment: MessagesFragment
 ) : Function2<Int, Boolean, Unit> {
     override fun invoke(position: Int, highlight: Boolean) {
         if (highlight) {
             val adapter =
-                messagesFragment.getMessagesFullPageAdapter()
+                messagesFragment.messagesFullPageAdapter
 
             val reply = adapter.getItem(position).message.replyDetails
 
@@ -25,12 +24,12 @@ internal class MessageHighlightHandler(
             while (true) {
                 if (index < itemCount) {
                     // Positions after the inserted row are shifted by one
-                    val insertedPosition = adapter.insertedRowPosition
+                    val insertedPosition = adapter.pendingPosition
                     // For example, with insertedPosition 3, index 5 reads differ item 4; an
                     // insertedPosition below 1 means no shift.
                     val itemIndex = if (1 > insertedPosition || index <= insertedPosition) index else index - 1
                     // A missing item ends the search with pos still 0, so nothing scrolls.
-                    val item = adapter.differ.getItem(itemIndex) ?: break
+                    val item = adapter.pagedList.getItem(itemIndex) ?: break
                     if (item.message.id != reply.replyId) {
                         index++
                         continue
@@ -45,9 +44,9 @@ internal class MessageHighlightHandler(
                     R.id.messagesRecyclerView
                 ).scrollToPosition(pos)
 
-                messagesFragment.getMessagesViewModel2()
+                messagesFragment.messagesViewModel
                     .dispatch(
-                        HighLightReplyMessage(
+                        ConversationViewModel2.UiAction.HighLightReplyMessage(
                             reply.replyId
                         )
                     )

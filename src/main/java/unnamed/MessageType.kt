@@ -35,13 +35,13 @@ internal sealed class MessageType {
                 }
 
                 //We're in a reply
-                localMessage.replyDetails.messageId.isNotBlank() ->
+                localMessage.replyDetails.replyId.isNotBlank() ->
                     when {
                         localMessage.isMine == true -> AttachmentReplyType
                         else -> AttachmentType
                     }
 
-                localMessage.annotation.text.isNotBlank() ->
+                localMessage.annotation.annotationBody.isNotBlank() ->
                     when {
                         localMessage.isMine == true -> AttachmentReplyType
                         else -> AttachmentType

@@ -65,20 +65,20 @@ import com.jakewharton.rxbinding2.support.v7.widget.scrollEvents
 import com.jakewharton.rxbinding2.support.v7.widget.scrollStateChanges
 import com.jakewharton.rxbinding2.view.clicks
 import com.jakewharton.rxbinding2.widget.afterTextChangeEvents
-import unnamed.Mentions
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import timber.log.Timber
-import unnamed.MessagesViewModel.UiAction
+import unnamed.ConversationViewModel2.UiAction
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 
 class MessagesFragment : InjectingFragment() {
 
     private var actionMode: ActionMode? = null
-    private var isSending: Boolean = false
-    private var isKeyboardShown = false
-    private lateinit var mentions: Mentions
+    internal var isSending: Boolean = false
+    internal var isKeyboardShown = false
+    internal lateinit var mentions: Mentions
 
     @Inject
     lateinit var imageLoader: ImageLoader
@@ -87,7 +87,7 @@ class MessagesFragment : InjectingFragment() {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var conversationTracker: ConversationTracker
+    lateinit var conversationTracker: ConversationSelection
 
     @Inject
     lateinit var messagesNotificationManager: MessagesNotificationManager
@@ -113,17 +113,17 @@ class MessagesFragment : InjectingFragment() {
     lateinit var conversationId: String
 
     private lateinit var selectionTracker: SelectionTracker<Long>
-    private lateinit var messagesFullPageAdapter: MessagesAdapter
-    private lateinit var messagesRecyclerViewLayoutManager: LinearLayoutManager
+    internal lateinit var messagesFullPageAdapter: MessagesFullPageAdapter
+    internal lateinit var messagesRecyclerViewLayoutManager: LinearLayoutManager
     private var titleEdited = false
     private var title: String = ""
     private var isEmptyConversation = false
-    private var replyMessage: MessageEntity? = null
+    internal var replyMessage: LocalMessage? = null
 
     /**
      * DMs are conversation types 2 and 3. Throws if the fragment has no arguments.
      */
-    private val forDms: Boolean by lazy {
+    internal val forDms: Boolean by lazy {
         val arguments = requireNotNull(arguments) { "FOR_DMS not found" }
         val type = arguments.getLong("conversationType")
         type == 2L || type == 3L
@@ -131,19 +131,19 @@ class MessagesFragment : InjectingFragment() {
     private val userIdList: String by lazy { arguments?.getString("userIdList") ?: throw IllegalStateException("userIdList is null") }
     private val conversationType: Long by lazy { (arguments ?: throw IllegalStateException("conversation type is null")).getLong("conversationType") }
     private val shareAttributes: ShareAttributes by lazy { arguments?.getParcelable<ShareAttributes>("shareAttributes") ?: throw IllegalStateException("share attributes is null") }
-    private val inviteCode by lazy { arguments?.getString("inviteCode") }
+    internal val inviteCode by lazy { arguments?.getString("inviteCode") }
 
     /**
      * Kept as a separate Lazy so pauseUpdates can check isInitialized() without creating the
      * ViewModel as a side effect.
      */
-    private val messagesViewModelLazy = lazy { ViewModelProviders.of(this, viewModelFactory).get(MessagesViewModel::class.java) }
-    private val messagesViewModel by messagesViewModelLazy
-    private val loginViewModel by lazy { ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel::class.java) }
+    private val messagesViewModelLazy = lazy { ViewModelProviders.of(this, viewModelFactory).get(ConversationViewModel2::class.java) }
+    internal val messagesViewModel by messagesViewModelLazy
+    internal val loginViewModel by lazy { ViewModelProviders.of(this, viewModelFactory).get(DomainViewModel::class.java) }
     private val attachmentViewModel by lazy { ViewModelProviders.of(this, viewModelFactory).get(AttachmentViewModel::class.java) }
 
     // Shows the swipe refresh indicator only while a refresh is running.
-    private val refreshStateHelper = LoadingStateDelayer(onLoadingChanged = { isLoading ->
+    internal val refreshStateHelper = LoadingStateDelayer(onLoadingChanged = { isLoading ->
         (findCachedView(R.id.swipeRefreshLayout) as SwipeRefreshLayout?)?.apply {
             // Pull-to-refresh is enabled only while loading, so the user cannot start a refresh
             // gesture otherwise.
@@ -151,13 +151,14 @@ class MessagesFragment : InjectingFragment() {
             isRefreshing = isLoading
         }
     })
-    private val inputMethodManager by lazy { requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
-    private val bottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
+    internal val inputMethodManager by lazy { requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
+    internal val bottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
 
     private var viewCache: HashMap<Int, View?>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        conversationId = FragmentArgs.conversationId(this)
         setHasOptionsMenu(true)
     }
 
@@ -165,36 +166,32 @@ class MessagesFragment : InjectingFragment() {
         super.onActivityCreated(savedInstanceState)
         messageAttachmentView.setupViews()
 
-        // conversationId is lateinit and must be assigned before this runs, or reading it throws.
-        // A blank id means a new conversation, and list setup then waits for
-        // createdConversationLiveData.
+        // conversationId is read from the arguments in onCreate. A blank id means a new
+        // conversation, and list setup then waits for NewConversationHandler.
         if (conversationId.isNotBlank()) {
-            setupMessagesList(messagesViewModel.messagesListing(conversationId))
+            setupMessagesList(messagesViewModel.observeMessages(conversationId))
             setupSelection()
             observeAdapterChanges()
         }
 
         messagesViewModel.loadConversation(conversationId)
-        observe(messagesViewModel.conversationLiveData, this) {
+        messagesViewModel.conversationLiveData.observeNonNull(this) {
             requireActivity().invalidateOptionsMenu()
         }
 
-        if (conversationId.isNotBlank()) {
-            messagesViewModel.subscribeToConversationEvents(conversationId)
-        }
+        // Loading the conversation also subscribes its channel for real-time messages.
+        messagesViewModel.conversationLiveData.observeNonNull(this, ToolbarUpdateHandler(this))
+        RetryFetchAction(this)()
 
-        observe(messagesViewModel.feedbackPromptLiveData, this) { showFeedbackPrompt() }
-        observe(messagesViewModel.migrationErrorLiveData, this) { showToastMessage() }
-        observe(messagesViewModel.sendStateLiveData, this) { updateSendButton() }
-        observe(messagesViewModel.attachmentEnabledLiveData, this) { setAttachmentEnabled(it) }
-        observe(messagesViewModel.deletedLiveData, this) { showDeleteDialog() }
-        observe(messagesViewModel.removedLiveData, this) { showLeaveDialog() }
+        messagesViewModel.canShowDialogLiveData.observeNonNull(this, ConversationFlagHandler(this))
+        messagesViewModel.sendMessageLiveData.observeNonNull(this, NewConversationHandler(this))
+        messagesViewModel.sendMessageLiveData.observeNonNull(this) { updateSendButton() }
+        messagesViewModel.userDeactivatedLiveData.observeNonNull(this) { if (it is Resource.Success && it.data.isDeleted) showDeleteDialog() }
+        messagesViewModel.conversationLeftLiveData.observeNonNull(this) { showLeaveDialog() }
 
         // Captured by the mention callbacks. It is reset to "" whenever the input becomes empty.
-        var currentQuery = ""
-        val mentionsAdapter = MentionsAdapter { suggestion ->
-            mentions.insertMention(Mention().apply { mentionName = suggestion.name })
-        }
+        val currentQuery = Ref.ObjectRef<String>().apply { element = "" }
+        val mentionsAdapter = MentionAdapterDelegate(MentionSelectionHandler(this, Ref.ObjectRef()))
 
         (findCachedView(R.id.mentionsList) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
@@ -204,24 +201,22 @@ class MessagesFragment : InjectingFragment() {
         }
 
         mentions = Mentions.Builder(context, findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener)
-                .a()
-                .b()
-                .queryListener { query ->
-                    currentQuery = query
-                    messagesViewModel.searchMembers(query)
-                }
-                .suggestionsListener { display -> setEnabledMentions(display) }
+                .queryListener(QueryTextListener(this, currentQuery))
+                .suggestionsListener(ResetMentionLayoutCallback(this))
                 .build()
 
-        observe(messagesViewModel.mentionSuggestions, this) { mentionsAdapter.submitList(it) }
+        messagesViewModel.userSearchResultLiveData.observeNonNull(this, AtMentionListObserver(this, mentionsAdapter))
 
         (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).afterTextChangeEvents()
                 .subscribe { event ->
                     if (event.editable().isNullOrEmpty()) {
-                        currentQuery = ""
+                        currentQuery.element = ""
                     }
                     updateSendButton()
                 }
+                .addTo(disposables)
+        (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).afterTextChangeEvents()
+                .subscribe(MentionTriggerObserver(this, currentQuery))
                 .addTo(disposables)
 
         // Type 2 conversations have no @ shortcut.
@@ -230,7 +225,7 @@ class MessagesFragment : InjectingFragment() {
         } else {
             (findCachedView(R.id.atTextView) as TextView).isSelected = true
             (findCachedView(R.id.atTextView) as TextView).clicks()
-                    .observeOn(schedulerProvider.ui)
+                    .observeOn(schedulerProvider.mainThread())
                     .subscribe {
                         val editText = findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener
                         editText.text.insert(editText.text.length, "@")
@@ -260,14 +255,14 @@ class MessagesFragment : InjectingFragment() {
         (findCachedView(R.id.sendMessage) as ImageButton).clicks()
                 .debounce { Observable.timer(300, TimeUnit.MILLISECONDS) }
                 .map { (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).text.toString().trim() }
-                .filter { it.isNotBlank() || messageAttachmentView.currentAttachment() is Resource.Success }
-                .observeOn(schedulerProvider.ui)
+                .filter { it.isNotBlank() || messageAttachmentView.currentAttachment() is Resource.Success<*> }
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe { message ->
                     when {
                         // A blank conversationId means the conversation does not exist yet, so it
                         // is created with the first message. An edited title takes precedence over
                         // the title passed in arguments.
-                        conversationId.isBlank() -> messagesViewModel.createConversation(userIdList, if (titleEdited) title else argumentTitle, conversationType, message)
+                        conversationId.isBlank() -> messagesViewModel.dispatch(UiAction.SendMessage.NewMessage(body = message, userIdList = userIdList, title = if (titleEdited) title else argumentTitle, conversationType = conversationType, messagesSocketConnection = messagesSocketConnection, isGroupNameChanged = titleEdited))
                         replyMessage != null -> sendReply(message)
                         else -> sendMessage(message)
                     }
@@ -279,22 +274,20 @@ class MessagesFragment : InjectingFragment() {
                 .addTo(disposables)
 
         if (conversationId.isNotBlank()) {
-            messagesViewModel.loadMembersCount(conversationId)
+            messagesViewModel.loadUsersCount(conversationId)
         }
-        observe(messagesViewModel.usersCountLiveData, this) { requireActivity().invalidateOptionsMenu() }
+        messagesViewModel.usersCountLiveData.observeNonNull(this) { requireActivity().invalidateOptionsMenu() }
 
         if (conversationId.isNotBlank()) {
-            messagesViewModel.dispatch(UiAction.GetDraft(conversationId))
+            messagesViewModel.dispatch(UiAction.GetCachedDraft(conversationId))
         }
 
         // Shared text takes priority over a saved draft. The draft observer is registered only
         // when no shared text was passed.
-        if (shareAttributes.text.isNullOrBlank()) {
-            observe(messagesViewModel.draftLiveData, this) { draft ->
-                (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).setText(draft)
-            }
+        if (shareAttributes.shareText.isNullOrBlank()) {
+            messagesViewModel.cachedDraftLiveData.observeNonNull(this, SetTextHandler(this))
         } else {
-            (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).setText(shareAttributes.text)
+            (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).setText(shareAttributes.shareText)
         }
 
         attachmentDownloadUiHelper.bind()
@@ -305,13 +298,13 @@ class MessagesFragment : InjectingFragment() {
                     // the bottom because the layout is reversed. Example: height 1000 px puts the
                     // unread item 700 px from the bottom.
                     messagesRecyclerViewLayoutManager.scrollToPositionWithOffset(
-                            messagesViewModel.unreadPosition,
+                            messagesViewModel.getUnreadPosition(),
                             ((findCachedView(R.id.messagesRecyclerView) as RecyclerView).height * 0.7).toInt()
                     )
                 }
                 .addTo(disposables)
 
-        val rootLayout = (requireActivity() as HasToolbarRootLayout).getRootLayout()
+        val rootLayout = (requireActivity() as ToolbarHost).contentView
         rootLayout.viewTreeObserver.addOnGlobalLayoutListener {
             // Keyboard heuristic: the keyboard counts as shown when the root layout is more than a
             // quarter shorter than the window. Example: window 2000 px, layout 1400 px, difference
@@ -320,32 +313,21 @@ class MessagesFragment : InjectingFragment() {
             isKeyboardShown = heightDifference > rootLayout.rootView.height / 4
         }
 
-        messagesSocketConnection.connectionStates
-                .observeOn(schedulerProvider.ui)
-                .subscribe { updateSendButton() }
+        // Subscribing the channel enables sending and attachments.
+        messagesSocketConnection.connectionState
+                .observeOn(schedulerProvider.mainThread())
+                .subscribe(ChannelSubscriptionObserver(this))
                 .addTo(disposables)
-
-        // Once creation succeeds, the new id replaces the blank one and the list, selection and
-        // adapter observers are built. This is the same setup done at start for existing
-        // conversations.
-        observe(messagesViewModel.createdConversationLiveData, this) { resource ->
-            if (resource is Resource.Success) {
-                conversationId = resource.data
-                setupMessagesList(messagesViewModel.messagesListing(conversationId))
-                setupSelection()
-                observeAdapterChanges()
-            }
-        }
 
         // Posted so the shared file is handled after onActivityCreated finishes, once the
         // attachment views are set up.
-        shareAttributes.uri?.let { uri ->
+        shareAttributes.shareUri?.let { uri ->
             Handler().post { messageAttachmentView.onFileChosen(uri) }
         }
 
-        observe(messagesViewModel.invitePopupLiveData, this) { showInviteDialog(it) }
+        messagesViewModel.messagesLiveData.observeNonNull(this) { if (it is Resource.Success && it.data is MessagesEntryUseCase.EntryResult.ShowInvitePopup) showInviteDialog(it.data as MessagesEntryUseCase.EntryResult.ShowInvitePopup) }
 
-        (requireActivity() as HasToolbarRootLayout).getToolbar().clicks()
+        (requireActivity() as ToolbarHost).toolbar.clicks()
                 .subscribe {
                     if (conversationId.isNotBlank()) {
                         if (forDms) {
@@ -357,16 +339,14 @@ class MessagesFragment : InjectingFragment() {
                 }
                 .addTo(disposables)
 
-        observe(messagesViewModel.joinedLiveData, this) { bottomSheetDialog.dismiss() }
-        observe(loginViewModel.logoutLiveData, this) { requireActivity().finish() }
+        messagesViewModel.joinMemberLiveData.observeNonNull(this) { if (it is Resource.Success) bottomSheetDialog.dismiss() }
+        loginViewModel.urlResult.observeNonNull(this, DomainUrlHandler(this))
 
         if (conversationId.isNotBlank()) {
-            messagesViewModel.loadConversationSettings(conversationId)
+            messagesViewModel.createLeaveAndMute(conversationId)
         }
 
-        observe(messagesViewModel.uiItemsSubject, this) { requireActivity().invalidateOptionsMenu() }
-        observe(messagesViewModel.reloadLiveData, this) { reloadMessages() }
-        observe(messagesViewModel.loadingLiveData, this) { refreshStateHelper.setLoading(it) }
+        messagesViewModel.leaveAndMuteUiLiveData.observeNonNull(this, InvalidateMenuHandler(this))
 
         ApplicationLifeCycleObserver { pauseUpdates() }
     }
@@ -393,7 +373,7 @@ class MessagesFragment : InjectingFragment() {
             // The draft is saved only for existing conversations. It is restored through GetDraft
             // in onActivityCreated.
             val message = (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).text.toString()
-            messagesViewModel.dispatch(UiAction.SaveDraft(conversationId, message))
+            messagesViewModel.dispatch(UiAction.PutCachedDraft(conversationId, message))
         }
 
         pauseUpdates()
@@ -431,7 +411,7 @@ class MessagesFragment : InjectingFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        val menuState = messagesViewModel.uiItemsSubject.value
+        val menuState = messagesViewModel.leaveAndMuteUiLiveData.value
 
         if (conversationType == 3L || conversationType == 1L) {
             if (conversationId.isNotBlank()) {
@@ -441,7 +421,7 @@ class MessagesFragment : InjectingFragment() {
 
                 if (menuState != null) {
                     val moreItem = menu.findItem(R.id.menuMuteGroup)
-                    if (menuState.canMute) {
+                    if (menuState.canShowMute) {
                         if (menuState.isMuted) {
                             val unMutedString = if (conversationType == 3L) 2131624208 else 2131624207
                             // Mute and leave items are added in code under MUTE_MENU_ID and
@@ -454,7 +434,7 @@ class MessagesFragment : InjectingFragment() {
                         }
                     }
 
-                    if (menuState.canLeave) {
+                    if (menuState.canShowLeave) {
                         val leaveString = if (conversationType == 3L) 2131624099 else 2131624092
                         moreItem.subMenu.add(ZERO, LEAVE_MENU_ID, ZERO, leaveString).icon = ContextCompat.getDrawable(requireContext(), 2131165325)
                     }
@@ -464,7 +444,7 @@ class MessagesFragment : InjectingFragment() {
                     menu.findItem(R.id.menuMessageFragmentMembers).title = getString(2131624126, messagesViewModel.usersCountLiveData.value)
                 }
 
-                if (messagesViewModel.conversationLiveData.value?.data?.conversation?.isPinned == true) {
+                if (messagesViewModel.conversationLiveData.value?.getValueOrNull()?.localConversation?.isPinned == true) {
                     val item = menu.findItem(R.id.menuAddMembers)
                     item.title = getString(2131624210)
                     item.icon = ContextCompat.getDrawable(requireContext(), 2131165371)
@@ -485,7 +465,7 @@ class MessagesFragment : InjectingFragment() {
                 messagesViewModel.toggleMute(conversationId)
             }
             LEAVE_MENU_ID -> {
-                val menuState = messagesViewModel.uiItemsSubject.value
+                val menuState = messagesViewModel.leaveAndMuteUiLiveData.value
                 val dialog = MaterialDialog(requireContext())
                 val leaveDialog = if (conversationType == 3L) {
                     dialog.title(2131624095).message(2131624097)
@@ -500,7 +480,7 @@ class MessagesFragment : InjectingFragment() {
                         leaveDialog.dismiss()
                     }
                 }
-                leaveDialog.positiveButton(2131624093) { messagesViewModel.leaveConversation(conversationId) }
+                leaveDialog.positiveButton(2131624093) { messagesViewModel.dispatch(UiAction.LeaveConversation(conversationId)) }
                 dialog.negativeButton(2131623998) { dialog.dismiss() }
                 dialog.show()
             }
@@ -513,7 +493,7 @@ class MessagesFragment : InjectingFragment() {
                 }
 
                 R.id.menuAddMembers -> {
-                    messagesViewModel.dispatch(UiAction.DeleteMessage(conversationId))
+                    messagesViewModel.dispatch(UiAction.PinAndUnPinConversation(conversationId))
                 }
 
                 R.id.menuBlockUsers -> {
@@ -537,16 +517,16 @@ class MessagesFragment : InjectingFragment() {
                         val resource = messagesViewModel.conversationLiveData.value
                         if (resource is Resource.Success) {
                             val originalTitle = resource.data.title
-                            rxActivityResult.a(ChooseMemberListGroupActivity.newIntent(requireContext(), conversationId, originalTitle))
-                                    .observeOn(schedulerProvider.ui)
+                            rxActivityResult.startIntent(ChooseMemberListGroupActivity.newIntent(requireContext(), conversationId, originalTitle))
+                                    .observeOn(schedulerProvider.mainThread())
                                     .subscribe { result ->
-                                        if (result.b()) {
+                                        if (result.isOk) {
                                             val message = if (originalTitle.isNotBlank()) {
                                                 getString(2131624125, originalTitle)
                                             } else {
                                                 getString(2131624124)
                                             }
-                                            showToast(requireContext(), message)
+                                            requireContext().showCustomToast(message)
                                         }
                                     }
                                     .addTo(disposables)
@@ -554,13 +534,13 @@ class MessagesFragment : InjectingFragment() {
                     }
                 }
                 R.id.menuEditGroupNameInDMScreen -> {
-                    if (connectivity.isConnected()) {
+                    if (networkManager.isNetworkAvailable()) {
                         showTitleEditDialog(isCancelable = conversationId.isNotBlank(), isExistingConversation = conversationId.isNotBlank())
                     }
                 }
 
                 R.id.edit_text_remove_attachment -> {
-                    if (connectivity.isConnected()) {
+                    if (networkManager.isNetworkAvailable()) {
                         showTitleEditDialog(isCancelable = false, isExistingConversation = false)
                     }
                 }
@@ -573,11 +553,11 @@ class MessagesFragment : InjectingFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onBackPressed(): Boolean = handleBack()
+    override fun consumeBackPress(): Boolean = handleBack()
 
     fun reloadMessages() {
-        messagesFullPageAdapter.clear()
-        messagesViewModel.refreshMessages()
+        messagesFullPageAdapter.pagedList.submitList(null)
+        messagesViewModel.dispatch(UiAction.RefreshMessages(conversationId))
     }
 
     /**
@@ -592,7 +572,7 @@ class MessagesFragment : InjectingFragment() {
     private fun updateTrackerState() {
         val atBottom = isAtBottom()
         messagesViewModel.isAtBottom = atBottom
-        conversationTracker.isAtBottomFlag = atBottom
+        conversationTracker.isSelected = atBottom
     }
 
     /**
@@ -605,10 +585,10 @@ class MessagesFragment : InjectingFragment() {
         val firstCompletelyVisible = messagesRecyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition()
         val firstVisible = messagesRecyclerViewLayoutManager.findFirstVisibleItemPosition()
         val lastVisible = messagesRecyclerViewLayoutManager.findLastVisibleItemPosition()
-        val unreadPosition = messagesViewModel.unreadPosition
+        val unreadPosition = messagesViewModel.getUnreadPosition()
 
         return (findCachedView(R.id.mentionsList) as RecyclerView).visibility != View.VISIBLE
-                && isFragmentReady
+                && isFragmentReady()
                 && (unreadPosition == 0 || firstVisible <= unreadPosition && lastVisible >= unreadPosition || unreadPosition > lastVisible || firstCompletelyVisible < 8)
     }
 
@@ -621,17 +601,17 @@ class MessagesFragment : InjectingFragment() {
         val firstCompletelyVisible = messagesRecyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition()
         val firstVisible = messagesRecyclerViewLayoutManager.findFirstVisibleItemPosition()
         val lastVisible = messagesRecyclerViewLayoutManager.findLastVisibleItemPosition()
-        val unreadPosition = messagesViewModel.unreadPosition
+        val unreadPosition = messagesViewModel.getUnreadPosition()
 
         val readingLatest = if ((unreadPosition == 0 || firstVisible <= unreadPosition && lastVisible >= unreadPosition || unreadPosition > lastVisible) && firstCompletelyVisible < 8) {
-            (findCachedView(R.id.mentionsList) as RecyclerView).visibility != View.VISIBLE && isFragmentReady
+            (findCachedView(R.id.mentionsList) as RecyclerView).visibility != View.VISIBLE && isFragmentReady()
         } else {
             false
         }
         return !readingLatest
     }
 
-    private fun openMembersList() {
+    internal fun openMembersList() {
         requireContext().startActivity(MembersListActivity.createIntent(requireContext(), conversationId))
     }
 
@@ -642,8 +622,8 @@ class MessagesFragment : InjectingFragment() {
      */
     private fun handleBack(): Boolean {
         if (conversationId.isNotBlank()) {
-            if (isEmptyConversation && messagesViewModel.createdConversationLiveData.value is Resource.Success) {
-                requireActivity().startActivity(HomeActivity.newIntent(requireContext(), "dmConversation", 4))
+            if (isEmptyConversation && messagesViewModel.sendMessageLiveData.value is Resource.Success) {
+                requireActivity().startActivity(HomeActivity.newIntent(requireContext(), "dmConversation"))
             }
             return false
         }
@@ -666,7 +646,7 @@ class MessagesFragment : InjectingFragment() {
     }
 
     private fun showTitleEditDialog(isCancelable: Boolean, isExistingConversation: Boolean) {
-        val toolbar = (requireActivity() as HasToolbarRootLayout).getToolbar()
+        val toolbar = (requireActivity() as ToolbarHost).toolbar
         val dialog = MaterialDialog(requireActivity())
         if (!isCancelable) {
             dialog.title(2131624138).message(2131624137)
@@ -713,7 +693,7 @@ class MessagesFragment : InjectingFragment() {
         titleDialog.show()
     }
 
-    private fun setupMessagesList(listing: Listing<ChatMessage>) {
+    internal fun setupMessagesList(listing: PagedResource<ChatMessage>) {
         // Reversed layout puts position 0, the newest message, at the bottom.
         messagesRecyclerViewLayoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
         messagesFullPageAdapter = createAdapter(listing)
@@ -736,7 +716,7 @@ class MessagesFragment : InjectingFragment() {
                     updateTrackerState()
                     val firstVisible = messagesRecyclerViewLayoutManager.findFirstVisibleItemPosition()
                     val lastVisible = messagesRecyclerViewLayoutManager.findLastVisibleItemPosition()
-                    val unreadPosition = messagesViewModel.unreadPosition
+                    val unreadPosition = messagesViewModel.getUnreadPosition()
                     val newMessageContainer = findCachedView(R.id.newMessageContainer)!!
                     if (newMessageContainer.visibility == View.VISIBLE) {
                         if (unreadPosition > 0) {
@@ -753,7 +733,7 @@ class MessagesFragment : InjectingFragment() {
                     }
                 }
                 .timestamp(TimeUnit.MILLISECONDS)
-                .observeOn(schedulerProvider.ui)
+                .observeOn(schedulerProvider.mainThread())
                 .doOnNext {
                     val firstVisible = messagesRecyclerViewLayoutManager.findFirstVisibleItemPosition()
                     // The scroll-to-bottom icon is hidden while the banner shows or when the
@@ -766,26 +746,26 @@ class MessagesFragment : InjectingFragment() {
     }
 
     private fun setupSwipeToReply() {
-        ItemTouchHelper(SwipeToReplyCallback { position ->
+        ItemTouchHelper(SwipeCallback { position ->
             val message = messagesFullPageAdapter.getItem(position)
             showReplyBar(message)
             // Marks swipe-to-reply as used, which stops showTipDialog from showing.
-            if (!rxAppPreferenceStore.swipeToReplyUsed().get()) {
-                rxAppPreferenceStore.swipeToReplyUsed().set(true)
+            if (!rxAppPreferenceStore.isSwipeToReplyOnBoarded.get()) {
+                rxAppPreferenceStore.isSwipeToReplyOnBoarded.set(true)
             }
         }).attachToRecyclerView(findCachedView(R.id.messagesRecyclerView) as RecyclerView)
     }
 
     private fun observeEmptyState() {
-        adapterHelper.hasItems(messagesFullPageAdapter)
+        adapterHelper.observeHasItems(messagesFullPageAdapter)
                 .subscribe { hasItems ->
                     findCachedView(R.id.errorLayout)!!.visibility =
-                            if (!hasItems && !connectivity.isConnected()) View.VISIBLE else View.INVISIBLE
+                            if (!hasItems && !networkManager.isNetworkAvailable()) View.VISIBLE else View.INVISIBLE
                     // The empty state appears only for a conversation not yet created, while
                     // nothing is loading and there are no items.
                     findCachedView(R.id.emptyState)!!.visibility =
                             if (!hasItems && !refreshStateHelper.isLoading && conversationId.isBlank()) View.VISIBLE else View.INVISIBLE
-                    (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).isEnabled = hasItems || connectivity.isConnected()
+                    (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).isEnabled = hasItems || networkManager.isNetworkAvailable()
                 }
                 .addTo(disposables)
     }
@@ -796,7 +776,7 @@ class MessagesFragment : InjectingFragment() {
             adapter = messagesFullPageAdapter
             itemAnimator = null
             scrollStateChanges()
-                    .map { state -> ScrollStateEvent(state) }
+                    .map(ScrollStateMapper)
                     .subscribe(eventBus::postEvent)
                     .addTo(disposables)
         }
@@ -808,54 +788,40 @@ class MessagesFragment : InjectingFragment() {
         }
     }
 
-    private fun observeListing(listing: Listing<ChatMessage>) {
-        observe(listing.networkState, this) { networkState ->
+    private fun observeListing(listing: PagedResource<ChatMessage>) {
+        listing.networkState.observeNonNull(this) { networkState ->
             if (networkState is Resource.Failure) {
                 if (networkState.throwable is GoException) {
                     // Error code 419 shows a message and logs the user out.
                     if ((networkState.throwable as GoException).code == 419) {
-                        Toast.makeText(requireContext(), getString(2131624009), Toast.LENGTH_LONG).show()
-                        loginViewModel.dispatch(LoginViewModel.UiAction.Logout)
+                        ShowToastHandler(this)(true)
                     }
                 }
             }
         }
 
-        observe(listing.refreshState, this) { state ->
+        listing.refreshState.observeNonNull(this) { state ->
             Timber.d("Refresh state -> $state")
-            refreshStateHelper.setLoading(state == NetworkState.LOADING)
+            refreshStateHelper.setLoading(state == NetworkStatus.loading())
         }
 
-        observe(listing.pagedList, this) { newList ->
-            messagesFullPageAdapter.submitList(newList)
+        listing.pagedList.observeNonNull(this) { newList ->
+            messagesFullPageAdapter.pagedList.submitList(newList)
         }
     }
 
-    private fun createAdapter(listing: Listing<ChatMessage>): MessagesAdapter {
+    private fun createAdapter(listing: PagedResource<ChatMessage>): MessagesFullPageAdapter {
         val onMentionClicked: (String) -> Unit = { mentionString ->
             val editText = findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener
             editText.text.insert(editText.text.length, mentionString)
-            mentions.insertMention(Mention().apply { mentionName = mentionString })
+            mentions.addItem(PageRange().apply { title = mentionString })
         }
-        val onItemSelected: (Int, Boolean) -> Unit = { position, selected ->
-            if (selected) {
-                // Selection keys are adapter positions widened to Long. They match the long
-                // storage strategy used by the tracker.
-                selectionTracker.select(position.toLong())
-            } else {
-                selectionTracker.deselect(position.toLong())
-            }
-        }
+        val onItemSelected: (Int, Boolean) -> Unit = MessageHighlightHandler(this)
         val onAttachmentClicked: (Int) -> Unit = { position ->
             if (!selectionTracker.isSelected(position.toLong())) {
                 val message = messagesFullPageAdapter.getItem(position)
                 if ((findCachedView(R.id.messagesRecyclerView) as RecyclerView).findViewHolderForAdapterPosition(position) != null) {
-                    attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadAttachment(
-                            message.entity.id,
-                            message.entity.attachment.fileName,
-                            conversationId,
-                            message.entity.attachment.downloadLink
-                    ))
+                    attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadMessageAttachment(message, position))
                 }
             }
         }
@@ -863,34 +829,34 @@ class MessagesFragment : InjectingFragment() {
             (findCachedView(R.id.messagesRecyclerView) as RecyclerView?)?.let { recyclerView ->
                 recyclerView.post { recyclerView.smoothScrollToPosition(ZERO) }
             }
-            messagesViewModel.retryMessage(messageId)
+            messagesViewModel.dispatch(UiAction.RetryMessage(messageId))
         }
         val onDeleteClicked: (String) -> Unit = { messageId ->
-            messagesViewModel.dispatch(UiAction.DeleteFailedMessage(messageId))
+            messagesViewModel.dispatch(UiAction.DeleteMessage(messageId))
         }
         val onAttachmentOpened: (Int) -> Unit = { position ->
             val message = messagesFullPageAdapter.getItem(position)
-            attachmentViewModel.dispatch(AttachmentViewModel.UiAction.OpenAttachment(message, position))
+            attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadMessageAttachment(message, position))
         }
 
-        val adapter = MessagesAdapter(imageLoader, listing.retry, onMentionClicked, onItemSelected, onAttachmentClicked, onRetryClicked, onDeleteClicked, onAttachmentOpened)
-        adapter.setNetworkState(Resource.Success(NetworkState))
+        val adapter = MessagesFullPageAdapter(imageLoader, listing.retry, onMentionClicked, onItemSelected, onAttachmentClicked, onRetryClicked, onDeleteClicked, onAttachmentOpened)
+        adapter.setNetworkState(NetworkStatus.success())
         return adapter
     }
 
-    private fun observeAdapterChanges() {
+    internal fun observeAdapterChanges() {
         messagesFullPageAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 (findCachedView(R.id.messagesRecyclerView) as RecyclerView?)?.post {
                     val recyclerView = findCachedView(R.id.messagesRecyclerView) as RecyclerView?
                     if (recyclerView != null && messagesRecyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition() <= 8 && itemCount < 3) {
-                        if (messagesViewModel.unreadPosition != 0) {
+                        if (messagesViewModel.getUnreadPosition() != 0) {
                             val firstVisible = messagesRecyclerViewLayoutManager.findFirstVisibleItemPosition()
                             val lastVisible = messagesRecyclerViewLayoutManager.findLastVisibleItemPosition()
-                            val unreadPosition = messagesViewModel.unreadPosition
+                            val unreadPosition = messagesViewModel.getUnreadPosition()
                             if (firstVisible <= unreadPosition && lastVisible >= unreadPosition) {
                                 messagesRecyclerViewLayoutManager.scrollToPositionWithOffset(
-                                        messagesViewModel.unreadPosition,
+                                        messagesViewModel.getUnreadPosition(),
                                         ((findCachedView(R.id.messagesRecyclerView) as RecyclerView).height * 0.7).toInt()
                                 )
                                 return@post
@@ -902,7 +868,7 @@ class MessagesFragment : InjectingFragment() {
                 // An insert at position 0 adds to the newest end, so the view model shifts its
                 // unread position using the adapter's previous count and the number inserted.
                 if (positionStart == 0) {
-                    messagesViewModel.updateUnreadPosition(messagesFullPageAdapter.lastItemCount, itemCount)
+                    messagesViewModel.updateUnreadPosition(messagesFullPageAdapter.itemCount - itemCount, itemCount)
                 }
             }
 
@@ -910,29 +876,29 @@ class MessagesFragment : InjectingFragment() {
                 super.onItemRangeRemoved(positionStart, itemCount)
                 // Removals at the newest end shift the unread position in the same way as inserts.
                 if (positionStart == 0) {
-                    messagesViewModel.updateUnreadPosition(messagesFullPageAdapter.lastItemCount, itemCount)
+                    messagesViewModel.updateUnreadPosition(messagesFullPageAdapter.itemCount + itemCount, -itemCount)
                 }
             }
         })
     }
 
-    private fun setupSelection() {
+    internal fun setupSelection() {
         // Single-selection tracker with Long keys stored via createLongStorage. Keys come from
         // MessageKeyProvider, and touch hits come from MessageDetailsLookup on the same
         // RecyclerView.
         selectionTracker = SelectionTracker.Builder(
                 "1",
                 findCachedView(R.id.messagesRecyclerView) as RecyclerView,
-                MessagesAdapter.MessageKeyProvider(),
-                MessagesAdapter.MessageDetailsLookup(findCachedView(R.id.messagesRecyclerView) as RecyclerView),
+                MessagesFullPageAdapter.StableIdKeyProvider(),
+                MessagesFullPageAdapter.TouchKeyProvider(findCachedView(R.id.messagesRecyclerView) as RecyclerView),
                 StorageStrategy.createLongStorage()
         ).withSelectionPredicate(SelectionPredicates.createSelectSingleAnything()).build()
-        messagesFullPageAdapter.selectionTracker = selectionTracker
+        messagesFullPageAdapter.setSelectionTracker(selectionTracker)
         selectionTracker.addObserver(object : SelectionTracker.SelectionObserver<Long>() {
             override fun onSelectionChanged() {
                 super.onSelectionChanged()
                 if (activity != null) {
-                    val toolbar = (requireActivity() as HasToolbarRootLayout).getToolbar()
+                    val toolbar = (requireActivity() as ToolbarHost).toolbar
                     // The action mode is started on the first selection and finished when the
                     // selection empties. The null check keeps a second action mode from stacking
                     // on top.
@@ -961,7 +927,7 @@ class MessagesFragment : InjectingFragment() {
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_IMPLICIT_ONLY)
             (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).requestFocus()
         }
-        replyMessage = message.entity
+        replyMessage = message.message
 
         val messagesConstraintLayout = findCachedView(R.id.messagesConstraintLayout) as ConstraintLayout
         val transition = TransitionSet()
@@ -980,21 +946,21 @@ class MessagesFragment : InjectingFragment() {
         (findCachedView(R.id.replyLayoutgroup) as Group).visibility = View.VISIBLE
         findCachedView(R.id.layoutReplyTextLayout)!!.visibility = View.VISIBLE
         replyMessage?.let { reply ->
-            (findCachedView(R.id.replyEditTextName) as TextView).text = reply.senderName
+            (findCachedView(R.id.replyEditTextName) as TextView).text = reply.sender
             // For content type "4" the preview shows the attachment file name.
-            if (reply.contentType != "4") {
-                (findCachedView(R.id.replyEditTextMessage) as TextView).text = message.displayText
+            if (reply.messageType != "4") {
+                (findCachedView(R.id.replyEditTextMessage) as TextView).text = message.messageBodySpan
             } else {
-                (findCachedView(R.id.replyEditTextMessage) as TextView).text = message.entity.attachment.fileName
+                (findCachedView(R.id.replyEditTextMessage) as TextView).text = message.message.attachmentDetails.name
             }
         }
     }
 
     private fun showTipDialog() {
-        if (!rxAppPreferenceStore.swipeToReplyUsed().get()) {
+        if (!rxAppPreferenceStore.isSwipeToReplyOnBoarded.get()) {
             // The dialog is held at 80% of the root width. Example: a 1080 px root gives 864 px.
             // The width is reapplied on every layout change and on show.
-            val dialogWidth = ((requireActivity() as HasToolbarRootLayout).getRootLayout().width * 0.8).toInt()
+            val dialogWidth = ((requireActivity() as ToolbarHost).contentView.width * 0.8).toInt()
             val dialog = MaterialDialog(requireActivity()).customView(2131427484, noVerticalPadding = true)
             val customView = dialog.getCustomView() as ViewGroup
             dialog.window?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -1006,7 +972,7 @@ class MessagesFragment : InjectingFragment() {
         }
     }
 
-    private fun showFeedbackPrompt() {
+    internal fun showFeedbackPrompt() {
         AlertDialog.Builder(ContextThemeWrapper(requireActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert))
                 .setTitle(2131624172)
                 .setPositiveButton(2131624218) { _, _ -> showRateDialog() }
@@ -1069,7 +1035,7 @@ class MessagesFragment : InjectingFragment() {
         builder.show()
     }
 
-    private fun showLeaveDialog() {
+    internal fun showLeaveDialog() {
         val builder = AlertDialog.Builder(requireActivity())
         builder.setTitle(2131624087)
         builder.setPositiveButton(2131624150) { _, _ -> requireActivity().finish() }
@@ -1081,10 +1047,7 @@ class MessagesFragment : InjectingFragment() {
 
         bottomSheetDialog.setContentView(view)
 
-        view.findViewById<Button>(R.id.inviteCancelButton).setOnClickListener {
-            bottomSheetDialog.dismiss()
-            requireActivity().finish()
-        }
+        view.findViewById<Button>(R.id.inviteCancelButton).setOnClickListener(DismissAndFinishClickListener(this, dialogData))
 
         // A blank group name falls back to a generic label, which is also used for the avatar
         // colour.
@@ -1092,11 +1055,11 @@ class MessagesFragment : InjectingFragment() {
 
         view.findViewById<TextView>(R.id.inviteTitle).text = title
 
-        val toolbar = (requireActivity() as HasToolbarRootLayout).getToolbar()
+        val toolbar = (requireActivity() as ToolbarHost).toolbar
         toolbar.findViewById<TextView>(R.id.toolbarTitle).text = title
         val avatarImage = toolbar.findViewById<ImageView>(R.id.toolbarAvatarImage)
         avatarImage.visibility = View.VISIBLE
-        (avatarImage.background as GradientDrawable).setColor(Color.parseColor(AvatarColors.getAvatarColor(title)))
+        (avatarImage.background as GradientDrawable).setColor(Color.parseColor(getAvatarColor(title)))
 
         val personViews = listOf<View>(
                 view.findViewById(R.id.inviteGroupPerson1),
@@ -1118,11 +1081,9 @@ class MessagesFragment : InjectingFragment() {
             }
         }
 
+        // Joining does nothing when no invite code was passed.
         view.findViewById<Button>(R.id.inviteJoinButton).clicks()
-                .subscribe {
-                    // Joining does nothing when no invite code was passed.
-                    inviteCode?.let { code -> messagesViewModel.joinConversation(code) }
-                }
+                .subscribe(SubmitCodeObserver(this, dialogData))
                 .addTo(disposables)
 
         bottomSheetDialog.setCancelable(false)
@@ -1136,7 +1097,7 @@ class MessagesFragment : InjectingFragment() {
         findCachedView(R.id.errorLayout)!!.visibility = View.GONE
     }
 
-    private fun showToastMessage() {
+    internal fun showToastMessage() {
         findCachedView(R.id.toastMessageContainer)!!.apply {
             visibility = View.VISIBLE
             findViewById<TextView>(R.id.toastMessage).setText(2131624036)
@@ -1145,7 +1106,7 @@ class MessagesFragment : InjectingFragment() {
         }
     }
 
-    private fun setAttachmentEnabled(enabled: Boolean) {
+    internal fun setAttachmentEnabled(enabled: Boolean) {
         (findCachedView(R.id.attachmentImageButton) as ImageButton).apply {
             isEnabled = enabled
             // A disabled button is drawn at half opacity.
@@ -1153,23 +1114,23 @@ class MessagesFragment : InjectingFragment() {
         }
     }
 
-    private fun setEnabledMentions(visible: Boolean) {
+    internal fun setEnabledMentions(visible: Boolean) {
         (findCachedView(R.id.mentionsList) as RecyclerView).visibility = if (!visible) View.GONE else View.VISIBLE
         if (((findCachedView(R.id.mentionsList) as RecyclerView).visibility == View.VISIBLE) != visible) {
             val firstCompletelyVisible = messagesRecyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition()
-            messagesViewModel.isAtBottom = !(!visible && isFragmentReady && firstCompletelyVisible < 8)
+            messagesViewModel.isAtBottom = !(!visible && isFragmentReady() && firstCompletelyVisible < 8)
             val resetUnread = shouldResetUnread()
             val atBottom = isAtBottom()
-            conversationTracker.isAtBottomFlag = atBottom
+            conversationTracker.isSelected = atBottom
             if (!visible && resetUnread) {
                 ResetUnreadCountIntentService.start(requireContext(), conversationId)
             }
         }
     }
 
-    private fun updateSendButton() {
+    internal fun updateSendButton() {
         (findCachedView(R.id.sendMessage) as ImageButton).isEnabled =
-                (rxAppPreferenceStore.messagingEnabled().get() && connectivity.isConnected()) || isSending || conversationId.isBlank()
+                (rxAppPreferenceStore.isSendMessageApiEnabled.get() && networkManager.isNetworkAvailable()) || isSending || conversationId.isBlank()
     }
 
     private fun sendReply(text: String) {
@@ -1178,8 +1139,8 @@ class MessagesFragment : InjectingFragment() {
         val reply = replyMessage ?: return
         // For content type "4" the quoted text is the attachment's file name, not the message
         // text.
-        val repliedMessageText = if (reply.contentType != "4") reply.text else reply.attachment.fileName
-        val socketId = messagesSocketConnection.id() ?: return
+        val repliedMessageText = if (reply.messageType != "4") reply.body else reply.attachmentDetails.name
+        val socketId = messagesSocketConnection.getToken() ?: return
         messagesViewModel.dispatch(UiAction.SendMessage.ReplyMessage(
                 reply.id,
                 text,
@@ -1187,24 +1148,24 @@ class MessagesFragment : InjectingFragment() {
                 repliedMessageText,
                 socketId,
                 conversationId,
-                messageAttachmentView.currentAttachment().data
+                messageAttachmentView.currentAttachment().getValueOrNull()
         ))
         messageAttachmentView.clearAttachment()
     }
 
     private fun sendMessage(text: String) {
-        val socketId = messagesSocketConnection.id() ?: return
-        messagesViewModel.dispatch(UiAction.SendMessage.IndividualMessage(text, socketId, conversationId, messageAttachmentView.currentAttachment().data))
+        val socketId = messagesSocketConnection.getToken() ?: return
+        messagesViewModel.dispatch(UiAction.SendMessage.Individual(body = text, channelId = socketId, conversationId = conversationId, attachmentData = messageAttachmentView.currentAttachment().getValueOrNull()))
         // A plain send clears the attachment only when it had loaded successfully. sendReply
         // clears it unconditionally.
-        if (messageAttachmentView.currentAttachment() is Resource.Success) messageAttachmentView.clearAttachment()
+        if (messageAttachmentView.currentAttachment() is Resource.Success<*>) messageAttachmentView.clearAttachment()
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
-    override fun getLayoutRes(): Int = 2131427405
+    override val layoutRes: Int get() = 2131427405
 
     /**
      * Caches each view by id until clearViewCache. A null lookup is stored as null, and a null
@@ -1212,7 +1173,7 @@ class MessagesFragment : InjectingFragment() {
      * Returns null when the fragment has no view, so every `!!` or cast on the result assumes the
      * view exists.
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
@@ -1247,7 +1208,7 @@ class MessagesFragment : InjectingFragment() {
         override fun onCreateActionMode(actionMode: ActionMode, menu: Menu): Boolean {
             actionMode.menuInflater.inflate(2131492872, menu)
             // Content type "4" messages have no copy action.
-            if (message.entity.contentType == "4") actionMode.menu.removeItem(R.id.menuCopyMessage)
+            if (message.message.messageType == "4") actionMode.menu.removeItem(R.id.menuCopyMessage)
             return true
         }
 
@@ -1257,7 +1218,7 @@ class MessagesFragment : InjectingFragment() {
             when (menuItem.itemId) {
                 R.id.menuCopyMessage -> {
                     val clipboardManager = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                    clipboardManager.primaryClip = ClipData.newPlainText("copied_message", message.entity.text)
+                    clipboardManager.setPrimaryClip(ClipData.newPlainText("copied_message", message.message.body))
                     selectionTracker.clearSelection()
                     actionMode.finish()
                 }
@@ -1300,6 +1261,14 @@ class MessagesFragment : InjectingFragment() {
                 putParcelable("shareAttributes", shareAttributes)
                 putString("inviteCode", inviteCode)
             }
+        }
+
+        /**
+         * For a conversation not created yet: its members and title go with the first message.
+         */
+        fun newInstance(conversationId: String, userIdList: String, title: String, conversationType: Long, shareAttributes: ShareAttributes) = newInstance(conversationId, conversationType, null, shareAttributes).apply {
+            requireArguments().putString("userIdList", userIdList)
+            requireArguments().putString("title", title)
         }
     }
 }

@@ -2,7 +2,15 @@ package unnamed
 
 import android.view.MotionEvent
 import android.view.ViewGroup
+import androidx.paging.AsyncPagedListDiffer
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.ItemKeyProvider
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 
 class MessagesFullPageAdapter(
@@ -25,23 +33,24 @@ class MessagesFullPageAdapter(
 
     var pendingPosition = 0
     var pendingSize = 0
-    private lateinit var messagesSelectionTracker: mt<Long>
-    private val delegatesManager: ddh<List<ChatMessage>> =
-        ddh<List<ChatMessage>>()
+    private var messagesSelectionTracker: SelectionTracker<Long>? = null
+    private val delegatesManager: AdapterDelegatesManager<List<ChatMessage>> =
+        AdapterDelegatesManager<List<ChatMessage>>()
 
-    fun setSelectionTracker(selectionTracker: mt<Long>) {
+    fun setSelectionTracker(selectionTracker: SelectionTracker<Long>) {
         this.messagesSelectionTracker = selectionTracker
     }
 
     //The differ that finds if items were changed
-    val pagedList: lg<ChatMessage> = lg(
-        na(this),
-        nb.a(DIFF_CALLBACK).a()
+    val pagedList: AsyncPagedListDiffer<ChatMessage> = AsyncPagedListDiffer(
+        AdapterListUpdateCallback(this),
+        AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
     )
-    val messages: MutableList<ChatMessage> = toMessageList(pagedList)
+    // The differ's current list, read afresh on each access
+    val messages: List<ChatMessage> get() = pagedList.currentList ?: emptyList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return delegatesManager.a(parent, viewType)
+        return delegatesManager.onCreateViewHolder(parent, viewType)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -51,7 +60,7 @@ class MessagesFullPageAdapter(
             //otherwise just return it
             else -> position
         }
-        delegatesManager.a(messages, adjustedPosition, holder)
+        delegatesManager.onBindViewHolder(messages, adjustedPosition, holder)
         val selectionTracker = messagesSelectionTracker
         //Prevent selection of the unread bar
         if (selectionTracker != null && holder !is UnreadBarDelegate.UnreadBarViewHolder &&
@@ -60,7 +69,7 @@ class MessagesFullPageAdapter(
         ) {
             //Selected or highlighted messages are shown as activated
             holder.itemView.isActivated =
-                selectionTracker.a(position.toLong()) || messages[adjustedPosition].message.highLightMessage
+                selectionTracker.isSelected(position.toLong()) || messages[adjustedPosition].message.highLightMessage
         }
     }
 
@@ -82,15 +91,15 @@ class MessagesFullPageAdapter(
 
     private fun getItemViewTypeFor(messages: List<ChatMessage>, position: Int): Int {
         // Handle placeholder
-        return when (pagedList.a(position)) {
+        return when (pagedList.getItem(position)) {
             null -> 16
-            else -> delegatesManager.a(messages, position)
+            else -> delegatesManager.getItemViewType(messages, position)
         }
     }
 
     fun clearPending() {
         if (pendingPosition > 0) {
-            f(pendingPosition)
+            notifyItemRemoved(pendingPosition)
             pendingPosition = 0
             pendingSize = 0
         }
@@ -111,22 +120,22 @@ class MessagesFullPageAdapter(
         val hasExtraRow: Boolean = shouldShowFooter
         if (hadExtraRow != hasExtraRow) {
             if (hadExtraRow) {
-                f((messages.size))
+                notifyItemRemoved((messages.size))
             } else {
-                e((messages.size))
+                notifyItemInserted((messages.size))
             }
         } else if (hasExtraRow && previousState != newNetworkState) {
-            d(itemCount - 1)
+            notifyItemChanged(itemCount - 1)
         }
     }
 
     class ItemKey(private val position: Int) :
-        me_2.a<Long>() {
-        override fun a(): Int {
+        ItemDetailsLookup.ItemDetails<Long>() {
+        override fun getPosition(): Int {
             return position
         }
 
-        override fun b(): Long {
+        override fun getSelectionKey(): Long {
             return position.toLong()
         }
     }
@@ -135,8 +144,8 @@ class MessagesFullPageAdapter(
      * Handles messages selection logic for touches, only sent messages can be selected
      */
     class TouchKeyProvider(private val recyclerView: RecyclerView) :
-        me_2<Long>() {
-        override fun c(e: MotionEvent): me_2.a<Long>? {
+        ItemDetailsLookup<Long>() {
+        override fun getItemDetails(e: MotionEvent): ItemDetailsLookup.ItemDetails<Long>? {
             val view = recyclerView.findChildViewUnder(e.x, e.y)
             if (view != null) {
                 if ((recyclerView.adapter as MessagesFullPageAdapter).selectionLocked) {
@@ -144,10 +153,10 @@ class MessagesFullPageAdapter(
                 }
                 val viewHolder = recyclerView.getChildViewHolder(view)
                 //Allow selection of only sent user messages
-                if (viewHolder is MessagesBaseViewHolder) {
-                    if (viewHolder.e() >= 0) {
-                        if ((recyclerView.adapter as MessagesFullPageAdapter).getItem(viewHolder.e()).message.sendStatus == SendStatus.SEND) {
-                            return viewHolder.itemDetails()
+                if (viewHolder is BaseSystemEventViewHolder) {
+                    if (viewHolder.adapterPosition >= 0) {
+                        if ((recyclerView.adapter as MessagesFullPageAdapter).getItem(viewHolder.adapterPosition).message.sendStatus == SendStatus.SEND) {
+                            return viewHolder.timestampKey()
                         }
                     }
                 }
@@ -156,12 +165,12 @@ class MessagesFullPageAdapter(
         }
     }
 
-    class StableIdKeyProvider : mf() {
-        override fun a(key: Any): Int {
+    class StableIdKeyProvider : ItemKeyProvider<Long>(ItemKeyProvider.SCOPE_MAPPED) {
+        override fun getPosition(key: Long): Int {
             return (key as Number).toLong().toInt()
         }
 
-        override fun a(position: Int): Any {
+        override fun getKey(position: Int): Long {
             return position.toLong()
         }
     }
@@ -170,7 +179,7 @@ class MessagesFullPageAdapter(
         Runnable {
         override fun run() {
             if (adapter.pendingPosition > 0 && adapter.pendingPosition <= adapter.messages.size) {
-                adapter.d(adapter.pendingPosition)
+                adapter.notifyItemChanged(adapter.pendingPosition)
             }
         }
 
@@ -199,13 +208,13 @@ class MessagesFullPageAdapter(
         val pendingSizeProvider = { -> pendingSize }
 
         // Simple messages
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             LeftTextMessageDelegate(
                 onClickText,
                 isFooter
             )
         )
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             RightMessageDelegate(
                 onClickText,
                 onClickRetry,
@@ -215,14 +224,14 @@ class MessagesFullPageAdapter(
         )
 
         // Reply for simple message
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             LeftReplyMessageDelegate(
                 onClickText,
                 onClickReplyLayout,
                 isFooter
             )
         )
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             ReplyRightAdapterDelegate(
                 onClickText, onClickReplyLayout,
                 onClickRetry,
@@ -231,7 +240,7 @@ class MessagesFullPageAdapter(
         )
 
         // Attachments messages (Simple)
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             LeftAttachmentDelegate(
                 imageLoader, onClickAttachment,
                 onAttachmentBinds,
@@ -240,7 +249,7 @@ class MessagesFullPageAdapter(
         )
 
         // Attachment messages on the right
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             RightAttachmentDelegate(
                 imageLoader,
                 onClickAttachment,
@@ -252,31 +261,31 @@ class MessagesFullPageAdapter(
         )
 
         // System events
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             SystemEventDelegate()
         )
 
         // Unread bar
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             15,
             UnreadBarDelegate(pendingSizeProvider)
         )
 
         // Chat history placeholder
-        delegatesManager.a(
+        delegatesManager.addDelegate(
             16,
             PlaceholderMessageDelegate()
         )
     }
 
     companion object {
-        private val DIFF_CALLBACK: ng.c<ChatMessage> =
-            object : ng.c<ChatMessage>() {
-                override fun a(oldConcert: ChatMessage, newConcert: ChatMessage): Boolean {
+        private val DIFF_CALLBACK: DiffUtil.ItemCallback<ChatMessage> =
+            object : DiffUtil.ItemCallback<ChatMessage>() {
+                override fun areItemsTheSame(oldConcert: ChatMessage, newConcert: ChatMessage): Boolean {
                     return oldConcert.message.timeSent == newConcert.message.timeSent
                 }
 
-                override fun b(oldConcert: ChatMessage, newConcert: ChatMessage): Boolean {
+                override fun areContentsTheSame(oldConcert: ChatMessage, newConcert: ChatMessage): Boolean {
                     return oldConcert == newConcert
                 }
             }

@@ -2,7 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase
 import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
-import unnamed.MessagesViewModel.UiAction
+import unnamed.ConversationViewModel2.UiAction
 
 internal class NewConversationHandler(private val fragment: MessagesFragment) : (Resource<*>) -> Unit {
     override fun invoke(resource: Resource<*>) {
@@ -10,17 +10,17 @@ internal class NewConversationHandler(private val fragment: MessagesFragment) : 
         is Resource.Loading -> {
           // The loading state is shown only while no conversation has been created yet.
           if (fragment.conversationId.isBlank()) {
-            fragment.refreshState.setValue(true)
+            fragment.refreshStateHelper.setLoading(true)
           }
         }
 
         is Resource.Success<*> -> {
           val conversationResult = resource.data
           // Runs once: after conversationId is set, later successes skip this block.
-          if (conversationResult is SendMessageWithNewConversationUseCase.ConversationResult.NewConversation
+          if (conversationResult is SendMessageWithNewConversationUseCase.ConversationResult.NewMessage
             && fragment.conversationId.isBlank()
           ) {
-            fragment.refreshState.setValue(false)
+            fragment.refreshStateHelper.setLoading(false)
             fragment.updateSendButton()
             fragment.requireView().findViewById<EditTextWithAttachmentListener>(R.id.messageEditText).setText("")
             // The id must be set before the calls below, which all read it.
@@ -28,8 +28,8 @@ internal class NewConversationHandler(private val fragment: MessagesFragment) : 
             fragment.conversationTracker.setConversationId(fragment.conversationId)
            // Message observation, selection tracking and adapter observers start only once an id
            // exists.
-           fragment.setSending(fragment.messagesViewModel.observeMessages(fragment.conversationId))
-            fragment.setupSelectionTracker()
+           fragment.setupMessagesList(fragment.messagesViewModel.observeMessages(fragment.conversationId))
+            fragment.setupSelection()
             fragment.observeAdapterChanges()
             fragment.messagesViewModel
               .dispatch(UiAction.RefreshMessages(fragment.conversationId))
@@ -47,7 +47,7 @@ internal class NewConversationHandler(private val fragment: MessagesFragment) : 
         }
 
         is Resource.Failure -> {
-          fragment.refreshState.setValue(false)
+          fragment.refreshStateHelper.setLoading(false)
           Logger.e(resource.throwable, "new conversation action failed")
           // Only a failed conversation creation re-enables sending and shows a toast; other
           // failures are just logged.

@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
-import unnamed.MessagesViewModel.UiAction
+import unnamed.ConversationViewModel2.UiAction
 
 internal class QueryTextListener(
   private val fragment: MessagesFragment,

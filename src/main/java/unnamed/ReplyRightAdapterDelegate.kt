@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 
 /**
  * Renders messages whose MessageType is AttachmentReplyType; the click callbacks are passed
@@ -44,15 +45,15 @@ class ReplyRightAdapterDelegate(private val onClickText: (String) -> Unit, priva
             get() = containerView.context
         override val replyBackground: View
             get() = containerView.findViewById(AppResources.Id.replyBackground)
-        override val replyRightConstraintLayout: ConstraintLayout
+        override val attachmentConstraintLayout: ConstraintLayout
             get() = containerView.findViewById(AppResources.Id.replyRightConstraintLayout)
-        override val replyMessageItem: TextView
+        override val messageText: TextView
             get() = containerView.findViewById(AppResources.Id.replyMessageItemRight)
-        override val replyMessageDate: TextView
+        override val dateView: TextView
             get() = containerView.findViewById(AppResources.Id.replyMessageDateRight)
-        override val replyMessageDateAlt: TextView
+        override val statusText: TextView
             get() = containerView.findViewById(AppResources.Id.replyMessageDateRight)
-        override val replyMessageMore: TextView
+        override val showMoreButton: TextView
             get() = containerView.findViewById(AppResources.Id.replyMessageRightMore)
         override val replyLayout: LinearLayout
             get() = containerView.findViewById(AppResources.Id.rightReplyLinearLayout)
@@ -68,16 +69,16 @@ class ReplyRightAdapterDelegate(private val onClickText: (String) -> Unit, priva
             get() = containerView.findViewById(AppResources.Id.messageNotSendGroupReplyRight)
 
         /**
-         * Base binding runs first. The value from e() is captured now, so a click reports the
+         * Base binding runs first. The adapter position is captured now, so a click reports the
          * position at bind time, not at click time. bindClickToggle only reads maxLines when
          * tapped, so calling it before bindContent is harmless.
          */
-        override fun bind(message: ChatMessage) {
-            super.bind(message)
-            val position = e()
+        fun bind(message: ChatMessage) {
+            super.bindMessage(message)
+            val position = adapterPosition
             bindClickToggle(message, position)
             bindContent(message)
-            bindRightMessage(message)
+            bindSendStatus(message)
         }
 
         companion object

@@ -13,33 +13,33 @@ interface ReplyView {
     val onClickReplyLayout: (Int, Boolean) -> Unit
 
     /**
-     * A non-blank hasNext.title selects the reply drawable, a fixed name and a five-line body cap;
-     * otherwise the blue drawable and userBgColor's name and text are shown.
+     * A non-blank annotation body selects the reply drawable, a fixed name and a five-line body cap;
+     * otherwise the blue drawable and the replied message's sender name and text are shown.
      */
     fun bindContent(message: ChatMessage) {
-        if (message.message.hasNext.title.isNotBlank()) {
+        if (message.message.annotation.annotationBody.isNotBlank()) {
             replyLayout.background = ContextCompat.getDrawable(
                 context2,
                 AppResources.Drawable.replyLayoutDrawable
             )
             innerName.setText(AppResources.String.product_plans_at_document_level)
             innerMessage.maxLines = 5
-            innerMessage.text = message.message.hasNext.body
+            innerMessage.text = message.message.annotation.annotationBody
         } else {
             replyLayout.background = ContextCompat.getDrawable(
                 context2,
                 AppResources.Drawable.blueReplyLayoutDrawable
             )
             innerName.maxLines = 1
-            innerName.text = message.message.userBgColor.name
-            innerMessage.text = message.message.userBgColor.text
+            innerName.text = message.message.replyDetails.replyName
+            innerMessage.text = message.message.replyDetails.replyBody
         }
     }
 
     fun bindClickToggle(message: ChatMessage, position: Int) {
         replyLayout.setOnClickListener {
             // With quoted text the callback handles the click; otherwise the inner message expands or collapses
-            if (message.message.userBgColor.text.isNotBlank()) {
+            if (message.message.replyDetails.replyBody.isNotBlank()) {
                 onClickReplyLayout(position, true)
             } else {
                 // Five is the collapsed cap; any other value counts as expanded, so taps alternate

@@ -10,7 +10,7 @@ internal class ResetMentionLayoutCallback(private val fragment: MessagesFragment
      * Undoes the layout changes made when mention suggestions appear.
      */
     override fun onHidden() {
-        fragment.updateMentionsVisibility(false)
+        fragment.setEnabledMentions(false)
         fragment.requireView()
             .findViewById<View>(R.id.maxCollabLayout).visibility = View.GONE
         fragment.requireView().findViewById<TextView>(R.id.atTextView).isSelected = true

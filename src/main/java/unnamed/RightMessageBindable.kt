@@ -37,8 +37,8 @@ interface RightMessageBindable {
 
 
         // Listeners are reset on every bind so a recycled holder acts on the current message id.
-        retryButton.setOnClickListener { onClickRetry(message.message.messageId) }
-        deleteButton.setOnClickListener { onClickDelete(message.message.messageId) }
+        retryButton.setOnClickListener { onClickRetry(message.message.id) }
+        deleteButton.setOnClickListener { onClickDelete(message.message.id) }
     }
 
 }

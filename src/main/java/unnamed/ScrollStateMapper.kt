@@ -1,10 +1,11 @@
 package unnamed
 
 import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.functions.Function
 
-internal object ScrollStateMapper : dlw<Int, BooleanState> {
+internal object ScrollStateMapper : Function<Int, DimTabIndicatorEvent> {
     /**
      * True for every state except idle, i.e. while dragging or settling.
      */
-    override fun a(t: Int): BooleanState = BooleanState(t != RecyclerView.SCROLL_STATE_IDLE)
+    override fun apply(t: Int): DimTabIndicatorEvent = DimTabIndicatorEvent(t != RecyclerView.SCROLL_STATE_IDLE)
 }

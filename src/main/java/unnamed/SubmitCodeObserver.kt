@@ -2,7 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.domain.messages.MessagesEntryUseCase
 import io.reactivex.functions.Consumer
-import unnamed.MessagesViewModel.UiAction
+import unnamed.ConversationViewModel2.UiAction
 
 internal class SubmitCodeObserver(
   private val fragment: MessagesFragment,

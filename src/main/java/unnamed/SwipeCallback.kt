@@ -5,13 +5,15 @@ import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
 
 class SwipeCallback(
     private val onSwiped: (Int) -> Unit
-) : nk.d(8) {
+) : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
 
     private var swipeOffset = 0.0f
     private var suppressSwipe = false
@@ -20,21 +22,21 @@ class SwipeCallback(
     private var swipeEnabled = true
 
     // Returns no direction once after the swipe was released, so the item is not swiped away
-    override fun b(
+    override fun convertToAbsoluteDirection(
         flags: Int,
         layoutDirection: Int
     ): Int {
         return if (suppressSwipe) {
             suppressSwipe = false
             0
-        } else super.b(flags, layoutDirection)
+        } else super.convertToAbsoluteDirection(flags, layoutDirection)
     }
 
     /**
      * Moves the message layout instead of the item view and slows it down with a damping
      * effect once it has been swiped past 80dp.
      */
-    override fun a(
+    override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
@@ -46,7 +48,7 @@ class SwipeCallback(
         if (viewHolder is SystemEventDelegate.SystemEventViewHolder || viewHolder is UnreadBarDelegate.UnreadBarViewHolder) return
 
         // Only sent messages can be swiped to reply
-        val viewModelPosition = viewHolder.e()
+        val viewModelPosition = viewHolder.adapterPosition
         if (viewModelPosition >= 0 && (recyclerView.adapter as MessagesFullPageAdapter)
                 .getItem(viewModelPosition).message.sendStatus != SendStatus.SEND
         ) {
@@ -56,10 +58,10 @@ class SwipeCallback(
         // Swiping is enabled again once dX is back to 0
         if (dX == 0f) swipeEnabled = true
 
-        val holder = viewHolder as MessagesBaseViewHolder
+        val holder = viewHolder as BaseSystemEventViewHolder
 
         // Layout that is moved and gets the swipe background
-        val layout: ConstraintLayout = holder.messageLayout()
+        val layout: ConstraintLayout = holder.attachmentConstraintLayout
         recyclerView.setRecyclerListener {
             if (holder == it) {
                 layout.invalidate()
@@ -69,7 +71,7 @@ class SwipeCallback(
         if (!swipeEnabled) return
         // Listen for the user releasing the swipe
         if (actionState == 1) {
-            recyclerView.setOnTouchListener(SwipeTouchListener(holder.messageLayout(), recyclerView, viewHolder))
+            recyclerView.setOnTouchListener(SwipeTouchListener(holder.attachmentConstraintLayout, recyclerView, viewHolder))
         }
         if (layout.translationX == 0.0f && swipeOffset == 0.0f) (recyclerView.adapter as MessagesFullPageAdapter).selectionLocked = true
         if (dX >= dpToPx(recyclerView.context, 80)) {
@@ -83,9 +85,9 @@ class SwipeCallback(
         }
         swipeOffset = dX
         if (layout.translationX > 0) {
-            holder.replyIcon().alpha = dX / dpToPx(recyclerView.context, 40)
-            holder.replyIcon().visibility = View.VISIBLE
-            layout.background = fq.a(
+            holder.replyBackground.alpha = dX / dpToPx(recyclerView.context, 40)
+            holder.replyBackground.visibility = View.VISIBLE
+            layout.background = ContextCompat.getDrawable(
                 recyclerView.context,
                 R.drawable.bg_swipe_to_reply
             )
@@ -100,13 +102,13 @@ class SwipeCallback(
         }
     }
 
-    override fun a(recyclerView: RecyclerView, animationType: Int): Long {
+    override fun getAnimationDuration(recyclerView: RecyclerView, animationType: Int, animateDx: Float, animateDy: Float): Long {
         return 300
     }
 
-    override fun a(viewHolder: RecyclerView.ViewHolder) {}
+    override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
-    override fun a(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
@@ -130,10 +132,10 @@ class SwipeCallback(
             suppressSwipe = event.action == MotionEvent.ACTION_CANCEL || event.action == MotionEvent.ACTION_UP
             if (suppressSwipe) {
                 if (abs(layout.translationX) >= dpToPx(recyclerView.context, 60)) {
-                    val messageViewHolder = viewHolder as MessagesBaseViewHolder
-                    if (messageViewHolder.e() >= 0) {
+                    val messageViewHolder = viewHolder as BaseSystemEventViewHolder
+                    if (messageViewHolder.adapterPosition >= 0) {
                         recyclerView.setOnTouchListener(null)
-                        onSwiped(messageViewHolder.e())
+                        onSwiped(messageViewHolder.adapterPosition)
                     }
                     recyclerView.postDelayed({
                         layout.translationX = 0.0f
@@ -148,11 +150,11 @@ class SwipeCallback(
 
     companion object {
         private fun hideActions(
-            messageViewHolder: MessagesBaseViewHolder,
+            messageViewHolder: BaseSystemEventViewHolder,
             recyclerView: RecyclerView
         ) {
-            messageViewHolder.replyIcon().visibility = View.GONE
-            messageViewHolder.messageLayout().background = fq.a(
+            messageViewHolder.replyBackground.visibility = View.GONE
+            messageViewHolder.attachmentConstraintLayout.background = ContextCompat.getDrawable(
                 recyclerView.context,
                 R.drawable.bg_inbox_notification_default
             )

@@ -8,8 +8,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import com.dorvalin.freshconnect.R
-import com.dorvalin.freshconnect.utils.HasToolbarRootLayout
 import com.dorvalin.placeholderletterview.PlaceholderLetterView
 
 internal class ToolbarUpdateHandler(
@@ -21,11 +19,11 @@ internal class ToolbarUpdateHandler(
     override fun invoke(resource: Resource<*>) {
         if (resource is Resource.Success) {
             val localConversation =
-                resource.data.localConversation
-            // Throws if the hosting activity is null or does not implement HasToolbarRootLayout.
-            val toolbarHost = messagesFragment.activity as HasToolbarRootLayout
-            val toolbar = toolbarHost.getToolbar2()
-            if (messagesFragment.isDmConversation()) {
+                (resource.data as ConversationTitleMakerUseCase.ConversationTitleMakerResponse).localConversation
+            // Throws if the hosting activity is null or does not implement ToolbarHost.
+            val toolbarHost = messagesFragment.activity as ToolbarHost
+            val toolbar = toolbarHost.toolbar
+            if (messagesFragment.forDms) {
                 val toolbarTitle = toolbar.findViewById<TextView>(R.id.toolbarTitle)
                 toolbarTitle.text = localConversation.title
                 // Only types 2 and 3 show an avatar; any other type gets just the title.
@@ -77,7 +75,7 @@ internal class ToolbarUpdateHandler(
 
             // Uses the same DM check as the toolbar branch to pick which channel to subscribe to.
             val channelId: String =
-                if (messagesFragment.isDmConversation()) {
+                if (messagesFragment.forDms) {
                     localConversation.dmChannel
                 } else {
                     localConversation.coChannel
@@ -86,8 +84,8 @@ internal class ToolbarUpdateHandler(
             messagesFragment.run {
                 // Runs on every success emission, so each reload subscribes again with the current
                 // token.
-                getMessagesSocketConnection().subscribe(
-                    TokenHolder(
+                messagesSocketConnection.updateTokenHolder(
+                    MessageRepository.TokenHolder(
                         channelId,
                         localConversation.rtsToken
                     )
@@ -95,14 +93,14 @@ internal class ToolbarUpdateHandler(
             }
 
             if (localConversation.isCurrentUserRemoved) {
-                messagesFragment.showErrorDialog()
+                messagesFragment.showLeaveDialog()
             }
         } else if (resource is Resource.Failure) {
             // Failures are only logged; the toolbar keeps whatever it showed before.
             Logger.error(
                 resource.throwable,
                 "load conversation failed for conversation id: " +
-                    messagesFragment.getConversationId()
+                    messagesFragment.conversationId
             )
         }
     }

@@ -13,8 +13,8 @@ import kotlinx.android.parcel.Parcelize
 import kotlinx.android.synthetic.main.activity_conversation.*
 import kotlinx.android.synthetic.main.activity_conversation.view.*
 import unnamed.AppPreferences
-import unnamed.ConversationContextViewModel
-import unnamed.ConversationSharePagerAdapter
+import unnamed.ConversationViewModel
+import unnamed.ConversationViewPagerAdapter
 import unnamed.EventBus
 import unnamed.ImageLoader
 import unnamed.InjectingActivity
@@ -22,7 +22,7 @@ import unnamed.LoginUtils
 import unnamed.R
 import unnamed.ShareAttributes
 import unnamed.ToolbarHost
-import unnamed.BooleanState
+import unnamed.DimTabIndicatorEvent
 import androidx.lifecycle.ViewModelProviders
 import unnamed.observeNonNull
 import io.reactivex.rxkotlin.plusAssign
@@ -57,8 +57,8 @@ class ConversationActivity : InjectingActivity(), ToolbarHost {
     }
 
     private val conversationViewModel by lazy {
-        ViewModelProviders.of(this, getViewModelFactory())
-                .get(ConversationContextViewModel::class.java)
+        ViewModelProviders.of(this, viewModelFactory)
+                .get(ConversationViewModel::class.java)
     }
 
     internal val inputMethodManager by lazy {
@@ -79,7 +79,7 @@ class ConversationActivity : InjectingActivity(), ToolbarHost {
     }
 
 
-    private lateinit var conversationViewPagerAdapter : ConversationSharePagerAdapter
+    private lateinit var conversationViewPagerAdapter : ConversationViewPagerAdapter
 
     @Inject
     lateinit var eventBus : EventBus
@@ -103,16 +103,16 @@ class ConversationActivity : InjectingActivity(), ToolbarHost {
         // conversationViewPagerAdapter stays uninitialised.
         if (!LoginUtils.isLoggedIn(this)) return
         conversationViewModel.networkState.observeNonNull(this, NetworkStateObserver(this))
-        conversationViewModel.conversationState.observeNonNull(this, ConversationStateObserver(this))
-        conversationViewModel.dispatch(ConversationContextViewModel.Action.GetContextIdAction(this.conversationDetail.id))
-        conversationViewPagerAdapter = ConversationSharePagerAdapter(supportFragmentManager, conversationDetail.id, shareAttributes)
+        conversationViewModel.contextIdLiveData.observeNonNull(this, ConversationStateObserver(this))
+        conversationViewModel.dispatch(ConversationViewModel.Action.GetContextId(this.conversationDetail.id))
+        conversationViewPagerAdapter = ConversationViewPagerAdapter(supportFragmentManager, conversationDetail.id, shareAttributes)
         conversationViewPager.adapter = conversationViewPagerAdapter
         circleTabLayout.setupWithViewPager(conversationViewPager)
         // Dim events fade the tab strip to 0.2 alpha or restore it to 1.0; the subscription is
         // held in disposables.
         disposables += eventBus
                 .observeEventsOnMain()
-                .ofType(BooleanState::class.java)
+                .ofType(DimTabIndicatorEvent::class.java)
                 .map(DimAlphaMapper)
                 .subscribe(TabFadeObserver(this))
         // Hides the keyboard on page index 1 and rebuilds the options menu on every page change.

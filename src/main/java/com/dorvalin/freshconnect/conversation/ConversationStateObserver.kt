@@ -16,6 +16,7 @@ class ConversationStateObserver(private val activity: ConversationActivity) : (R
                 // Errors are only logged, so the subtitle keeps its earlier text.
                 Logger.e(resource.throwable, "getting contextId failed")
             }
+            else -> {}
         }
     }
 }

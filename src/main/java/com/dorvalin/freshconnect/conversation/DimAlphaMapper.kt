@@ -1,10 +1,10 @@
 package com.dorvalin.freshconnect.conversation
 
-import unnamed.BooleanState
+import unnamed.DimTabIndicatorEvent
 import io.reactivex.functions.Function
-object DimAlphaMapper : Function<BooleanState, Float> {
-    override fun apply(dimEvent: BooleanState): Float {
+object DimAlphaMapper : Function<DimTabIndicatorEvent, Float> {
+    override fun apply(dimEvent: DimTabIndicatorEvent): Float {
         // Dimming gives 0.2 alpha, anything else fully opaque.
-        return if(dimEvent.shouldDim) 0.2f else 1.0f
+        return if(dimEvent.dim) 0.2f else 1.0f
     }
 }

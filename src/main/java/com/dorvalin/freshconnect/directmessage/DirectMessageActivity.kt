@@ -14,9 +14,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.ViewModelProviders
 import com.dorvalin.placeholderletterview.PlaceholderLetterView
 import unnamed.ContextualConversationFragment
-import unnamed.ConversationFragment
-import unnamed.DirectMessageViewModel
+import unnamed.DefaultViewModel
 import unnamed.InjectingActivity
+import unnamed.MessagesFragment
 import unnamed.LoginUtils
 import unnamed.R
 import unnamed.ShareAttributes
@@ -38,9 +38,7 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
                 title: String = "",
                 userIdList: String = "",
                 conversationType: Long,
-                shareAttributes: ShareAttributes = ShareAttributes(
-                    conversationMergeId = null,
-                    conversationStateEventType = 3),
+                shareAttributes: ShareAttributes = ShareAttributes(),
                 inviteCode: String? = null
             ): Intent {
                 return buildIntentInternal(
@@ -84,7 +82,7 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
             findViewById<Toolbar>(R.id.dmToolbar)
         }
 
-        override val rootView: View by lazy {
+        override val contentView: View by lazy {
             findViewById<CoordinatorLayout>(R.id.directMessageCoordinatorLayout)
         }
 
@@ -113,8 +111,8 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
             intent.getStringExtra("inviteCode")
         }
 
-        private val directMessageViewModel: DirectMessageViewModel by lazy {
-            ViewModelProviders.of(this, viewModelFactory).get(DirectMessageViewModel::class.java)
+        private val directMessageViewModel: DefaultViewModel by lazy {
+            ViewModelProviders.of(this, viewModelFactory).get(DefaultViewModel::class.java)
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,14 +152,14 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
             // An existing conversation is opened by id and invite code, while a new one is
             // described by its user id list and title.
             val conversationFragment = if (!conversationId.isBlank()) {
-                ConversationFragment.factory.newInstance(
+                MessagesFragment.newInstance(
                     conversationId,
                     conversationType,
                     inviteCode,
                     shareAttributes
                 )
             } else {
-                ConversationFragment.factory.newInstance(
+                MessagesFragment.newInstance(
                     conversationId,
                     userIdList,
                     title,
@@ -175,7 +173,7 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
                 supportFragmentManager.beginTransaction().replace(
                     R.id.messagesListFragmentContainer,
                     conversationFragment,
-                    ContextualConversationFragment.getClassName()
+                    ContextualConversationFragment.className
                 ).commit()
             }
 
@@ -183,6 +181,6 @@ internal class DirectMessageActivity : InjectingActivity(), ToolbarHost {
             directMessageViewModel.statusLiveData.observeNonNull(this, noNetworkBanner::gone)
         }
 
-        override fun getLayoutRes(): Int = 2131427369
+        override val layoutRes: Int get() = 2131427369
 
     }

@@ -93,6 +93,7 @@ class MessagesSocketConnection(
                     is SocketEvent.Disconnected -> {
                         connectionState.onNext(false)
                     }
+                    else -> {}
                 }
             })
             .addTo(disposables)

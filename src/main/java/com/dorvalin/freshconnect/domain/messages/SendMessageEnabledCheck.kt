@@ -1,13 +1,13 @@
 package com.dorvalin.freshconnect.domain.messages
 
 import java.util.concurrent.TimeUnit
-import unnamed.Conversation
+import unnamed.LocalConversation
 import io.reactivex.functions.Function
 import io.reactivex.Single
 internal class SendMessageEnabledCheck(
     private val useCase: SendMessageWithNewConversationUseCase,
-    private val conversationSingle: Single<Conversation>,
-    private val mapper: (Conversation) -> Single<SendMessageWithNewConversationUseCase.ConversationResult>,
+    private val conversationSingle: Single<LocalConversation>,
+    private val mapper: (LocalConversation) -> Single<SendMessageWithNewConversationUseCase.ConversationResult>,
     private val mode: SendMessageWithNewConversationUseCase.SendMessageMode
 ) : Function<Boolean, Single<SendMessageWithNewConversationUseCase.ConversationResult>> {
 

@@ -1,18 +1,18 @@
 package com.dorvalin.freshconnect.domain.messages
 
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase.ConversationResult
-import unnamed.Conversation
+import unnamed.LocalConversation
 import io.reactivex.Single
 internal class SendMessageOnConversation(
     private val useCase: SendMessageWithNewConversationUseCase,
     private val mode: SendMessageWithNewConversationUseCase.SendMessageMode
-) : (Conversation) -> Single<ConversationResult> {
+) : (LocalConversation) -> Single<ConversationResult> {
 
     /**
      * Needs NewMessage mode. The created conversation overwrites the request's channel,
      * conversation id and context fields, and its id is emitted once the send completes.
      */
-    override fun invoke(conversation: Conversation): Single<ConversationResult> {
+    override fun invoke(conversation: LocalConversation): Single<ConversationResult> {
         return useCase.sendMessageUseCase.execute(
             (mode as SendMessageWithNewConversationUseCase.SendMessageMode.NewMessage)
                 .sendMessage.copy(

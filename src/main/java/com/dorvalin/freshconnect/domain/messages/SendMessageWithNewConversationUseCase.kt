@@ -1,10 +1,11 @@
 package com.dorvalin.freshconnect.domain.messages
 
 import unnamed.AppPreferences
-import unnamed.Conversation
+import unnamed.LocalConversation
 import unnamed.ConversationRepository
 import unnamed.CreateConversationUseCase
 import io.reactivex.Observable
+import io.reactivex.Single
 import unnamed.SchedulerProvider
 import unnamed.SendMessageUseCase
 import unnamed.SocketChannel
@@ -31,7 +32,7 @@ class SendMessageWithNewConversationUseCase internal constructor(
             val title: String,
             val conversationType: Long,
             val isGroupNameChanged: Boolean,
-            val postTokenChanges: (Conversation) -> Unit,
+            val postTokenChanges: (LocalConversation) -> Unit,
             val subscriptionStatus: Observable<Boolean>
         ) : SendMessageMode()
     }
@@ -43,6 +44,18 @@ class SendMessageWithNewConversationUseCase internal constructor(
     sealed class ConversationResult {
         data class NewMessage(val conversationId: String) : ConversationResult()
         object EmptyConversation : ConversationResult()
+    }
+
+    /**
+     * Sends on an existing conversation, or creates the conversation first and sends its first
+     * message there; only a failure on the second path is wrapped as a creation failure.
+     */
+    fun sendMessage(mode: SendMessageMode): Single<ConversationResult> = when (mode) {
+        is SendMessageMode.NormalMessage -> conversationRepository.getLocalConversation(mode.sendMessage.conversationId)
+            .flatMap(ConversationMessageMapper(this, mode))
+        is SendMessageMode.NewMessage -> Single.fromCallable { rxAppPreferenceStore.isSendMessageApiEnabled.get() }
+            .flatMap(SendMessageEnabledCheck(this, createConversationUseCase.execute(CreateConversationUseCase.CreateConversationRequest(mode.userIdList, mode.conversationType, mode.title)), SendMessageOnConversation(this, mode), mode))
+            .onErrorResumeNext(CreateConversationErrorMapper)
     }
 
     /**

@@ -1,0 +1,31 @@
+package unnamed
+
+import io.reactivex.Flowable
+
+/**
+ * Follows a conversation and gives it the title to show: its own title, or for a direct message or
+ * group without one, a title made from its members' names.
+ */
+class ConversationTitleMakerUseCase(
+    private val usersRepository: MentionApi,
+    private val conversationRepository: ConversationRepository,
+    private val userListTitleFormatter: UserListTitleFormatter
+) {
+
+    data class ConversationTitleMakerRequest(val conversationId: String)
+
+    data class ConversationTitleMakerResponse(val localConversation: LocalConversation, val title: String) {
+        val originalTitle: String get() = localConversation.title
+    }
+
+    fun execute(request: ConversationTitleMakerRequest): Flowable<ConversationTitleMakerResponse> =
+        conversationRepository.observeConversation(request.conversationId).switchMap { conversation ->
+            if (conversation.conversationType == 1L || conversation.title.isNotBlank()) {
+                Flowable.just(ConversationTitleMakerResponse(conversation, conversation.title))
+            } else {
+                usersRepository.observeUsersByConversation(conversation.id)
+                    .concatMapSingle { users -> userListTitleFormatter.createTitle(UserListTitleFormatter.CreateTitleForUserListRequest(users, conversation.conversationType)) }
+                    .map { ConversationTitleMakerResponse(conversation, it) }
+            }
+        }
+}
