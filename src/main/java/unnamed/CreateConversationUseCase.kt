@@ -1,16 +1,22 @@
 package unnamed
 
 import io.reactivex.Single
+import javax.inject.Inject
 
 /**
- * Creates a conversation with the given members on the server and keeps it locally.
+ * Creates a direct message or group with the given members on the server and stores it, with its
+ * members, locally; emits the stored conversation.
  */
-class CreateConversationUseCase(private val conversationRepository: ConversationRepository) {
-
-    data class CreateConversationRequest(val userIds: String, val conversationType: Long, val title: String)
+class CreateConversationUseCase @Inject constructor(private val conversationRepository: ConversationRepository) {
 
     fun execute(request: CreateConversationRequest): Single<LocalConversation> =
-        conversationRepository.createConversation(request.userIds, request.conversationType.toString(), request.title)
-            .map { LocalConversation.fromConversation(1, it) }
-            .flatMap { conversationRepository.insert(it).toSingleDefault(it) }
+        conversationRepository.createConversation(request.userIdList, request.conversationType.toString(), request.title)
+            .flatMap { conversation ->
+                val localConversation = LocalConversation.fromConversation(1, conversation)
+                conversationRepository.insert(localConversation)
+                    .andThen(conversationRepository.insertUsers(conversation.membersIdlist.map { ConversationUsers(conversationId = conversation.id, userId = it) }))
+                    .toSingleDefault(localConversation)
+            }
+
+    data class CreateConversationRequest(val userIdList: String, val title: String, val conversationType: Long)
 }

@@ -54,7 +54,7 @@ class SendMessageWithNewConversationUseCase internal constructor(
         is SendMessageMode.NormalMessage -> conversationRepository.getLocalConversation(mode.sendMessage.conversationId)
             .flatMap(ConversationMessageMapper(this, mode))
         is SendMessageMode.NewMessage -> Single.fromCallable { rxAppPreferenceStore.isSendMessageApiEnabled.get() }
-            .flatMap(SendMessageEnabledCheck(this, createConversationUseCase.execute(CreateConversationUseCase.CreateConversationRequest(mode.userIdList, mode.conversationType, mode.title)), SendMessageOnConversation(this, mode), mode))
+            .flatMap(SendMessageEnabledCheck(this, createConversationUseCase.execute(CreateConversationUseCase.CreateConversationRequest(mode.userIdList, mode.title, mode.conversationType)), SendMessageOnConversation(this, mode), mode))
             .onErrorResumeNext(CreateConversationErrorMapper)
     }
 
