@@ -11,11 +11,12 @@ interface MessageDao {
     fun observeMessages(channelId: String, messageIdFilter: String): Observable<List<LocalMessage>>
 
     /**
-     * Looks up by annotation id rather than message id, and the result may be null.
+     * Looks up by annotation id rather than message id; a missing row arrives as an error, since a
+     * Single cannot emit null.
      */
-    fun getMessage(annotationId: String): Single<LocalMessage?>
+    fun getMessage(annotationId: String): Single<LocalMessage>
 
-    fun getMessageAtPage(channelId: String, pageNo: Long): Single<LocalMessage?>
+    fun getMessageAtPage(channelId: String, pageNo: Long): Single<LocalMessage>
 
     fun clearMessages()
 
@@ -47,13 +48,13 @@ interface MessageDao {
 
     fun deleteMessages(messages: List<LocalMessage>)
 
-    fun getLatestMessage(channelId: String): Single<LocalMessage?>
+    fun getLatestMessage(channelId: String): Single<LocalMessage>
 
-    fun observeMessage(annotationId: String): Observable<LocalMessage?>
+    fun observeMessage(annotationId: String): Observable<LocalMessage>
 
     fun getFirstMessage(
         channelId: String
-    ): Single<LocalMessage?>
+    ): Single<LocalMessage>
 
     fun deleteMessagesOf(channelId: String)
 
