@@ -8,7 +8,8 @@ class ConversationSelection {
     }
 
     /**
-     * Stays null until setConversationId is called; a screen that stops showing it sets it back.
+     * Stays null until setConversationId is called.
      */
     var conversationId: String? = null
+        private set
 }
