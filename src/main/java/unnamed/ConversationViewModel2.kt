@@ -55,7 +55,7 @@ class ConversationViewModel2(
         BehaviorSubject.create<UiAction.UiItemsChanges>()
     // Every Resource LiveData starts as Loading, so an observer that attaches before the first
     // result sees a loading state, not null.
-    val userSearchResultLiveData = MutableLiveData<Resource<UsersRepository.MentionList>>().apply {
+    val userSearchResultLiveData = MutableLiveData<Resource<MentionApi.MentionList>>().apply {
         value = Resource.Loading()
     }
     val usersCountLiveData = MutableLiveData<Int>()

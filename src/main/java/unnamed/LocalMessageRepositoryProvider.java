@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
@@ -20,7 +23,7 @@ public final class LocalMessageRepositoryProvider implements Factory {
 
   private final Provider<MessageUsersCallback> messageUsersCallbackProvider;
 
-  private final Provider<MessageDraftHolder> messageDraftHolderProvider;
+  private final Provider<EmojiConverter> emojiConverterProvider;
 
   private final Provider<StringCache> stringCacheProvider;
 
@@ -36,7 +39,7 @@ public final class LocalMessageRepositoryProvider implements Factory {
       Provider<MessagesDataSource> messagesDataSourceProvider,
       Provider<MessageDao> messageDaoProvider,
       Provider<MessageUsersCallback> messageUsersCallbackProvider,
-      Provider<MessageDraftHolder> messageDraftHolderProvider,
+      Provider<EmojiConverter> emojiConverterProvider,
       Provider<StringCache> stringCacheProvider,
       Provider<ChatMessageCache> chatMessageCacheProvider) {
     this.applicationProvider = applicationProvider;
@@ -45,7 +48,7 @@ public final class LocalMessageRepositoryProvider implements Factory {
     this.messagesDataSourceProvider = messagesDataSourceProvider;
     this.messageDaoProvider = messageDaoProvider;
     this.messageUsersCallbackProvider = messageUsersCallbackProvider;
-    this.messageDraftHolderProvider = messageDraftHolderProvider;
+    this.emojiConverterProvider = emojiConverterProvider;
     this.stringCacheProvider = stringCacheProvider;
     this.chatMessageCacheProvider = chatMessageCacheProvider;
   }
@@ -61,7 +64,7 @@ public final class LocalMessageRepositoryProvider implements Factory {
         messagesDataSourceProvider.get(),
         messageDaoProvider.get(),
         messageUsersCallbackProvider.get(),
-        messageDraftHolderProvider.get(),
+        emojiConverterProvider.get(),
         stringCacheProvider.get(),
         chatMessageCacheProvider.get());
   }

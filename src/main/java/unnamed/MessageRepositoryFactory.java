@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new ConversationSeparatorUseCase. The constructor is private, so instances
  * come only from create().

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 public final class MessagesCacheProvider implements Factory {
   @Override
   public final Object get() {

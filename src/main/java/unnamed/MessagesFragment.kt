@@ -368,7 +368,7 @@ class MessagesFragment : InjectingFragment() {
     }
 
     override fun onStop() {
-        conversationTracker.conversationId = null
+        conversationTracker.setConversationId("")
         if (conversationId.isNotBlank()) {
             // The draft is saved only for existing conversations. It is restored through GetDraft
             // in onActivityCreated.
@@ -403,7 +403,7 @@ class MessagesFragment : InjectingFragment() {
             }
         } else {
             if (::conversationTracker.isInitialized) {
-                conversationTracker.conversationId = null
+                conversationTracker.setConversationId("")
             }
             pauseUpdates()
         }
@@ -821,7 +821,12 @@ class MessagesFragment : InjectingFragment() {
             if (!selectionTracker.isSelected(position.toLong())) {
                 val message = messagesFullPageAdapter.getItem(position)
                 if ((findCachedView(R.id.messagesRecyclerView) as RecyclerView).findViewHolderForAdapterPosition(position) != null) {
-                    attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadMessageAttachment(message, position))
+                    attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadAttachment(
+                            message.message.id,
+                            message.message.attachmentDetails.name,
+                            conversationId,
+                            message.message.attachmentDetails.downloadLink
+                    ))
                 }
             }
         }
@@ -836,7 +841,7 @@ class MessagesFragment : InjectingFragment() {
         }
         val onAttachmentOpened: (Int) -> Unit = { position ->
             val message = messagesFullPageAdapter.getItem(position)
-            attachmentViewModel.dispatch(AttachmentViewModel.UiAction.DownloadMessageAttachment(message, position))
+            attachmentViewModel.dispatch(AttachmentViewModel.UiAction.OpenAttachment(message, position))
         }
 
         val adapter = MessagesFullPageAdapter(imageLoader, listing.retry, onMentionClicked, onItemSelected, onAttachmentClicked, onRetryClicked, onDeleteClicked, onAttachmentOpened)

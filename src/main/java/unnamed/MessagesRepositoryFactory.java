@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new ConversationTitleMakerUseCase, with mention, repository and formatter
  * in that order.

@@ -1,6 +1,10 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import android.app.Application;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.dorvalin.freshconnect.conversation.messages.MessagesSocketConnection;
 
@@ -11,7 +15,7 @@ import com.dorvalin.freshconnect.conversation.messages.MessagesSocketConnection;
 public final class MessagesSocketConnectionFactory implements Factory {
   private final Provider<Application> arg0Provider;
 
-  private final Provider<SettingsStore> arg1Provider;
+  private final Provider<LifecycleOwner> arg1Provider;
 
   private final Provider<SchedulerProvider> arg2Provider;
 
@@ -21,7 +25,7 @@ public final class MessagesSocketConnectionFactory implements Factory {
 
   private MessagesSocketConnectionFactory(
       Provider<Application> arg0Provider,
-      Provider<SettingsStore> arg1Provider,
+      Provider<LifecycleOwner> arg1Provider,
       Provider<SchedulerProvider> arg2Provider,
       Provider<SocketChannel> arg3Provider,
       Provider<MessageRepository> arg4Provider) {
@@ -43,7 +47,7 @@ public final class MessagesSocketConnectionFactory implements Factory {
    * The constructor is private, so create() is the only way to get an instance.
    */
   public static MessagesSocketConnectionFactory create(Provider<Application> arg0Provider,
-      Provider<SettingsStore> arg1Provider, Provider<SchedulerProvider> arg2Provider,
+      Provider<LifecycleOwner> arg1Provider, Provider<SchedulerProvider> arg2Provider,
       Provider<SocketChannel> arg3Provider, Provider<MessageRepository> arg4Provider) {
     return new MessagesSocketConnectionFactory(arg0Provider, arg1Provider, arg2Provider, arg3Provider, arg4Provider);
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.dorvalin.freshcaller.network.NetworkManager;
 import com.dorvalin.freshconnect.domain.messages.MessagesEntryUseCase;
 import com.dorvalin.freshconnect.domain.messages.SendMessageWithNewConversationUseCase;
@@ -22,7 +25,7 @@ public final class MessagesViewModelFactory implements Factory {
 
   private final Provider<ConversationRepository> arg5Provider;
 
-  private final Provider<ContactStore> arg6Provider;
+  private final Provider<HighLightMessageUseCase> arg6Provider;
 
   private final Provider<SyncMessagesUseCase> arg7Provider;
 
@@ -34,7 +37,7 @@ public final class MessagesViewModelFactory implements Factory {
 
   private final Provider<SendMessageWithNewConversationUseCase> arg11Provider;
 
-  private final Provider<EditTitleAndUpdateConversationUseCase> arg12Provider;
+  private final Provider<EditTitleRemoteConversationUseCase> arg12Provider;
 
   private final Provider<JoinMemberOfConversationUseCase> arg13Provider;
 
@@ -59,13 +62,13 @@ public final class MessagesViewModelFactory implements Factory {
   private MessagesViewModelFactory(Provider<SchedulerProvider> arg0Provider,
       Provider<NetworkManager> arg1Provider, Provider<AccountStateStore> arg2Provider,
       Provider<MessageRepository> arg3Provider, Provider<MentionApi> arg4Provider,
-      Provider<ConversationRepository> arg5Provider, Provider<ContactStore> arg6Provider,
+      Provider<ConversationRepository> arg5Provider, Provider<HighLightMessageUseCase> arg6Provider,
       Provider<SyncMessagesUseCase> arg7Provider,
       Provider<MentionSearchUseCase> arg8Provider,
       Provider<ConversationStatusUseCase> arg9Provider,
       Provider<MessagesEntryUseCase> arg10Provider,
       Provider<SendMessageWithNewConversationUseCase> arg11Provider,
-      Provider<EditTitleAndUpdateConversationUseCase> arg12Provider,
+      Provider<EditTitleRemoteConversationUseCase> arg12Provider,
       Provider<JoinMemberOfConversationUseCase> arg13Provider,
       Provider<ConversationTitleMakerUseCase> arg14Provider,
       Provider<ConversationJoinUseCase> arg15Provider,
@@ -112,13 +115,13 @@ public final class MessagesViewModelFactory implements Factory {
   public static MessagesViewModelFactory create(Provider<SchedulerProvider> arg0Provider,
       Provider<NetworkManager> arg1Provider, Provider<AccountStateStore> arg2Provider,
       Provider<MessageRepository> arg3Provider, Provider<MentionApi> arg4Provider,
-      Provider<ConversationRepository> arg5Provider, Provider<ContactStore> arg6Provider,
+      Provider<ConversationRepository> arg5Provider, Provider<HighLightMessageUseCase> arg6Provider,
       Provider<SyncMessagesUseCase> arg7Provider,
       Provider<MentionSearchUseCase> arg8Provider,
       Provider<ConversationStatusUseCase> arg9Provider,
       Provider<MessagesEntryUseCase> arg10Provider,
       Provider<SendMessageWithNewConversationUseCase> arg11Provider,
-      Provider<EditTitleAndUpdateConversationUseCase> arg12Provider,
+      Provider<EditTitleRemoteConversationUseCase> arg12Provider,
       Provider<JoinMemberOfConversationUseCase> arg13Provider,
       Provider<ConversationTitleMakerUseCase> arg14Provider,
       Provider<ConversationJoinUseCase> arg15Provider,

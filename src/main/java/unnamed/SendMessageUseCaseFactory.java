@@ -1,5 +1,8 @@
 package unnamed;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new AddMemberToConversationUseCase. The four providers are passed
  * positionally and must stay in that constructor's order.
