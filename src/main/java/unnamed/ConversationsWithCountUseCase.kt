@@ -10,7 +10,7 @@ class ConversationsWithCountUseCase @Inject constructor(
     val conversationRepository: ConversationRepository,
     private val usersRepository: MentionApi
 ) {
-    fun countMembers(conversationId: String): Int = usersRepository.countConversationMembers(conversationId).blockingGet()
+    fun countMembers(conversationId: String): Int = usersRepository.getUnreadCount(conversationId).blockingGet()
 }
 
 class ConversationsWithCountMapper(private val useCase: ConversationsWithCountUseCase) :

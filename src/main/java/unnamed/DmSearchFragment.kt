@@ -128,8 +128,8 @@ class DmSearchFragment : BaseSearchFragment() {
     private class UserListResultHandler(
         private val owner: DmSearchFragment,
         private val fragment: DmSearchFragment
-    ) : (Resource<List<LocalUser>>) -> Unit {
-        override fun invoke(resource: Resource<List<LocalUser>>) {
+    ) : (Resource<List<ChooseUser>>) -> Unit {
+        override fun invoke(resource: Resource<List<ChooseUser>>) {
             when (resource) {
                 is Resource.Success -> {
                     // The count is posted before the adapter diff runs, so listeners see the new
@@ -249,7 +249,7 @@ class DmSearchFragment : BaseSearchFragment() {
             if (!hasItems) {
                 // Reads the current query from the host's search field, so the host activity must
                 // implement HasSearchEditText or this cast throws.
-                fragment.requireView().findViewById<TextView>(R.id.emptyState).setText(fragment.getString(R.string.no_search_users, (fragment.activity as HasSearchEditText).searchEditText.text.toString()))
+                fragment.requireView().findViewById<TextView>(R.id.emptyState).setText(fragment.getString(R.string.no_search_users, (fragment.activity as HasSearchEditText).messageInput.text.toString()))
             }
         }
     }

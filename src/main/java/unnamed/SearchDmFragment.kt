@@ -109,7 +109,7 @@ class SearchDmFragment : BaseSearchFragment() {
                 if (!hasItems)
                     emptyState.text = getString(
                         R.string.search_empty_state_header,
-                        (activity as HasSearchEditText).getMessageInput().text.toString()
+                        (activity as HasSearchEditText).messageInput.text.toString()
                     )
             }
             .addTo(disposables)
