@@ -7,13 +7,13 @@ import android.app.Application;
 
 public final class ApplicationModuleFactory implements Factory {
     private final Provider<Application> applicationProvider;
-    private final Provider<UsersRepository> userProvider;
+    private final Provider<MentionApi> userProvider;
     private final Provider<AppPreferences> analyticsProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
 
     public ApplicationModuleFactory(
         Provider<Application> applicationProvider,
-        Provider<UsersRepository> userProvider,
+        Provider<MentionApi> userProvider,
         Provider<AppPreferences> analyticsProvider,
         Provider<SchedulerProvider> schedulerProvider
     ) {

@@ -12,14 +12,14 @@ import com.dorvalin.freshcaller.network.NetworkManager;
 public final class UsersViewModelProvider implements Factory {
   private final Provider<SchedulerProvider> schedulerProviderProvider;
   private final Provider<NetworkManager> networkManagerProvider;
-  private final Provider<UsersRepository> usersRepositoryProvider;
+  private final Provider<MentionApi> usersRepositoryProvider;
   private final Provider<EventBus> eventBusProvider;
   private final Provider<AccountStateStore> accountStateStoreProvider;
 
   public UsersViewModelProvider(
       Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<NetworkManager> networkManagerProvider,
-      Provider<UsersRepository> usersRepositoryProvider,
+      Provider<MentionApi> usersRepositoryProvider,
       Provider<EventBus> eventBusProvider,
       Provider<AccountStateStore> accountStateStoreProvider) {
     this.schedulerProviderProvider = schedulerProviderProvider;

@@ -210,7 +210,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     // menu and which fragment opens next time.
                     rxAppPreferenceStore.homeActivityUserPosition.set("dmConversation")
                     supportFragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.getClassName())
+                        .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
                         .commit()
                 }
                 R.id.menuDiscussions -> {
@@ -267,7 +267,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                         toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_me)
                     } else {
                         supportFragmentManager.beginTransaction()
-                            .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.getClassName())
+                            .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
                             .commit()
                         toolbar.findViewById<TextView>(R.id.toolbarTitle).text = getString(R.string.home_toolbar_title_dm_cm)
                         homeFragmentTracker.visible = true

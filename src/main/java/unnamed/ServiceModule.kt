@@ -1,0 +1,16 @@
+package unnamed
+
+import com.dorvalin.freshconnect.login.InitPayloadIntentService
+import dagger.Module
+import dagger.android.ContributesAndroidInjector
+
+/**
+ * The services injected while logged in (LoggedInIntentService, LoginUtils.inject): add one line
+ * per service.
+ */
+@Module
+abstract class ServiceModule {
+
+    @ContributesAndroidInjector
+    abstract fun initPayloadIntentService(): InitPayloadIntentService
+}
