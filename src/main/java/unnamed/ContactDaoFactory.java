@@ -2,6 +2,10 @@ package unnamed;
 
 import com.dorvalin.freshconnect.db.FreshconnectDb;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 public final class ContactDaoFactory implements Factory {
   private final FreshconnectDb.Module module;
 

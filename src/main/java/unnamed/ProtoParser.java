@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.heapanalytics.android.internal.HeapException;
 
 /**
  * Parses bytes into the message type of a prototype instance.
  */
-public final class ProtoParser<T extends ProtoMessage> {
-    private MessageParser<T> parser;
+public final class ProtoParser<T extends MessageLite> {
+    private Parser<T> parser;
 
     public ProtoParser(T message) {
-        this.parser = (MessageParser<T>) message.getParserForType();
+        this.parser = (Parser<T>) message.getParserForType();
     }
 
     public final T parse(byte[] event) throws HeapException {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Parser;
 import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -9,20 +11,20 @@ import java.net.URL;
 /**
  * Pairs a request with its callback and an optional response parser.
  */
-public final class ProtoRequest<REQ extends ProtoMessage, RES extends ProtoMessage> {
-    public interface ResponseCallback<RES extends ProtoMessage> {
+public final class ProtoRequest<REQ extends MessageLite, RES extends MessageLite> {
+    public interface ResponseCallback<RES extends MessageLite> {
         void onResult(int responseCode, URL url, RES proto, Exception exception);
     }
 
     final REQ request;
     private final ResponseCallback<RES> callback;
-    private final MessageParser<RES> parser;
+    private final Parser<RES> parser;
 
     public ProtoRequest(REQ request, ResponseCallback<RES> callback) {
         this(request, callback, null);
     }
 
-    public ProtoRequest(REQ request, ResponseCallback<RES> callback, MessageParser<RES> parser) {
+    public ProtoRequest(REQ request, ResponseCallback<RES> callback, Parser<RES> parser) {
         this.request = request;
         this.callback = callback;
         this.parser = parser;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.MessageLite;
 import android.util.Base64;
 
 public final class ProtoUtil {
@@ -14,7 +15,7 @@ public final class ProtoUtil {
                 .setCount((int) nanos);
     }
 
-    public static <T extends ProtoMessage> String encodeToBase64(T message) {
+    public static <T extends MessageLite> String encodeToBase64(T message) {
         // Flag 0 is Base64.DEFAULT, whose output contains line breaks.
         return Base64.encodeToString(HeapAssert.notNull(message).toByteArray(), 0);
     }
