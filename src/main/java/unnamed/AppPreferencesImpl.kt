@@ -56,6 +56,9 @@ class AppPreferencesImpl(sharedPreferences: SharedPreferences) : AppPreferences 
     override val isPinOnBoarded: Preference<Boolean>
         get() = preferences.getBoolean("pinOnBoarded1", false)
 
+    override val pinFeatureUsed: Preference<Boolean>
+        get() = preferences.getBoolean("pinFeatureUsed", false)
+
     override val isFirstTimeSharingIntentShown: Preference<Boolean>
         get() = preferences.getBoolean("isFirstTimeSharingIntentShown", false)
 
