@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Log;
 
+import com.google.protobuf.MessageLite;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +15,7 @@ import java.util.zip.GZIPOutputStream;
  * A {@link RequestHandler} that POSTs the request's gzip-compressed body over the
  * network to a fixed url.
  */
-public final class HttpTransport<REQ extends ProtoMessage, RES extends ProtoMessage>
+public final class HttpTransport<REQ extends MessageLite, RES extends MessageLite>
     implements RequestHandler<REQ, RES>
 {
     private final URL url;
