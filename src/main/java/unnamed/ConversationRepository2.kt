@@ -24,7 +24,7 @@ class ConversationRepository2(
     private val remoteConversationDataSource: ConversationApi,
     private val contextualCallbackProvider: Provider<ConversationPagedSource>,
     private val directCallbackProvider: Provider<UiConversationPagedSource>,
-    private val emojiClient: EmojiClient,
+    private val emojiClient: EmojiConverter,
     private val schedulerProvider: SchedulerProvider
 ) : ConversationRepository {
 
