@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 import java.util.ArrayList;
 
@@ -52,7 +54,7 @@ public abstract class AbstractMenuPresenter implements MenuPresenter {
         if (this.menuView == null) {
             this.menuView = (MenuItemView) this.layoutInflater.inflate(this.itemLayoutRes, viewGroup, false);
             this.menuView.initialize(this.menuBuilder);
-            updateChildren(true);
+            updateMenuView(true);
         }
         return this.menuView;
     }
@@ -62,13 +64,13 @@ public abstract class AbstractMenuPresenter implements MenuPresenter {
      * throws.
      */
     @Override
-    public void updateChildren(boolean z) {
+    public void updateMenuView(boolean z) {
         ViewGroup viewGroup = (ViewGroup) this.menuView;
         if (viewGroup != null) {
             int i = 0;
             if (this.menuBuilder != null) {
-                this.menuBuilder.j();
-                ArrayList<MenuItemImpl> items = this.menuBuilder.i();
+                this.menuBuilder.flagActionItems();
+                ArrayList<MenuItemImpl> items = this.menuBuilder.getVisibleItems();
                 int size = items.size();
                 int childIndex = 0;
                 // childIndex counts only included items, so skipped items take no slot: with A, B,

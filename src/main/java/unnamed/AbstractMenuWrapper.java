@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.collection.ArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 import java.util.Map;
 
 abstract class AbstractMenuWrapper<T> extends Wrapper<T> {
@@ -29,7 +33,7 @@ abstract class AbstractMenuWrapper<T> extends Wrapper<T> {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (this.menuItemCache == null) {
-                this.menuItemCache = new IndexedArrayMap();
+                this.menuItemCache = new ArrayMap();
             }
             // Reusing the cached wrapper keeps the same MenuItem object for the same
             // SupportMenuItem across calls.
@@ -37,7 +41,7 @@ abstract class AbstractMenuWrapper<T> extends Wrapper<T> {
             if (menuItem2 != null) {
                 return menuItem2;
             }
-            menuItem2 = MenuFactory.createMenuItem(this.context, supportMenuItem);
+            menuItem2 = av.a(this.context, supportMenuItem);
             this.menuItemCache.put(supportMenuItem, menuItem2);
             return menuItem2;
         } else {
@@ -53,7 +57,7 @@ abstract class AbstractMenuWrapper<T> extends Wrapper<T> {
         // Same rule for submenus: one SubMenuWrapper per SupportSubMenu, any other SubMenu
         // returned as is.
         if (this.subMenuCache == null) {
-            this.subMenuCache = new IndexedArrayMap();
+            this.subMenuCache = new ArrayMap();
         }
         SubMenu subMenu2 = this.subMenuCache.get(supportSubMenu);
         if (subMenu2 != null) {

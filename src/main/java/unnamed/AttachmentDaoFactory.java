@@ -20,7 +20,7 @@ public final class AttachmentDaoFactory implements Factory {
   public final Object get() {
     // The DAO comes from the database given by arg1Provider. A null result throws with this
     // message instead of being injected.
-    return Preconditions.checkNotNull(((FreshconnectDb.Module) null).attachmentDao(arg1Provider.get()),
+    return Preconditions.checkNotNull(FreshconnectDb.Module.getDraftDao(arg1Provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -20,7 +20,7 @@ public final class ContactDaoFactory implements Factory {
   public final Object get() {
     // The DAO comes from the database given by arg1Provider. A null result throws with this
     // message instead of being injected.
-    return Preconditions.checkNotNull(((FreshconnectDb.Module) null).contactDao(arg1Provider.get()),
+    return Preconditions.checkNotNull(FreshconnectDb.Module.getMessageUsersDao(arg1Provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

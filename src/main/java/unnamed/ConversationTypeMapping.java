@@ -7,10 +7,10 @@ public final class ConversationTypeMapping {
     /**
      * Sized by the enum. Types not listed stay 0, and mapped types start at 1.
      */
-    public static final int[] $EnumSwitchMapping$0 = new int[ConversationList.Type.values().length];
+    public static final int[] $EnumSwitchMapping$0 = new int[ConversationRepository.ConversationType.values().length];
 
     static {
-        $EnumSwitchMapping$0[ConversationList.Type.CM_CONVERSATIONS.ordinal()] = 1;
-        $EnumSwitchMapping$0[ConversationList.Type.DM_CONVERSATIONS.ordinal()] = 2;
+        $EnumSwitchMapping$0[ConversationRepository.ConversationType.CM_CONVERSATIONS.ordinal()] = 1;
+        $EnumSwitchMapping$0[ConversationRepository.ConversationType.DM_CONVERSATIONS.ordinal()] = 2;
     }
 }

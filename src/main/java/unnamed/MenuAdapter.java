@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import java.util.ArrayList;
 
@@ -78,7 +79,7 @@ public final class MenuAdapter extends BaseAdapter {
     if (forceShowIcon) {
       itemView1.setForceShowIcon(true);
     }
-    itemView2.bind(getItem(position));
+    itemView2.setItemData(getItem(position));
 
     return itemView;
   }
@@ -88,7 +89,7 @@ public final class MenuAdapter extends BaseAdapter {
    * the index resets to -1.
    */
   private void syncExpandedIndex() {
-    MenuItemImpl expandedItem = menu.mExpandedItem;
+    MenuItemImpl expandedItem = menu.getExpandedItem();
     if (expandedItem != null) {
       ArrayList<MenuItemImpl> items = menu.getNonActionItems();
       final int count = items.size();

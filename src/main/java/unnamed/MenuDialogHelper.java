@@ -5,7 +5,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ListMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.heapanalytics.android.internal.HeapInternal;
 
@@ -15,7 +18,7 @@ import com.heapanalytics.android.internal.HeapInternal;
 final class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener,
     DialogInterface.OnDismissListener, MenuPresenter.Callback {
   MenuBuilder menu;
-  AlertDialogBckp dialog;
+  AlertDialog dialog;
   ListMenuPresenter presenter;
   private MenuPresenter.Callback callback;
 

@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
 
 import com.heapanalytics.android.internal.HeapInternal;
 

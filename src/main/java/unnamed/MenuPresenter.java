@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Parcelable;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
  * MenuPopupBase implements this with initForMenu as a no-op, getId() returning 0, and both
  * action-view methods returning false.
  */
-public interface MenuPresenter {
+public interface MenuPresenter extends androidx.appcompat.view.menu.MenuPresenter {
     interface Callback {
         void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
