@@ -1,0 +1,28 @@
+package com.dorvalin.freshconnect.login
+
+import android.net.Uri
+import androidx.lifecycle.ViewModelProviders
+import com.dorvalin.backend.server.BackendServer
+import org.robolectric.Robolectric
+import unnamed.DeepLinkViewModel
+import unnamed.LoginUtils
+
+/**
+ * Plays the browser: hands the app the redirect that the page sends back, as DeepLinkHandlerActivity
+ * does with the intent it receives (through its view model, from the graph).
+ */
+fun openRedirect(url: String) {
+    val screen = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(app(), "")).setup().get()
+    ViewModelProviders.of(screen, screen.viewModelFactory).get(DeepLinkViewModel::class.java)
+        .parseDeepLink(Uri.parse(url), LoginUtils.getLoginInfo(screen))
+}
+
+/** Signs in as after the login page: the domain the login screen stored, then the page's redirect. */
+@Suppress("DEPRECATION")
+fun signIn(email: String = "alice@acme.example") {
+    android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+        .putString("domainUrl", "https://acme.workspace.example").commit()
+    val token = BackendServer.signIn(email)
+    openRedirect("com.dorvalin.freshconnect://login?token=$token")
+    awaitUntil("login") { isLoggedIn() }
+}
