@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.BuildConfig
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.addTo
 
@@ -16,7 +17,8 @@ class ConversationViewModel3(
     private val accountRepository: AccountRepository,
     private val checkConversationUseCase: CheckConversationUseCase,
     private val conversationRepository: ConversationRepository,
-    private val conversationTitleMakerUseCase: ConversationTitleMakerUseCase
+    private val conversationTitleMakerUseCase: ConversationTitleMakerUseCase,
+    private val joinDmConversationUseCase: JoinDmConversationUseCase
 ) : NetworkAwareViewModel<ConversationAction>(schedulerProvider, networkManager) {
 
     /**
@@ -66,11 +68,13 @@ class ConversationViewModel3(
             .observeOn(schedulerProvider.io())
             .ofType(ConversationAction.GetInviteLink::class.java)
             .flatMap { getInviteLink ->
-                accountRepository.observeFlag(production)
+                accountRepository.hostMatches(production).toFlowable()
                     .filter { it }
                     .distinctUntilChanged()
                     .flatMap {
-                        conversationRepository.observeConversation(getInviteLink.conversationId).map { it.inviteLink }
+                        // The link is generated on the server, stored on the conversation, then read from it
+                        joinDmConversationUseCase.execute(getInviteLink.conversationId)
+                            .andThen(conversationRepository.observeConversation(getInviteLink.conversationId).map { it.inviteLink })
                     }
                     .compose(Resource.defaultTransformer())
                     .subscribeOn(schedulerProvider.io())

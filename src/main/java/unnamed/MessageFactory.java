@@ -17,6 +17,7 @@ public final class MessageFactory implements Factory {
     private final Provider<CheckConversationUseCase> attachmentProvider;
     private final Provider<ConversationRepository> sessionProvider;
     private final Provider<ConversationTitleMakerUseCase> syncProvider;
+    private final Provider<JoinDmConversationUseCase> inviteLinkProvider;
 
     public MessageFactory(
         Provider<SchedulerProvider> schedulerProvider,
@@ -25,7 +26,8 @@ public final class MessageFactory implements Factory {
         Provider<AccountRepository> chatRepositoryProvider,
         Provider<CheckConversationUseCase> attachmentProvider,
         Provider<ConversationRepository> sessionProvider,
-        Provider<ConversationTitleMakerUseCase> syncProvider
+        Provider<ConversationTitleMakerUseCase> syncProvider,
+        Provider<JoinDmConversationUseCase> inviteLinkProvider
     ) {
         this.schedulerProvider = schedulerProvider;
         this.networkManagerProvider = networkManagerProvider;
@@ -34,6 +36,7 @@ public final class MessageFactory implements Factory {
         this.attachmentProvider = attachmentProvider;
         this.sessionProvider = sessionProvider;
         this.syncProvider = syncProvider;
+        this.inviteLinkProvider = inviteLinkProvider;
     }
 
     @Override
@@ -48,7 +51,8 @@ public final class MessageFactory implements Factory {
             chatRepositoryProvider.get(),
             attachmentProvider.get(),
             sessionProvider.get(),
-            syncProvider.get()
+            syncProvider.get(),
+            inviteLinkProvider.get()
         );
     }
 }

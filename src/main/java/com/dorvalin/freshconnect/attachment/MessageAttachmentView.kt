@@ -29,7 +29,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import unnamed.Logger
-import unnamed.MessagesViewModel
+import unnamed.ConversationViewModel2
 import androidx.lifecycle.OnLifecycleEvent
 import unnamed.Resource
 import unnamed.RxActivityResult
@@ -65,8 +65,8 @@ class MessageAttachmentView(
         ViewModelProviders.of(fragment, fragment.viewModelFactory).get(AttachmentViewModel::class.java)
     }
 
-    private val messagesViewModel: MessagesViewModel by lazy {
-        ViewModelProviders.of(fragment, fragment.viewModelFactory).get(MessagesViewModel::class.java)
+    private val messagesViewModel: ConversationViewModel2 by lazy {
+        ViewModelProviders.of(fragment, fragment.viewModelFactory).get(ConversationViewModel2::class.java)
     }
 
     private val compositeDisposable = CompositeDisposable()
