@@ -11,10 +11,10 @@ import unnamed.LoginUtils
  * Plays the browser: hands the app the redirect that the page sends back, as DeepLinkHandlerActivity
  * does with the intent it receives (through its view model, from the graph).
  */
-fun openRedirect(url: String) {
+fun openRedirect(url: String): DeepLinkViewModel {
     val screen = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(app(), "")).setup().get()
-    ViewModelProviders.of(screen, screen.viewModelFactory).get(DeepLinkViewModel::class.java)
-        .parseDeepLink(Uri.parse(url), LoginUtils.getLoginInfo(screen))
+    return ViewModelProviders.of(screen, screen.viewModelFactory).get(DeepLinkViewModel::class.java)
+        .apply { parseDeepLink(Uri.parse(url), LoginUtils.getLoginInfo(screen)) }
 }
 
 /** Signs in as after the login page: the domain the login screen stored, then the page's redirect. */
