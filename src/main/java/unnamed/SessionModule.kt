@@ -31,6 +31,16 @@ object SessionModule {
                  workerComponentBuilder: Provider<WorkerComponent.Builder>): AppSetup =
         AppSetup(application, schedulerProvider, ConfigFactory(workerComponentBuilder).get() as DaggerWorkerFactory)
 
+    /**
+     * Whether Home is showing, read by the push handler: one per session.
+     */
+    @Provides
+    @UserScope
+    fun homeFragmentTracker(): ToggleState = ToggleState()
+
+    @Provides
+    fun imageLoader(): ImageLoader = GlideImageLoaderFactory.Holder.getInstance().get() as ImageLoader
+
     @Provides
     fun pushTokenRegistrar(requestService: Provider<RequestService>, schedulerProvider: Provider<SchedulerProvider>): PushTokenRegistrar =
         TokenRegistrarFactory(requestService, schedulerProvider).get() as PushTokenRegistrar
