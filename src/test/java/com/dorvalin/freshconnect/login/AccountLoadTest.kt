@@ -1,8 +1,9 @@
 package com.dorvalin.freshconnect.login
 
 import android.content.Intent
+import androidx.lifecycle.ViewModelProviders
+import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.backend.server.BackendServer
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import unnamed.LogoutEvent
+import unnamed.UsersViewModel
 import unnamed.Resource
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,12 +38,13 @@ class AccountLoadTest {
     @Test
     fun expiredSessionAsksForLogoutAndTurnedOffMessagingIsStored() {
         signIn()
+        val screen = Robolectric.buildActivity(AppInfoActivity::class.java).setup().get()
+        val users = ViewModelProviders.of(screen, screen.viewModelFactory).get(UsersViewModel::class.java)
         val service = Robolectric.buildService(InitPayloadIntentService::class.java).create().get()
-        val events = service.eventBus.observeEvents().test()
         BackendServer.failNext("initPayload", 419)
         loadAccount(service)
-        awaitUntil("the logout event") { events.valueCount() == 1 }
-        assertEquals(LogoutEvent, events.values()[0])
+        // Home logs out when this turns false.
+        awaitUntil("the logout request") { users.logoutRequired.value == false }
 
         BackendServer.failNext("initPayload", 420)
         loadAccount(service)
