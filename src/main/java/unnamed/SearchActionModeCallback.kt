@@ -36,18 +36,18 @@ class SearchActionModeCallback(private val context: Context, private val eventBu
     init {
         val searchEditText = customSearchView.findViewById<EditText>(R.id.searchEditText)
         // textChanges emits the current text on subscribe, so an empty field removes any leftover
-        // results at once. Blank but non-empty text posts no SearchEvent2 but still adds the
+        // results at once. Blank but non-empty text posts no SearchEvent but still adds the
         // fragment.
         RxTextView.textChanges(searchEditText)
             .doOnNext { text ->
-                if (!text.isBlank()) eventBus.postEvent(SearchEvent2(text.toString()))
+                if (!text.isBlank()) eventBus.postEvent(SearchEvent(text.toString()))
             }
             .subscribe { text ->
                 val tx = supportFragmentManager.beginTransaction()
                 if (text.isNotEmpty()) {
 
                     // Adds the results fragment only once, and only while the action mode is open.
-                    // Later keystrokes reach it through SearchEvent2, not by recreating it.
+                    // Later keystrokes reach it through SearchEvent, not by recreating it.
                     if (supportFragmentManager.findFragmentByTag(
                             SearchFragment.fragmentTag) == null &&  actionMode != null) {
                         tx.add(
