@@ -82,7 +82,7 @@ class SendToActivity : InjectingActivity(), HasSearchEditText, HasTitleView {
         } else {
             val directConversationFragment = DirectConversationFragment
                     .newInstance(shareAttributes)
-            ft.add(R.id.inputFragment, directConversationFragment, DirectConversationFragment.getClassName())
+            ft.add(R.id.inputFragment, directConversationFragment, DirectConversationFragment.className)
         }
         ft.commit()
         searchActionModeCallback = SearchActionModeCallback(this, eventBus, disposables, shareAttributes)
