@@ -15,7 +15,7 @@ public final class ConversationFeedViewModelFactory implements Factory {
     private final Provider<ConversationRepository> sessionProvider;
     private final Provider<SyncFirstConversationPageUseCase> contactProvider;
     private final Provider<UpdatePinnedStatusUseCase> ticketProvider;
-    private final Provider<UsersRepository> userProvider;
+    private final Provider<MentionApi> userProvider;
     private final Provider<AppPreferences> analyticsProvider;
 
     private ConversationFeedViewModelFactory(
@@ -24,7 +24,7 @@ public final class ConversationFeedViewModelFactory implements Factory {
         final Provider<ConversationRepository> sessionProvider,
         final Provider<SyncFirstConversationPageUseCase> contactProvider,
         final Provider<UpdatePinnedStatusUseCase> ticketProvider,
-        final Provider<UsersRepository> userProvider,
+        final Provider<MentionApi> userProvider,
         final Provider<AppPreferences> analyticsProvider
     ) {
         this.schedulerProvider = schedulerProvider;
@@ -62,7 +62,7 @@ public final class ConversationFeedViewModelFactory implements Factory {
         Provider<ConversationRepository> sessionProvider,
         Provider<SyncFirstConversationPageUseCase> contactProvider,
         Provider<UpdatePinnedStatusUseCase> ticketProvider,
-        Provider<UsersRepository> userProvider,
+        Provider<MentionApi> userProvider,
         Provider<AppPreferences> analyticsProvider
     ) {
         return new ConversationFeedViewModelFactory(schedulerProvider, networkManagerProvider, sessionProvider, contactProvider, ticketProvider, userProvider, analyticsProvider);

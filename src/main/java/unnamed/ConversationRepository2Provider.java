@@ -20,7 +20,7 @@ public final class ConversationRepository2Provider implements Factory {
 
   private final Provider<UserDao> userDaoProvider;
 
-  private final Provider<UsersRepository> usersRepositoryProvider;
+  private final Provider<MentionApi> usersRepositoryProvider;
 
   private final Provider<ConversationMetaRepository> conversationMetaRepositoryProvider;
 
@@ -30,7 +30,7 @@ public final class ConversationRepository2Provider implements Factory {
 
   private final Provider<UiConversationPagedSource> directCallbackProvider;
 
-  private final Provider<MessageDraftHolder> messageDraftHolderProvider;
+  private final Provider<EmojiConverter> messageDraftHolderProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
 
@@ -42,12 +42,12 @@ public final class ConversationRepository2Provider implements Factory {
       Provider<FreshconnectDb> dbProvider,
       Provider<ConversationDao> conversationDaoProvider,
       Provider<UserDao> userDaoProvider,
-      Provider<UsersRepository> usersRepositoryProvider,
+      Provider<MentionApi> usersRepositoryProvider,
       Provider<ConversationMetaRepository> conversationMetaRepositoryProvider,
       Provider<ConversationApi> remoteConversationDataSourceProvider,
       Provider<ConversationPagedSource> contextualCallbackProvider,
       Provider<UiConversationPagedSource> directCallbackProvider,
-      Provider<MessageDraftHolder> messageDraftHolderProvider,
+      Provider<EmojiConverter> messageDraftHolderProvider,
       Provider<SchedulerProvider> schedulerProviderProvider) {
     this.applicationProvider = applicationProvider;
     this.dbProvider = dbProvider;
