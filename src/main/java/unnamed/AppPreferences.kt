@@ -32,6 +32,8 @@ interface AppPreferences {
 
     val pinFeatureUsed: Preference<Boolean>
 
+    val isFirstTimeSharingIntentShown: Preference<Boolean>
+
     companion object
 
 }

@@ -59,4 +59,7 @@ class AppPreferencesImpl(sharedPreferences: SharedPreferences) : AppPreferences 
     override val pinFeatureUsed: Preference<Boolean>
         get() = preferences.getBoolean("pinFeatureUsed", false)
 
+    override val isFirstTimeSharingIntentShown: Preference<Boolean>
+        get() = preferences.getBoolean("isFirstTimeSharingIntentShown", false)
+
 }

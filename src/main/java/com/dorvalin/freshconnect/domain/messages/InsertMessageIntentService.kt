@@ -13,7 +13,7 @@ class InsertMessageIntentService : LoggedInIntentService() {
 
     override fun onLoggedInIntent(intent: Intent) {
         val message = intent.getParcelableExtra<Parcelable>(MESSAGE) as Message
-        insertMessageAndConversationUseCase.execute(message).A_()
+        insertMessageAndConversationUseCase.execute(message).subscribe()
     }
 
     companion object {
