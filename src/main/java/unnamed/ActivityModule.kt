@@ -1,6 +1,9 @@
 package unnamed
 
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
+import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
+import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -12,4 +15,13 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun appInfoActivity(): AppInfoActivity
+
+    @ContributesAndroidInjector
+    abstract fun attachmentChooserActivity(): AttachmentChooserActivity
+
+    @ContributesAndroidInjector
+    internal abstract fun attachmentsViewerActivity(): AttachmentsViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun imageViewerActivity(): ImageViewerActivity
 }

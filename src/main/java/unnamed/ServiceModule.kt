@@ -1,6 +1,7 @@
 package unnamed
 
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
+import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -13,4 +14,7 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun initPayloadIntentService(): InitPayloadIntentService
+
+    @ContributesAndroidInjector
+    abstract fun userOperationFromSocketIntentService(): UserOperationFromSocketIntentService
 }

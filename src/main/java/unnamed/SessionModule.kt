@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.dorvalin.freshconnect.db.FreshconnectDb
+import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
@@ -44,4 +45,15 @@ object SessionModule {
     @Provides
     fun pushTokenRegistrar(requestService: Provider<RequestService>, schedulerProvider: Provider<SchedulerProvider>): PushTokenRegistrar =
         TokenRegistrarFactory(requestService, schedulerProvider).get() as PushTokenRegistrar
+
+    @Provides
+    fun fileHelper(application: Provider<Application>): FileHelper = ApplicationContextFactory(application).get() as FileHelper
+
+    @Provides
+    fun downloadAttachmentAndStoreUseCase(schedulerProvider: Provider<SchedulerProvider>): DownloadAttachmentAndStoreUseCase =
+        DownloadAttachmentFactory(Provider { FileDownloaderImplProvider.InstanceHolder.get().get() as AttachmentRepository }, schedulerProvider).get() as DownloadAttachmentAndStoreUseCase
+
+    @Provides
+    fun userMessageHandler(usersRepository: UsersRepository, loginHandler: LoginHandler): UserMessageHandler =
+        UserMessageHandler(usersRepository, loginHandler)
 }

@@ -1,7 +1,9 @@
 package unnamed
 
+import android.app.Application
 import androidx.lifecycle.ViewModel
 import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
@@ -21,4 +23,25 @@ object ViewModelModule {
                        usersRepository: Provider<UsersRepository>, eventBus: Provider<EventBus>,
                        accountStateStore: Provider<AccountStateStore>): ViewModel =
         UsersViewModelProvider(schedulerProvider, networkManager, usersRepository, eventBus, accountStateStore).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentChooserViewModel::class)
+    fun attachmentChooserViewModel(application: Provider<Application>, schedulerProvider: Provider<SchedulerProvider>,
+                                   networkManager: Provider<NetworkManager>): ViewModel =
+        ConversationFactory(application, schedulerProvider, networkManager).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentViewerViewModel::class)
+    fun attachmentViewerViewModel(networkManager: Provider<NetworkManager>, schedulerProvider: Provider<SchedulerProvider>,
+                                  application: Provider<Application>): ViewModel =
+        ConversationAdapterFactory(networkManager, schedulerProvider, application).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentViewModel::class)
+    fun attachmentViewModel(networkManager: NetworkManager, schedulerProvider: SchedulerProvider, fileHelper: FileHelper,
+                            downloadAttachmentAndStoreUseCase: DownloadAttachmentAndStoreUseCase): ViewModel =
+        AttachmentViewModel(networkManager, schedulerProvider, fileHelper, downloadAttachmentAndStoreUseCase)
 }
