@@ -42,6 +42,10 @@ object SessionModule {
     fun imageLoader(): ImageLoader = GlideImageLoaderFactory.Holder.getInstance().get() as ImageLoader
 
     @Provides
+    fun ticketConversationsApi(schedulerProvider: Provider<SchedulerProvider>, application: Provider<Application>): TicketConversationsApi =
+        TicketConversationRepositoryProvider(schedulerProvider, application).get() as TicketConversationsApi
+
+    @Provides
     fun pushTokenRegistrar(requestService: Provider<RequestService>, schedulerProvider: Provider<SchedulerProvider>): PushTokenRegistrar =
         TokenRegistrarFactory(requestService, schedulerProvider).get() as PushTokenRegistrar
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import androidx.lifecycle.ViewModel
 import com.dorvalin.freshcaller.network.NetworkManager
 import dagger.Module
@@ -21,4 +22,25 @@ object ViewModelModule {
                        usersRepository: Provider<UsersRepository>, eventBus: Provider<EventBus>,
                        accountStateStore: Provider<AccountStateStore>): ViewModel =
         UsersViewModelProvider(schedulerProvider, networkManager, usersRepository, eventBus, accountStateStore).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentViewerViewModel::class)
+    fun attachmentViewerViewModel(networkManager: Provider<NetworkManager>, schedulerProvider: Provider<SchedulerProvider>,
+                                  application: Provider<Application>): ViewModel =
+        ConversationAdapterFactory(networkManager, schedulerProvider, application).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentChooserViewModel::class)
+    fun attachmentChooserViewModel(application: Provider<Application>, schedulerProvider: Provider<SchedulerProvider>,
+                                   networkManager: Provider<NetworkManager>): ViewModel =
+        ConversationFactory(application, schedulerProvider, networkManager).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TicketConversationViewModel::class)
+    fun ticketConversationViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                                    ticketConversationsApi: Provider<TicketConversationsApi>): ViewModel =
+        ConversationSyncFactory(schedulerProvider, networkManager, ticketConversationsApi).get() as ViewModel
 }
