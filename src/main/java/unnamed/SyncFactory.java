@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import com.dorvalin.freshcaller.network.NetworkManager;
 
 /**
- * Produces SearchViewModel instances. The constructor is private, so the factory is built only
+ * Produces GroupSearchViewModel instances. The constructor is private, so the factory is built only
  * through create().
  */
 public final class SyncFactory implements Factory {
@@ -27,8 +27,8 @@ public final class SyncFactory implements Factory {
     @Override
     public final Object get() {
         // The arguments go by position: scheduler, network manager, then the
-        // ConversationsWithCountUseCase, matching SearchViewModel's constructor.
-        return new SearchViewModel(
+        // ConversationsWithCountUseCase, matching GroupSearchViewModel's constructor.
+        return new GroupSearchViewModel(
             schedulerProvider.get(),
             networkManagerProvider.get(),
             syncProvider.get()
