@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import dagger.Module
 import dagger.Provides
@@ -34,4 +35,67 @@ object SessionModule {
     @Provides
     fun pushTokenRegistrar(requestService: Provider<RequestService>, schedulerProvider: Provider<SchedulerProvider>): PushTokenRegistrar =
         TokenRegistrarFactory(requestService, schedulerProvider).get() as PushTokenRegistrar
+
+    @Provides
+    fun conversationDao(database: Provider<FreshconnectDb>): ConversationDao =
+        ConversationDaoFactory(null, database).get() as ConversationDao
+
+    @Provides
+    fun conversationMetaRepository(database: Provider<FreshconnectDb>): ConversationMetaRepository =
+        ContactDaoFactory(null, database).get() as ConversationMetaRepository
+
+    @Provides
+    fun emojiConverter(): EmojiConverter = ComponentFactory.SingletonHolder.getInstance().get() as EmojiConverter
+
+    @Provides
+    fun conversationPageSource(): ConversationPageSource =
+        ConversationPageSourceProvider.InstanceHolder.get().get() as ConversationPageSource
+
+    @Provides
+    fun conversationApi(pageSource: Provider<ConversationPageSource>): ConversationApi =
+        ConversationRepository3Provider(pageSource).get() as ConversationApi
+
+    @Provides
+    fun conversationPagedSource(networkManager: Provider<NetworkManager>, schedulerProvider: Provider<SchedulerProvider>,
+                                conversationRepository: Provider<ConversationRepository>): ConversationPagedSource =
+        ChannelWorkerFactory(networkManager, schedulerProvider, conversationRepository).get() as ConversationPagedSource
+
+    @Provides
+    fun uiConversationPagedSource(networkManager: Provider<NetworkManager>, schedulerProvider: Provider<SchedulerProvider>,
+                                  conversationRepository: Provider<ConversationRepository>): UiConversationPagedSource =
+        ChannelWorkerFactoryAlt(networkManager, schedulerProvider, conversationRepository).get() as UiConversationPagedSource
+
+    /** One per session: it holds the contextual list's paging position, which a refresh resets. */
+    @Provides
+    @UserScope
+    fun conversationRepository(application: Provider<Application>, database: Provider<FreshconnectDb>,
+                               conversationDao: Provider<ConversationDao>, userDao: Provider<UserDao>,
+                               usersRepository: Provider<UsersRepository>, conversationUsers: Provider<ConversationMetaRepository>,
+                               conversationApi: Provider<ConversationApi>, contextualSource: Provider<ConversationPagedSource>,
+                               directSource: Provider<UiConversationPagedSource>, emojiConverter: Provider<EmojiConverter>,
+                               schedulerProvider: Provider<SchedulerProvider>): ConversationRepository =
+        ConversationRepository2Provider(application, database, conversationDao, userDao, usersRepository, conversationUsers,
+            conversationApi, contextualSource, directSource, emojiConverter, schedulerProvider).get() as ConversationRepository
+
+    @Provides
+    fun syncFirstConversationPageUseCase(networkManager: NetworkManager, conversationRepository: ConversationRepository) =
+        SyncFirstConversationPageUseCase(networkManager, conversationRepository)
+
+    @Provides
+    fun syncFirstConversationPageUnfilteredUseCase(networkManager: NetworkManager, conversationRepository: ConversationRepository) =
+        SyncFirstConversationPageUnfilteredUseCase(networkManager, conversationRepository)
+
+    @Provides
+    fun updatePinnedStatusUseCase(conversationRepository: ConversationRepository) = UpdatePinnedStatusUseCase(conversationRepository)
+
+    @Provides
+    fun conversationsWithCountUseCase(conversationRepository: Provider<ConversationRepository>, usersRepository: Provider<UsersRepository>) =
+        UploadUseCaseFactory.create(conversationRepository, usersRepository).get() as ConversationsWithCountUseCase
+
+    @Provides
+    fun ticketConversationsApi(schedulerProvider: Provider<SchedulerProvider>, application: Provider<Application>): TicketConversationsApi =
+        TicketConversationRepositoryProvider(schedulerProvider, application).get() as TicketConversationsApi
+
+    @Provides
+    fun adapterItemCountObservable(schedulerProvider: SchedulerProvider) = AdapterItemCountObservable(schedulerProvider)
 }

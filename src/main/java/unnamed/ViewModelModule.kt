@@ -21,4 +21,37 @@ object ViewModelModule {
                        usersRepository: Provider<UsersRepository>, eventBus: Provider<EventBus>,
                        accountStateStore: Provider<AccountStateStore>): ViewModel =
         UsersViewModelProvider(schedulerProvider, networkManager, usersRepository, eventBus, accountStateStore).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ConversationFeedViewModel::class)
+    fun conversationFeedViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                                  conversationRepository: Provider<ConversationRepository>,
+                                  syncUseCase: Provider<SyncFirstConversationPageUseCase>,
+                                  updatePinnedStatusUseCase: Provider<UpdatePinnedStatusUseCase>,
+                                  usersRepository: Provider<UsersRepository>, appPreferences: Provider<AppPreferences>): ViewModel =
+        ConversationFeedViewModelFactory.create(schedulerProvider, networkManager, conversationRepository, syncUseCase,
+            updatePinnedStatusUseCase, usersRepository, appPreferences).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(DirectConversationViewModel::class)
+    fun directConversationViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                                    conversationRepository: Provider<ConversationRepository>,
+                                    syncUseCase: Provider<SyncFirstConversationPageUnfilteredUseCase>): ViewModel =
+        CallFactory.create(schedulerProvider, networkManager, conversationRepository, syncUseCase).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(TicketConversationViewModel::class)
+    fun ticketConversationViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                                    ticketConversationsApi: Provider<TicketConversationsApi>): ViewModel =
+        ConversationSyncFactory(schedulerProvider, networkManager, ticketConversationsApi).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(GroupSearchViewModel::class)
+    fun groupSearchViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                             conversationsWithCountUseCase: Provider<ConversationsWithCountUseCase>): ViewModel =
+        SyncFactory.create(schedulerProvider, networkManager, conversationsWithCountUseCase).get() as ViewModel
 }
