@@ -21,7 +21,7 @@ class RightAttachmentDelegate(
         private val onClickDelete: (String) -> Unit,
         private val onAttachmentBinds: (Int) -> Unit,
         private val networkItem: (Int) -> Boolean
-) : AdapterDelegate<MutableList<ChatMessage>>() {
+) : AdapterDelegate<List<ChatMessage>>() {
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.message_attachment_right, parent, false)
         return RightAttachmentViewHolder(view, imageLoader, onClickAttachment, onClickRetry, onClickDelete, onAttachmentBinds)
@@ -30,7 +30,7 @@ class RightAttachmentDelegate(
     /**
      * Payloads are ignored. The cast holds only for holders created by this delegate.
      */
-    override fun onBindViewHolder(items: MutableList<ChatMessage>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<ChatMessage>, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
         val chatMessage = items[position]
         (holder as RightAttachmentViewHolder).bindMessage(chatMessage)
     }
@@ -38,7 +38,7 @@ class RightAttachmentDelegate(
     /**
      * Claims a position only when MessageType.forMessage gives RetryType for that item.
      */
-    override fun isForViewType(items: MutableList<ChatMessage>, position: Int) =
+    override fun isForViewType(items: List<ChatMessage>, position: Int) =
             (MessageType.forMessage(items[position]) is MessageType.RetryType)
 
     class RightAttachmentViewHolder(
