@@ -290,7 +290,7 @@ class MessagesFragment : InjectingFragment() {
             (findCachedView(R.id.messageEditText) as EditTextWithAttachmentListener).setText(shareAttributes.shareText)
         }
 
-        attachmentDownloadUiHelper.bind()
+        attachmentDownloadUiHelper.observeViewModel()
 
         findCachedView(R.id.newMessageContainer)!!.clicks()
                 .subscribe {
