@@ -125,7 +125,7 @@ internal class LocalMessageRepository(
             build()
         }
         // Rows are mapped to ChatMessage while paging, using the emoji client and chat cache.
-        val pagedList = LivePagedListBuilder(messageDao.getPagedMessages(conversationId).map(ChatMessageMapper(chatMessageCacheHolder, application, emojiClient)::invoke), pagedListConfig).apply {
+        val pagedList = LivePagedListBuilder(messageDao.getPagedMessages(conversationId).map(ChatMessage.ChatMessageMapper(application, emojiClient, chatMessageCacheHolder)::invoke), pagedListConfig).apply {
             setBoundaryCallback(this@run)
         }.build()
         // Refresh always throws through NotImplementedAction. Retry hands this paginator to

@@ -53,6 +53,7 @@ class ConversationSocketConnection(
                                 application, message)
                     }
                 }
+                else -> {}
             }
         }.addTo(disposables)
 
@@ -71,7 +72,7 @@ class ConversationSocketConnection(
         accountDetailManager.accountChannelSubject.flatMap {
             messageRepository.archiveConversation(it.channelId).subscribeOn(schedulerProvider.io()).doOnError { e ->
                 Logger.error(e, "unsubscribe to channel failed ${it.channelId}")
-            }.onErrorComplete().defaultIfEmpty(true).toObservable()
+            }.onErrorComplete().toSingleDefault(true).toObservable()
         }.subscribe { disposables.clear() }.addTo(disposables)
     }
 }
