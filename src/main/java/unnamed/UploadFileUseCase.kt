@@ -12,8 +12,9 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import javax.inject.Inject
 
-class UploadFileUseCase(private val application: Application,
+class UploadFileUseCase @Inject constructor(private val application: Application,
                         private val messageRepository: MessageRepository) {
 
     data class UploadFileUseCaseRequest(val attachmentChooserItem: LocalAttachment,
