@@ -29,6 +29,7 @@ class AttachmentChooserViewModel(
 
     init {
         onUiAction<Action.LoadAttachments>()
+            .observeOn(schedulerProvider.io())
             .flatMap {
                 // Queries the media store once with the current selection. After that it re-maps
                 // the same list on every selection change without querying again. LATEST keeps
@@ -41,7 +42,6 @@ class AttachmentChooserViewModel(
                     }
                     .compose(Resource.defaultTransformer())
             }
-            .subscribeOn(schedulerProvider.io())
             .subscribe { attachmentsResource ->
                 attachmentsState.postValue(attachmentsResource)
             }
