@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.db.FreshconnectDb
+import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
@@ -108,4 +109,15 @@ object SessionModule {
 
     @Provides
     fun adapterItemCountObservable(schedulerProvider: SchedulerProvider) = AdapterItemCountObservable(schedulerProvider)
+
+    @Provides
+    fun fileHelper(application: Provider<Application>): FileHelper = ApplicationContextFactory(application).get() as FileHelper
+
+    @Provides
+    fun downloadAttachmentAndStoreUseCase(schedulerProvider: Provider<SchedulerProvider>): DownloadAttachmentAndStoreUseCase =
+        DownloadAttachmentFactory(Provider { FileDownloaderImplProvider.InstanceHolder.get().get() as AttachmentRepository }, schedulerProvider).get() as DownloadAttachmentAndStoreUseCase
+
+    @Provides
+    fun userMessageHandler(usersRepository: UsersRepository, loginHandler: LoginHandler): UserMessageHandler =
+        UserMessageHandler(usersRepository, loginHandler)
 }

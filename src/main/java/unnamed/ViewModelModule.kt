@@ -3,6 +3,7 @@ package unnamed
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
 import dagger.Module
 import dagger.Provides
 import dagger.multibindings.IntoMap
@@ -69,4 +70,11 @@ object ViewModelModule {
     fun groupSearchViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
                              conversationsWithCountUseCase: Provider<ConversationsWithCountUseCase>): ViewModel =
         SyncFactory.create(schedulerProvider, networkManager, conversationsWithCountUseCase).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(AttachmentViewModel::class)
+    fun attachmentViewModel(networkManager: NetworkManager, schedulerProvider: SchedulerProvider, fileHelper: FileHelper,
+                            downloadAttachmentAndStoreUseCase: DownloadAttachmentAndStoreUseCase): ViewModel =
+        AttachmentViewModel(networkManager, schedulerProvider, fileHelper, downloadAttachmentAndStoreUseCase)
 }
