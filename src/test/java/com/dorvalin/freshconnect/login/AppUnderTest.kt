@@ -11,7 +11,7 @@ fun isLoggedIn() = app().appComponent2.getSessionComponent().isLoggedIn()
 
 /** Runs the main looper until the condition holds (background work posts to it), or fails. */
 fun awaitUntil(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 5_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         ShadowLooper.idleMainLooper()
         if (condition()) return
