@@ -48,7 +48,7 @@ class MessageAttachmentView(
     internal val fragment: MessagesFragment,
     private val lifecycleOwner: LifecycleOwner,
     private val messagesSocketConnection: MessagesSocketConnection,
-    private var conversationId: String,
+    internal var conversationId: String,
     private val schedulerProvider: SchedulerProvider
 ) : LifecycleObserver, LayoutContainer {
 
