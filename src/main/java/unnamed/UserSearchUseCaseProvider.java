@@ -9,12 +9,12 @@ import android.app.Application;
  * Each get() resolves both providers and returns a new use case; nothing is cached.
  */
 public final class UserSearchUseCaseProvider implements Factory {
-  private final Provider<UsersRepository> usersRepositoryProvider;
+  private final Provider<MentionApi> usersRepositoryProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserSearchUseCaseProvider(
-      Provider<UsersRepository> usersRepositoryProvider,
+      Provider<MentionApi> usersRepositoryProvider,
       Provider<Application> applicationProvider) {
     this.usersRepositoryProvider = usersRepositoryProvider;
     this.applicationProvider = applicationProvider;
