@@ -68,11 +68,13 @@ class AttachmentPickTest {
             AttachmentChooserActivity.createIntent(app(), true, arrayListOf())).setup().get()
     }
 
-    private fun AttachmentChooserActivity.pick(position: Int) {
+    /** Taps a row; with [count], waits for the title to show it, as a user sees each tap land before the next. */
+    private fun AttachmentChooserActivity.pick(position: Int, count: Int? = null) {
         val list = findViewById<RecyclerView>(R.id.attachmentChooserRecyclerView)
         list.scrollToPosition(position)
         awaitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        if (count != null) awaitUntil("$count selected") { supportActionBar!!.title == getString(R.string.umm_selected, count) }
     }
 
     @Test
@@ -83,9 +85,8 @@ class AttachmentPickTest {
         val list = chooser.findViewById<RecyclerView>(R.id.attachmentChooserRecyclerView)
         awaitUntil("the gallery") { list.adapter!!.itemCount == 3 }
 
-        chooser.pick(2)
-        chooser.pick(0)
-        awaitUntil("the count in the title") { chooser.supportActionBar!!.title == "2 selected" }
+        chooser.pick(2, 1)
+        chooser.pick(0, 2)
         shadowOf(chooser).clickMenuItem(R.id.action_submit_selection)
 
         awaitUntil("the result") { chooser.isFinishing }
@@ -100,7 +101,8 @@ class AttachmentPickTest {
         val chooser = openChooser()
         awaitUntil("the gallery") { chooser.findViewById<RecyclerView>(R.id.attachmentChooserRecyclerView).adapter!!.itemCount == 11 }
 
-        (0..10).forEach { chooser.pick(it) }
+        (0..9).forEach { chooser.pick(it, it + 1) }
+        chooser.pick(10)
 
         awaitUntil("the toast") { ShadowToast.getLatestToast() != null }
         assertEquals(chooser.getString(R.string.umm_selected, 10), chooser.supportActionBar!!.title)
