@@ -9,7 +9,7 @@ class MessageActionUseCase(private val messagesRepository: MessageRepository,
                                     private val conversationRepository: ConversationRepository,
                                     private val sendMessageUseCase: SendMessageUseCase,
                                     private val deleteMessageUseCase: DeleteMessageUseCase,
-                                    private val multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase) : UseCase<String> {
+                                    private val multiAttachmentMessagesUseCase: SendMultiAttachmentMessagesUseCase) : UseCase<String> {
 
     override fun execute(request: String): Completable {
 
@@ -30,8 +30,8 @@ class MessageActionUseCase(private val messagesRepository: MessageRepository,
                     val title = message.attachmentDetails.name
                     val size = message.attachmentDetails.fileSize.toLong()
                     val uri = Uri.parse(message.attachmentDetails.localPath)
-                    val item = AttachmentChooserItem(1, title, size, uri, false)
-                    val multiAttachmentRequest = MultiAttachmentMessagesUseCase
+                    val item = LocalAttachment(1, title, size, uri, false)
+                    val multiAttachmentRequest = SendMultiAttachmentMessagesUseCase
                             .SendMultiAttachmentMessagesUseCaseRequest(message.conversationId,
                                     arrayListOf(item))
                     multiAttachmentMessagesUseCase.execute(multiAttachmentRequest)

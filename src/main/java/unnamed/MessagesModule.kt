@@ -42,18 +42,16 @@ object MessagesModule {
         ConversationDataSourceProvider(messagesCache).get() as MessagesDataSource
 
     @Provides
-    fun messagesPaginatorFactory(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
-                                 messageRepository: Provider<MessageRepository>): MessagesPaginator.Factory =
-        MessagesPaginatorFactoryProvider(schedulerProvider, networkManager, messageRepository).get() as MessagesPaginator.Factory
-
-    @Provides
     @UserScope
     fun messageRepository(application: Provider<Application>, database: Provider<FreshconnectDb>,
-                          paginatorFactory: Provider<MessagesPaginator.Factory>, dataSource: Provider<MessagesDataSource>,
+                          schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                          messageRepository: Provider<MessageRepository>, dataSource: Provider<MessagesDataSource>,
                           messageDao: Provider<MessageDao>, messageUsersCallback: Provider<MessageUsersCallback>,
                           emojiConverter: Provider<EmojiConverter>, draftCache: Provider<StringCache>,
                           chatMessageCache: Provider<ChatMessageCache>): MessageRepository =
-        LocalMessageRepositoryProvider(application, database, paginatorFactory, dataSource, messageDao, messageUsersCallback,
+        LocalMessageRepositoryProvider(application, database,
+            Provider { MessagesPaginatorFactoryProvider(schedulerProvider, networkManager, messageRepository).get() as MessagesPaginator.Factory },
+            dataSource, messageDao, messageUsersCallback,
             emojiConverter, draftCache, chatMessageCache).get() as MessageRepository
 
     @Provides
@@ -107,7 +105,7 @@ object MessagesModule {
 
     @Provides
     fun messageActionUseCase(messageRepository: MessageRepository, conversationRepository: ConversationRepository,
-                             sendMessageUseCase: SendMessageUseCase, multiAttachmentMessagesUseCase: MultiAttachmentMessagesUseCase) =
+                             sendMessageUseCase: SendMessageUseCase, multiAttachmentMessagesUseCase: SendMultiAttachmentMessagesUseCase) =
         MessageActionUseCase(messageRepository, conversationRepository, sendMessageUseCase, DeleteMessageUseCase(messageRepository),
             multiAttachmentMessagesUseCase)
 
