@@ -1,15 +1,16 @@
 package unnamed
 
 import io.reactivex.Completable
-import javax.inject.Inject
 
 /**
  * Adds the chosen users to a conversation on the server, then records them as its members
  * locally, so the members list shows them.
  */
-class AddMemberToConversationUseCase @Inject constructor(
+class AddMemberToConversationUseCase(
     private val conversationRepository: ConversationRepository,
-    private val usersRepository: UsersRepository,
+    private val usersRepository: MentionApi,
+    private val schedulerProvider: SchedulerProvider,
+    private val addMemberToLocalConversationUseCase: AddMemberToLocalConversationUseCase,
 ) {
 
     fun prepare(request: AddMemberToConversationUseCaseRequest): Completable =
@@ -18,8 +19,10 @@ class AddMemberToConversationUseCase @Inject constructor(
                 conversationRepository.fetchConversation(request.conversationId, currentUser.id, request.userList.joinToString(",") { it.id })
             }
             .flatMapCompletable {
-                conversationRepository.insertUsers(request.userList.map { ConversationUsers(conversationId = request.conversationId, userId = it.id) })
+                addMemberToLocalConversationUseCase.execute(AddMemberToLocalConversationUseCase
+                    .AddMemberToLocalConversationUseCaseRequest(request.conversationId, request.userList.map { it.id }))
             }
+            .subscribeOn(schedulerProvider.io())
 
     data class AddMemberToConversationUseCaseRequest(val conversationId: String, val userList: List<LocalUser>)
 }

@@ -12,7 +12,7 @@ import com.dorvalin.freshcaller.network.NetworkManager;
 public final class MessageFactory implements Factory {
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<NetworkManager> networkManagerProvider;
-    private final Provider<UsersRepository> userProvider;
+    private final Provider<MentionApi> userProvider;
     private final Provider<AccountRepository> chatRepositoryProvider;
     private final Provider<CheckConversationUseCase> attachmentProvider;
     private final Provider<ConversationRepository> sessionProvider;
@@ -22,7 +22,7 @@ public final class MessageFactory implements Factory {
     public MessageFactory(
         Provider<SchedulerProvider> schedulerProvider,
         Provider<NetworkManager> networkManagerProvider,
-        Provider<UsersRepository> userProvider,
+        Provider<MentionApi> userProvider,
         Provider<AccountRepository> chatRepositoryProvider,
         Provider<CheckConversationUseCase> attachmentProvider,
         Provider<ConversationRepository> sessionProvider,
