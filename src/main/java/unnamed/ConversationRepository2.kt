@@ -434,7 +434,7 @@ class ConversationRepository2(
                             conversationDao.insertAll(saveConversations.conversationsNeedToInsert)
                             conversationDao.updateAll(saveConversations.conversationsNeedToUpdate)
 
-                            userDao.updateAll(saveConversations.newUsers)
+                            userDao.insertAll(saveConversations.newUsers)
 
                             // Membership rows for every conversation in the remote page are
                             // removed before the fresh list is saved, so members who left are
@@ -488,9 +488,9 @@ class ConversationRepository2(
                                 } else {
                                     otherName ?: application.getString(R.string.deleted_user)
                                 }
-                                // Each retitled conversation is written again with its own insert,
+                                // Each retitled conversation is written again with its own update,
                                 // outside the page transaction.
-                                Completable.fromAction { conversationDao.insert(conversation.copy(title = finalTitle)) }
+                                Completable.fromAction { conversationDao.updateAll(listOf(conversation.copy(uiTitle = finalTitle))) }
                             } else {
                                 Completable.complete()
                             }
