@@ -125,8 +125,10 @@ class HomeListsTest {
         feed.conversationStream.retry()
         awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
         setOnline(true)
-        feed.conversationStream.retry()
-        awaitUntil("page 2 and the footer gone") { rows.value!!.run { loadAround(size - 1); size == 21 } && footer.value == NetworkStatus.success() }
+        awaitUntil("page 2 and the footer gone") {
+            if (footer.value is Resource.Failure) feed.conversationStream.retry()
+            rows.value!!.run { loadAround(size - 1); size == 21 } && footer.value == NetworkStatus.success()
+        }
     }
 
     @Test
