@@ -7,7 +7,7 @@ import dagger.Subcomponent
  * Component created for a logged-in session.
  */
 @UserScope
-@Subcomponent(modules = [SessionModule::class, ActivityModule::class, FragmentModule::class, ServiceModule::class, ViewModelModule::class])
+@Subcomponent(modules = [SessionModule::class, MessagesModule::class, ActivityModule::class, FragmentModule::class, ServiceModule::class, ViewModelModule::class])
 interface UserComponent : Component<InjectionTarget> {
 
   fun inject(authSessionManager: AuthSessionManager)
