@@ -37,6 +37,13 @@ class ConversationUpdateUseCase(private val conversationRepository: Conversation
                     }
                 )
             }
-            .flatMap { updated -> conversationRepository.insert(updated).toSingleDefault(updated) }
+            .flatMap { updated ->
+                // A stored row is updated in place: replacing it would delete its messages (their
+                // foreign key cascades), the notification copies among them.
+                conversationRepository.getConversationsByIds(listOf(updated.id)).flatMap { stored ->
+                    (if (stored.isEmpty()) conversationRepository.insert(updated)
+                    else conversationRepository.updateConversations(listOf(updated))).toSingleDefault(updated)
+                }
+            }
     }
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
+import com.dorvalin.freshconnect.domain.conversation.ResetUnreadCountIntentService
+import com.dorvalin.freshconnect.domain.conversation.UpdateConversationFromSocketIntentService
+import com.dorvalin.freshconnect.notification.ClearNotificationIntentService
+import com.dorvalin.freshconnect.notification.PushNotificationReceiverService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -17,4 +21,16 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun userOperationFromSocketIntentService(): UserOperationFromSocketIntentService
+
+    @ContributesAndroidInjector
+    abstract fun pushNotificationReceiverService(): PushNotificationReceiverService
+
+    @ContributesAndroidInjector
+    abstract fun clearNotificationIntentService(): ClearNotificationIntentService
+
+    @ContributesAndroidInjector
+    abstract fun resetUnreadCountIntentService(): ResetUnreadCountIntentService
+
+    @ContributesAndroidInjector
+    abstract fun updateConversationFromSocketIntentService(): UpdateConversationFromSocketIntentService
 }
