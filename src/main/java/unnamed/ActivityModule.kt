@@ -3,6 +3,8 @@ package unnamed
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -24,4 +26,10 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun imageViewerActivity(): ImageViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun conversationActivity(): ConversationActivity
+
+    @ContributesAndroidInjector
+    internal abstract fun directMessageActivity(): DirectMessageActivity
 }

@@ -12,4 +12,11 @@ abstract class FragmentModule {
 
     @ContributesAndroidInjector
     abstract fun attachmentViewerFragment(): AttachmentViewerFragment
+
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [MessagesFragmentModule::class])
+    abstract fun messagesFragment(): MessagesFragment
+
+    @ContributesAndroidInjector
+    abstract fun ticketListFragment(): TicketListFragment
 }

@@ -2,6 +2,8 @@ package unnamed
 
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
+import com.dorvalin.freshconnect.domain.conversation.ResetUnreadCountIntentService
+import com.dorvalin.freshconnect.domain.messages.InsertMessageIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -17,4 +19,10 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun userOperationFromSocketIntentService(): UserOperationFromSocketIntentService
+
+    @ContributesAndroidInjector
+    abstract fun insertMessageIntentService(): InsertMessageIntentService
+
+    @ContributesAndroidInjector
+    abstract fun resetUnreadCountIntentService(): ResetUnreadCountIntentService
 }

@@ -1,9 +1,11 @@
 package unnamed
 
 import android.app.Application
+import android.app.NotificationManager
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.db.FreshconnectDb
 import com.dorvalin.freshconnect.domain.attachment.DownloadAttachmentAndStoreUseCase
+import com.dorvalin.freshconnect.notification.MessagesNotificationManager
 import dagger.Module
 import dagger.Provides
 import javax.inject.Provider
@@ -120,4 +122,46 @@ object SessionModule {
     @Provides
     fun userMessageHandler(usersRepository: UsersRepository, loginHandler: LoginHandler): UserMessageHandler =
         UserMessageHandler(usersRepository, loginHandler)
+
+    /**
+     * The conversation on screen, set by the conversation screen and read by the push handler: one per session.
+     */
+    @Provides
+    @UserScope
+    fun conversationTracker(): ConversationSelection = ConversationSelection()
+
+    /** One per session: it holds the stream that turns pushes into notifications. */
+    @Provides
+    @UserScope
+    fun messagesNotificationManager(application: Provider<Application>, notificationManager: Provider<NotificationManager>,
+                                    dependencies: Provider<NotificationsDependencies>,
+                                    updateConversationUseCase: Provider<UpdateConversationFromRequestUseCase>,
+                                    schedulerProvider: Provider<SchedulerProvider>): MessagesNotificationManager =
+        MessagesNotificationFactory(application, notificationManager, dependencies, updateConversationUseCase, schedulerProvider).get() as MessagesNotificationManager
+
+    @Provides
+    fun notificationsDependencies(messageRepository: MessageRepository, conversationRepository: ConversationRepository,
+                                  emojiConverter: EmojiConverter, insertMessageUseCase: InsertMessageUseCase) =
+        NotificationsDependencies(messageRepository, NotificationsParsingUseCase(messageRepository, conversationRepository, emojiConverter),
+            insertMessageUseCase)
+
+    @Provides
+    fun conversationUpdateUseCase(conversationRepository: ConversationRepository) = ConversationUpdateUseCase(conversationRepository)
+
+    @Provides
+    fun updateConversationFromRequestUseCase(conversationUpdateUseCase: ConversationUpdateUseCase) =
+        UpdateConversationFromRequestUseCase(conversationUpdateUseCase)
+
+    @Provides
+    fun pushNotificationHandler(messagesNotificationManager: Provider<MessagesNotificationManager>, application: Provider<Application>,
+                                conversationTracker: Provider<ConversationSelection>, homeFragmentTracker: Provider<ToggleState>): PushNotificationHandler =
+        TokenWorkerFactory(messagesNotificationManager, application, conversationTracker, homeFragmentTracker).get() as PushNotificationHandler
+
+    /** What ClearNotificationIntentService removes the stored notification copies with. */
+    @Provides
+    fun removeNotificationsUseCase(messageRepository: MessageRepository) = LoadMessagesUseCase(messageRepository)
+
+    @Provides
+    fun conversationMessageHandler(conversationUpdateUseCase: ConversationUpdateUseCase, usersRepository: UsersRepository) =
+        ConversationMessageHandler(conversationUpdateUseCase, RemoveMemberOfLocalConversationUseCase(usersRepository))
 }
