@@ -1,9 +1,11 @@
 package com.dorvalin.freshconnect.login
 
 import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProviders
 import com.dorvalin.backend.server.BackendServer
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 import unnamed.DeepLinkViewModel
 import unnamed.LoginUtils
 
@@ -20,6 +22,8 @@ fun openRedirect(url: String): DeepLinkViewModel {
 /** Signs in as after the login page: the domain the login screen stored, then the page's redirect. */
 @Suppress("DEPRECATION")
 fun signIn(email: String = "alice@acme.example") {
+    // FileProvider keeps the storage roots it read in a static cache, while each test has its own folders
+    ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)
