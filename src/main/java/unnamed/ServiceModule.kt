@@ -2,6 +2,7 @@ package unnamed
 
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
+import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -17,4 +18,7 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun userOperationFromSocketIntentService(): UserOperationFromSocketIntentService
+
+    @ContributesAndroidInjector
+    abstract fun sendMultiAttachmentIntentService(): SendMultiAttachmentIntentService
 }
