@@ -4,6 +4,7 @@ import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
 import com.dorvalin.freshconnect.domain.conversation.ResetUnreadCountIntentService
 import com.dorvalin.freshconnect.domain.messages.InsertMessageIntentService
+import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -25,4 +26,7 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun resetUnreadCountIntentService(): ResetUnreadCountIntentService
+
+    @ContributesAndroidInjector
+    abstract fun sendMultiAttachmentIntentService(): SendMultiAttachmentIntentService
 }
