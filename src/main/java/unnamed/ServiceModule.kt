@@ -6,6 +6,8 @@ import com.dorvalin.freshconnect.domain.conversation.UpdateConversationFromSocke
 import com.dorvalin.freshconnect.notification.ClearNotificationIntentService
 import com.dorvalin.freshconnect.notification.PushNotificationReceiverService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
+import com.dorvalin.freshconnect.domain.messages.InsertMessageIntentService
+import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -29,8 +31,14 @@ abstract class ServiceModule {
     abstract fun clearNotificationIntentService(): ClearNotificationIntentService
 
     @ContributesAndroidInjector
+    abstract fun insertMessageIntentService(): InsertMessageIntentService
+
+    @ContributesAndroidInjector
     abstract fun resetUnreadCountIntentService(): ResetUnreadCountIntentService
 
     @ContributesAndroidInjector
     abstract fun updateConversationFromSocketIntentService(): UpdateConversationFromSocketIntentService
+
+    @ContributesAndroidInjector
+    abstract fun sendMultiAttachmentIntentService(): SendMultiAttachmentIntentService
 }
