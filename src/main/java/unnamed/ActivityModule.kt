@@ -4,6 +4,12 @@ import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
+import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
+import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListGroupActivity
+import com.dorvalin.freshconnect.membersList.MembersListActivity
+import com.dorvalin.freshconnect.shareHandler.CmShareActivity
+import com.dorvalin.freshconnect.shareHandler.DmShareActivity
+import com.dorvalin.freshconnect.shareHandler.SendToActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -24,4 +30,22 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun imageViewerActivity(): ImageViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun membersListActivity(): MembersListActivity
+
+    @ContributesAndroidInjector
+    abstract fun chooseMemberListDmActivity(): ChooseMemberListDmActivity
+
+    @ContributesAndroidInjector
+    abstract fun chooseMemberListGroupActivity(): ChooseMemberListGroupActivity
+
+    @ContributesAndroidInjector
+    abstract fun sendToActivity(): SendToActivity
+
+    @ContributesAndroidInjector
+    abstract fun cmShareActivity(): CmShareActivity
+
+    @ContributesAndroidInjector
+    abstract fun dmShareActivity(): DmShareActivity
 }

@@ -3,6 +3,7 @@ package unnamed
 import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.BuildConfig
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Flowable
 import io.reactivex.rxkotlin.addTo
 
 /**
@@ -72,9 +73,9 @@ class ConversationViewModel3(
                     .filter { it }
                     .distinctUntilChanged()
                     .flatMap {
-                        // The link is generated on the server, stored on the conversation, then read from it
-                        joinDmConversationUseCase.execute(getInviteLink.conversationId)
-                            .andThen(conversationRepository.observeConversation(getInviteLink.conversationId).map { it.inviteLink })
+                        conversationRepository.observeConversation(getInviteLink.conversationId).map { it.inviteLink }
+                            // A conversation without a link gets one from the server, stored on it and read back here
+                            .switchMap { link -> if (link.isBlank()) joinDmConversationUseCase.execute(getInviteLink.conversationId).toFlowable() else Flowable.just(link) }
                     }
                     .compose(Resource.defaultTransformer())
                     .subscribeOn(schedulerProvider.io())

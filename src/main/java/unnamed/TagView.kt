@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.text.Editable
+import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextWatcher
 import android.text.style.ImageSpan
@@ -63,14 +64,18 @@ abstract class TagView<T> : AppCompatEditText {
         if (containsToken(token)) return
         val editable = text ?: return
         val position = tokens.size
+        // The chip goes in with its span, so the watcher counts it among the chips left
+        val chip = SpannableString(",").apply { setSpan(TokenSpan(token, chipOf(createTokenView(token))), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         tokens = tokens + token
-        editable.insert(position, ",")
-        editable.setSpan(TokenSpan(token, chipOf(createTokenView(token))), position, position + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        editable.insert(position, chip)
         tokenListener?.onTokenAdded(token)
     }
 
+    /**
+     * Clears the text typed after the chips; the chips stay.
+     */
     fun clear() {
-        text?.clear()
+        text?.let { it.delete(tokens.size.coerceAtMost(it.length), it.length) }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

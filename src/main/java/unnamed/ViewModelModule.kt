@@ -77,4 +77,43 @@ object ViewModelModule {
     fun attachmentViewModel(networkManager: NetworkManager, schedulerProvider: SchedulerProvider, fileHelper: FileHelper,
                             downloadAttachmentAndStoreUseCase: DownloadAttachmentAndStoreUseCase): ViewModel =
         AttachmentViewModel(networkManager, schedulerProvider, fileHelper, downloadAttachmentAndStoreUseCase)
+
+    @Provides
+    fun checkConversationUseCase(conversationRepository: Provider<ConversationRepository>, usersRepository: Provider<UsersRepository>,
+                                 application: Provider<Application>): CheckConversationUseCase =
+        ConversationUseCasesFactory(conversationRepository, usersRepository,
+            Provider { UserListTitleFormatterProvider(application).get() as UserListTitleFormatter },
+            Provider { ConversationUpdateUseCase(conversationRepository.get()) }).get() as CheckConversationUseCase
+
+    @Provides
+    fun addMemberToConversationUseCase(conversationRepository: Provider<ConversationRepository>, usersRepository: Provider<UsersRepository>,
+                                       schedulerProvider: Provider<SchedulerProvider>): AddMemberToConversationUseCase =
+        SendMessageUseCaseFactory(conversationRepository, usersRepository, schedulerProvider,
+            Provider { AddMemberToLocalConversationUseCase(conversationRepository.get()) }).get() as AddMemberToConversationUseCase
+
+    @Provides
+    fun userSearchUseCase(usersRepository: Provider<UsersRepository>, application: Provider<Application>): UserSearchUseCase =
+        UserSearchUseCaseProvider(usersRepository, application).get() as UserSearchUseCase
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ConversationViewModel3::class)
+    fun memberListViewModel(schedulerProvider: Provider<SchedulerProvider>, networkManager: Provider<NetworkManager>,
+                            usersRepository: Provider<UsersRepository>, accountRepository: Provider<AccountRepository>,
+                            checkConversationUseCase: Provider<CheckConversationUseCase>,
+                            conversationRepository: Provider<ConversationRepository>,
+                            conversationTitleMakerUseCase: Provider<ConversationTitleMakerUseCase>): ViewModel =
+        MessageFactory(schedulerProvider, networkManager, usersRepository, accountRepository, checkConversationUseCase,
+            conversationRepository, conversationTitleMakerUseCase,
+            Provider { JoinDmConversationUseCase(conversationRepository.get()) }).get() as ViewModel
+
+    @Provides
+    @IntoMap
+    @ViewModelKey(ChooseMemberListViewModel::class)
+    fun chooseMemberListViewModel(schedulerProvider: SchedulerProvider, networkManager: NetworkManager,
+                                  userSearchUseCase: UserSearchUseCase, checkConversationUseCase: CheckConversationUseCase,
+                                  addMemberToConversationUseCase: AddMemberToConversationUseCase,
+                                  usersRepository: UsersRepository): ViewModel =
+        ChooseMemberListViewModel(schedulerProvider, networkManager, userSearchUseCase, checkConversationUseCase,
+            addMemberToConversationUseCase, usersRepository)
 }

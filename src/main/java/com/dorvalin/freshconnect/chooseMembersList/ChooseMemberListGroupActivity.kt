@@ -282,7 +282,7 @@ class ChooseMemberListGroupActivity : InjectingActivity() {
         searchEditTextGroup.setTokenClickStyle(TagView.TokenClickStyle.Delete)
         searchEditTextGroup.setup()
 
-        // A tap clears all tokens first, so the tapped user becomes the only selection.
+        // A tap clears the typed query, then adds the user as one more chip.
         chooseMemberListAdapter =
             LocalUserAdapter { user ->
                 searchEditTextGroup.clear()
