@@ -3,6 +3,8 @@ package unnamed
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
 import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListGroupActivity
@@ -30,6 +32,12 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun imageViewerActivity(): ImageViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun conversationActivity(): ConversationActivity
+
+    @ContributesAndroidInjector
+    internal abstract fun directMessageActivity(): DirectMessageActivity
 
     @ContributesAndroidInjector
     abstract fun membersListActivity(): MembersListActivity
