@@ -93,6 +93,7 @@ object BackendServer {
     private var historyChatId: String? = null
     private var historyBeforeId: String? = null
     private var deviceToken: String? = null
+    private var timeSyncCount = 0
     private var sentThisLaunch = 0
     private var ratingShown = false
     private val outbox = ArrayList<() -> Unit>()
@@ -114,6 +115,14 @@ object BackendServer {
         val user = userByEmail(email) ?: throw IllegalArgumentException("No user $email")
         ("tok-" + UUID.randomUUID()).also { sessions[it] = user.uid }
     }
+
+    /** The push token the server holds for this client's device, if it registered one. */
+    @JvmStatic
+    fun registeredDevice(): String? = synchronized(lock) { fresh(); deviceToken }
+
+    /** How many times the client synced its clock with the server. */
+    @JvmStatic
+    fun timeSyncs(): Int = synchronized(lock) { fresh(); timeSyncCount }
 
     /** Makes the next call of the Fcgoclient method fail with the code (thrown where it has no ErrorResponder). */
     @JvmStatic
@@ -189,7 +198,7 @@ object BackendServer {
 
     fun buildType(production: Boolean) = if (production) "production" else "staging"
 
-    fun calculateTimeDiff() = serve("calculateTimeDiff") { }
+    fun calculateTimeDiff() = serve("calculateTimeDiff") { timeSyncCount++ }
 
     fun loggedInUserDetails(): ByteArray = serve("loggedInUserDetails") { Users.ADAPTER.encode(me().proto()) }
 
@@ -520,6 +529,7 @@ object BackendServer {
         historyChatId = null
         historyBeforeId = null
         deviceToken = null
+        timeSyncCount = 0
         sentThisLaunch = 0
         ratingShown = false
     }
