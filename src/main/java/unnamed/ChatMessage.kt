@@ -355,23 +355,23 @@ class ChatMessageMapper(
             val fileToWriteData =
                 File(localDir, File("${message.id}_${File("${message.attachmentDetails.name}").name}").name)
 
-            // With no remote url, the attachment is served from the local file. getUriForFile
+            // With no local path, the attachment is served from the local file. getUriForFile
             // throws if the "<package>.provider" authority's paths do not cover that file.
             val localUri =
-                if (message.attachmentDetails.downloadLink.isBlank()) {
+                if (message.attachmentDetails.localPath.isBlank()) {
                     FileProvider.getUriForFile(
                         application,
                         "${application.packageName}.provider",
                         fileToWriteData
                     )
                 } else {
-                    message.attachmentDetails.downloadLink.toUri()
+                    message.attachmentDetails.localPath.toUri()
                 }
 
-            // A download is needed only for type "4" messages that have no url and no file on disk
+            // A download is needed only for type "4" messages that have no local path and no file on disk
             // yet.
             val fileNeedToDownload = message.messageType == "4" &&
-                    !fileToWriteData.isFile && message.attachmentDetails.downloadLink.isBlank()
+                    !fileToWriteData.isFile && message.attachmentDetails.localPath.isBlank()
 
             ChatMessage(
                 message = message,
