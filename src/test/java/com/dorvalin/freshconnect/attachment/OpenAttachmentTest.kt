@@ -1,6 +1,5 @@
 package com.dorvalin.freshconnect.attachment
 
-import android.content.Intent
 import android.net.Uri
 import com.dorvalin.freshconnect.R
 import androidx.fragment.app.FragmentActivity
@@ -28,14 +27,6 @@ class OpenAttachmentTest {
     }
 
     private val pdf = AttachmentViewModel.FileDetails("application/pdf", Uri.parse("content://com.dorvalin.freshconnect.provider/files/a.pdf"), false, true, "")
-
-    @Test
-    fun downloadedFileOpensInAnotherAppWithItsType() {
-        helper().showAttachment(pdf, false)
-        val view = shadowOf(app()).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("application/pdf", view.type)
-    }
 
     @Test
     fun noAppToOpenTheFileShowsItsToast() {

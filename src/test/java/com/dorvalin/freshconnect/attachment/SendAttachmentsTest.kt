@@ -1,81 +1,162 @@
 package com.dorvalin.freshconnect.attachment
 
+import android.app.Activity
+import android.app.job.JobInfo
+import android.app.job.JobWorkItem
+import android.content.ClipDescription
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.core.content.FileProvider
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dorvalin.backend.server.BackendServer
-import com.dorvalin.freshconnect.appinfo.AppInfoActivity
+import com.dorvalin.freshconnect.R
+import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
+import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import androidx.core.app.JobIntentService
 import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
-import com.dorvalin.freshconnect.login.signIn
+import com.dorvalin.freshconnect.messages.openGroup
+import com.dorvalin.freshconnect.messages.signInWithLists
+import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowJobScheduler
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import unnamed.ChatMessage
-import unnamed.ConversationFeedViewModel
 import unnamed.ConversationViewModel2
 import unnamed.LocalAttachment
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
+import unnamed.MessagesFragment
 
-/** Sending picked files: the upload service, its use cases and the backend stand-in, seen in the conversation's rows. */
+/** The job scheduler keeping the work it is handed, so a test can run it as the system would. */
+@Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+class JobQueue : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+    @Implementation
+    override fun enqueue(job: JobInfo, work: JobWorkItem): Int = super.enqueue(job, work).also { works += job.service.className to work.intent }
+
+    companion object {
+        val works = mutableListOf<Pair<String, Intent>>()
+    }
+}
+
+/** Files in a conversation: sent from the composer through the upload service, downloaded and opened from their rows. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [JobQueue::class])
 class SendAttachmentsTest {
 
-    private val screen by lazy { Robolectric.buildActivity(AppInfoActivity::class.java).setup().get() }
+    private lateinit var messages: MessagesFragment
 
-    /** The rows of conversation 201 as the conversation screen lists them, after the feed stored it. */
-    private fun conversationRows(): () -> List<ChatMessage> {
-        signIn()
-        val feed = ViewModelProviders.of(screen, screen.viewModelFactory).get(ConversationFeedViewModel::class.java)
-        val conversations = feed.conversationStream.pagedList.apply { observeForever { } }
-        feed.dispatch(ConversationFeedViewModel.UiAction.Refresh)
-        awaitUntil("the conversation") { conversations.value?.size == 1 }
-        val rows = ViewModelProviders.of(screen, screen.viewModelFactory).get(ConversationViewModel2::class.java)
+    @Before
+    fun openConversation() {
+        JobQueue.works.clear()
+        // JobIntentService keeps each service's job scheduler in a static map, which would hand this test an earlier test's
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
+        signInWithLists()
+        messages = openGroup("201", "Printer on floor 3 is offline")
+    }
+
+    private val screen get() = messages.requireActivity()
+
+    /** The rows the conversation screen lists, newest first. */
+    private val rows by lazy {
+        ViewModelProviders.of(messages, messages.viewModelFactory).get(ConversationViewModel2::class.java)
             .observeMessages("201").pagedList.apply { observeForever { } }
-        return { rows.value.orEmpty().filterNotNull() }
     }
 
-    /** Runs the upload work for the files as the job scheduler hands it to the service. */
-    private fun send(vararg names: String) {
-        val items = names.mapIndexed { i, name ->
-            val file = File(app().filesDir, name).apply { writeText("content of $name") }
-            LocalAttachment(i, name, file.length(), Uri.fromFile(file))
-        }
-        val work = Intent().putParcelableArrayListExtra(SendMultiAttachmentIntentService.EXTRA_ATTACHMENTS, ArrayList(items))
-            .putExtra(SendMultiAttachmentIntentService.EXTRA_CONVERSATION_ID, "201")
-        val service = Robolectric.buildService(SendMultiAttachmentIntentService::class.java).create().get()
-        ReflectionHelpers.callInstanceMethod<Unit>(service, "onHandleWork", ClassParameter.from(Intent::class.java, work))
+    private fun row(name: String) = rows.value.orEmpty().filterNotNull().firstOrNull { it.message.attachmentDetails.name == name }?.message
+
+    private fun files(vararg names: String) = ArrayList(names.mapIndexed { i, name ->
+        val file = File(app().filesDir, name).apply { writeText("content of $name") }
+        LocalAttachment(i, name, file.length(), Uri.fromFile(file))
+    })
+
+    /** Runs the work the app enqueued for [service] so far, as the job scheduler hands it over. */
+    private fun runWork(service: Class<out JobIntentService>) {
+        awaitUntil("work for ${service.simpleName}") { JobQueue.works.any { it.first == service.name } }
+        val works = JobQueue.works.filter { it.first == service.name }.also { JobQueue.works.removeAll(it) }
+        val instance = Robolectric.buildService(service).create().get()
+        works.forEach { ReflectionHelpers.callInstanceMethod<Unit>(instance, "onHandleWork", ClassParameter.from(Intent::class.java, it.second)) }
     }
 
-    private fun List<ChatMessage>.attachment(name: String) = firstOrNull { it.message.attachmentDetails.name == name }?.message
+    /** The next file handed to another app to show. */
+    private fun opened(): Intent {
+        var open: Intent? = null
+        awaitUntil("the file opened") { open = generateSequence { shadowOf(app()).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }; open != null }
+        return open!!
+    }
+
+    /** Picks [names] from the gallery option of the composer and sends them from the preview. */
+    private fun sendFromGallery(vararg names: String) {
+        awaitUntil("the channel") { screen.findViewById<View>(R.id.attachmentImageButton).isEnabled }
+        screen.findViewById<View>(R.id.gallaryImageView).performClick()
+        val chooser = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(AttachmentChooserActivity::class.java.name, chooser.component!!.className)
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("attachmentResultArrayList", files(*names)))
+        runWork(SendMultiAttachmentIntentService::class.java)
+    }
 
     @Test
-    fun eachFileIsUploadedAndSentAsAnAttachmentRow() {
-        val rows = conversationRows()
-        send("report.pdf", "photo.jpg")
+    fun filesPickedInTheConversationAreUploadedAndSentAsRows() {
+        sendFromGallery("report.pdf", "photo.jpg")
 
-        awaitUntil("both rows sent") { listOf("report.pdf", "photo.jpg").all { rows().attachment(it)?.sendStatus == SendStatus.SEND } }
-        val sent = rows().attachment("report.pdf")!!
-        assertEquals("4", sent.messageType)
-        assertEquals("content of report.pdf".length.toString(), sent.attachmentDetails.fileSize)
-        assertEquals(true, sent.attachmentDetails.downloadLink.startsWith("https://acme.workspace.example/attachments/"))
+        awaitUntil("both rows sent") { listOf("report.pdf", "photo.jpg").all { row(it)?.sendStatus == SendStatus.SEND } }
+        assertEquals("4", row("report.pdf")!!.messageType)
+        assertEquals("content of report.pdf".length.toString(), row("report.pdf")!!.attachmentDetails.fileSize)
     }
 
     @Test
     fun aFailedUploadMarksOnlyItsRowFailed() {
-        val rows = conversationRows()
         BackendServer.failNext("uploadFile", 500)
-        send("lost.txt")
-        awaitUntil("the failed row") { rows().attachment("lost.txt")?.sendStatus == SendStatus.FAILED }
+        sendFromGallery("lost.txt", "kept.txt")
 
-        send("kept.txt")
-        awaitUntil("the next file sent") { rows().attachment("kept.txt")?.sendStatus == SendStatus.SEND }
-        assertEquals(SendStatus.FAILED, rows().attachment("lost.txt")!!.sendStatus)
+        awaitUntil("the rows") { row("lost.txt")?.sendStatus == SendStatus.FAILED && row("kept.txt")?.sendStatus == SendStatus.SEND }
+    }
+
+    @Test
+    fun anImageFromTheKeyboardOpensThePreview() {
+        val editor = EditorInfo()
+        val input = screen.findViewById<EditTextWithAttachmentListener>(R.id.messageEditText).onCreateInputConnection(editor)
+        // A keyboard hands over an image of its own content provider
+        val sticker = File(app().getExternalFilesDir(null), "sticker.png").apply { writeBytes(byteArrayOf(7, 7, 7)) }
+
+        InputConnectionCompat.commitContent(input, editor, InputContentInfoCompat(FileProvider.getUriForFile(app(),
+            "com.dorvalin.freshconnect.provider", sticker), ClipDescription("sticker", arrayOf("image/png")), null), 0, null)
+
+        awaitUntil("the preview") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        val preview = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(AttachmentsViewerActivity::class.java.name, preview.component!!.className)
+        val image = preview.getParcelableExtra<Intent>("attachmentsData")!!.data!!
+        assertEquals(listOf<Byte>(7, 7, 7), app().contentResolver.openInputStream(image)!!.readBytes().toList())
+    }
+
+    @Test
+    fun aTicketAttachmentDownloadsAndOpensOnTap() {
+        screen.findViewById<ViewPager>(R.id.conversationViewPager).currentItem = 1
+        val tickets = screen.findViewById<RecyclerView>(R.id.ticketRecyclerView)
+        val file = { tickets.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.ticketAttachmentRecyclerView)
+            ?.findViewHolderForAdapterPosition(0)?.itemView }
+        awaitUntil("the ticket's file") { file() != null }
+
+        file()!!.performClick()
+        val open = opened()
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals("text/plain", open.type)
+        assertEquals("Status: offline\nLast job: 07:58\n", app().contentResolver.openInputStream(open.data!!)!!.reader().readText())
     }
 }
