@@ -1,10 +1,14 @@
 package com.dorvalin.freshconnect.messages
 
+import com.dorvalin.backend.server.BackendServer
+import com.dorvalin.freshconnect.login.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.dorvalin.freshconnect.login.awaitUntil
+import unnamed.R
 
 /** The conversation screen as the app opens it, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -17,5 +21,44 @@ class ConversationScreenTest {
         awaitUntil("the messages") { messages.shownTexts().any { it.startsWith("Reset done, it print") } }
         val texts = messages.shownTexts()
         assertTrue(texts.toString(), texts.any { it.startsWith("Anyone knows the adm") })
+    }
+
+    @Test
+    fun olderPagesLoadWhenScrollingUp() {
+        signInWithLists()
+        val messages = openDirect("204", 3L)
+        awaitUntil("the newest page") { messages.list().adapter!!.itemCount >= BackendServer.PAGE_SIZE }
+        assertFalse(messages.shownTexts().any { it.startsWith("Shift starts, queue") })
+        awaitUntil("the oldest message") {
+            messages.list().scrollToPosition(messages.list().adapter!!.itemCount - 1)
+            messages.shownTexts().any { it.startsWith("Shift starts, queue") }
+        }
+    }
+
+    @Test
+    fun openingADmShowsItsMessages() {
+        signInWithLists()
+        val messages = openDirect("202", 2L)
+        awaitUntil("the messages") { messages.shownTexts().contains("Sure, no problem.") }
+    }
+
+    @Test
+    fun aNewConversationStartsWithItsFirstMessage() {
+        signInWithLists()
+        val messages = openDirect("", 3L, "Chiara Russo", "103")
+        messages.send("Hello Chiara")
+        awaitUntil("the created conversation") { messages.conversationId.isNotBlank() }
+        awaitUntil("the first message") { messages.shownTexts().contains("Hello Chiara") }
+    }
+
+    @Test
+    fun aSentTextShowsAsSentAndAnEmptyOneIsNotSent() {
+        signInWithLists()
+        val messages = openGroup("201", "Printer on floor 3 is offline")
+        awaitUntil("the messages") { messages.shownTexts().any { it.startsWith("Reset done") } }
+        messages.send("   ")
+        messages.send("Thanks, it works")
+        awaitUntil("the sent message") { messages.shownTexts().contains("Thanks, it works") && !messages.shownTexts().contains(messages.getString(R.string.sending)) }
+        assertEquals(4, messages.list().adapter!!.itemCount)
     }
 }

@@ -3,12 +3,14 @@ package com.dorvalin.freshconnect.messages
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
@@ -61,4 +63,15 @@ private fun texts(view: View): List<String> = when {
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Opens a DM or group (types 2 and 3), or a new one when [id] is blank, as the app's lists and pickers do. */
+fun openDirect(id: String, type: Long, title: String = "", userIds: String = "", inviteCode: String? = null): MessagesFragment =
+    Robolectric.buildActivity(DirectMessageActivity::class.java,
+        DirectMessageActivity.buildIntent(app(), id, title, userIds, type, inviteCode = inviteCode)).setup().get().messagesPage()
+
+/** Types [text] into the input and taps send. */
+fun MessagesFragment.send(text: String) {
+    (findCachedView(R.id.messageEditText) as EditText).setText(text)
+    findCachedView(R.id.sendMessage)!!.performClick()
 }
