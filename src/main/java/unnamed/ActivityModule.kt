@@ -6,6 +6,12 @@ import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
 import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
+import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
+import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListGroupActivity
+import com.dorvalin.freshconnect.membersList.MembersListActivity
+import com.dorvalin.freshconnect.shareHandler.CmShareActivity
+import com.dorvalin.freshconnect.shareHandler.DmShareActivity
+import com.dorvalin.freshconnect.shareHandler.SendToActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -32,4 +38,22 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     internal abstract fun directMessageActivity(): DirectMessageActivity
+
+    @ContributesAndroidInjector
+    abstract fun membersListActivity(): MembersListActivity
+
+    @ContributesAndroidInjector
+    abstract fun chooseMemberListDmActivity(): ChooseMemberListDmActivity
+
+    @ContributesAndroidInjector
+    abstract fun chooseMemberListGroupActivity(): ChooseMemberListGroupActivity
+
+    @ContributesAndroidInjector
+    abstract fun sendToActivity(): SendToActivity
+
+    @ContributesAndroidInjector
+    abstract fun cmShareActivity(): CmShareActivity
+
+    @ContributesAndroidInjector
+    abstract fun dmShareActivity(): DmShareActivity
 }
