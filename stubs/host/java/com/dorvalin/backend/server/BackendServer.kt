@@ -452,8 +452,11 @@ object BackendServer {
     /** Runs a call on the state, then hands the RTS events it raised to the app outside the state lock. */
     private fun <T> serve(method: String, call: () -> T): T {
         val events: List<() -> Unit>
+        // Asked before the state lock: Robolectric holds the application while it creates one,
+        // and its onCreate calls in here.
+        val current = RuntimeEnvironment.getApplication()
         val result = synchronized(lock) {
-            fresh()
+            fresh(current)
             outbox.clear()
             failures.remove(method)?.let { throw ServerError(it, failureText(it)) }
             call().also { events = ArrayList(outbox); outbox.clear() }
@@ -470,8 +473,7 @@ object BackendServer {
         else -> "Request failed"
     }
 
-    private fun fresh() {
-        val current = RuntimeEnvironment.getApplication()
+    private fun fresh(current: Any? = RuntimeEnvironment.getApplication()) {
         if (current !== application) {
             application = current
             load(null)
