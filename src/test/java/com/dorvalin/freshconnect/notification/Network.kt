@@ -8,10 +8,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import kotlin.concurrent.thread
 
 /**
  * Sets the device's network as the connectivity service reports it (a validated mobile network, or
- * none) and tells the registered network callbacks, as Android does.
+ * none) and tells the registered network callbacks.
  */
 @Suppress("DEPRECATION")
 fun online(connected: Boolean) {
@@ -28,7 +29,10 @@ fun online(connected: Boolean) {
     connectivity.setNetworkCapabilities(network, capabilities)
     connectivity.setActiveNetworkInfo(if (connected) ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
         ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) else null)
-    connectivity.networkCallbacks.toList().forEach {
-        if (connected) it.onAvailable(network).also { _ -> it.onCapabilitiesChanged(network, capabilities) } else it.onLost(network)
-    }
+    // Android calls them on its connectivity thread, not the main one.
+    thread {
+        connectivity.networkCallbacks.toList().forEach {
+            if (connected) it.onAvailable(network).also { _ -> it.onCapabilitiesChanged(network, capabilities) } else it.onLost(network)
+        }
+    }.join()
 }

@@ -3,6 +3,7 @@ package com.dorvalin.freshconnect.notification
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
@@ -19,11 +20,12 @@ import org.robolectric.util.ReflectionHelpers
 @RunWith(RobolectricTestRunner::class)
 class TokenRegistrationTest {
 
-    /** WorkManager keeps its instance in statics, which outlive an earlier test's app: none yet, as in a new process. */
+    /** WorkManager keeps its instance and its network tracker in statics, which outlive an earlier test's app: none yet, as in a new process. */
     @Before
     fun noWorkManagerYet() {
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        Trackers.setInstance(null)
     }
 
     private fun registrations() = WorkManager.getInstance(app()).getWorkInfosByTag("DEVICE_TOKEN_REGISTRATION_TASK").get()
