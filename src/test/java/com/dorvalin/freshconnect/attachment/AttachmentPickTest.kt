@@ -4,10 +4,12 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -20,6 +22,7 @@ import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,6 +137,17 @@ class AttachmentPickTest {
         val sent = shadowOf(viewer).resultIntent.getParcelableArrayListExtra<LocalAttachment>("attachmentResultArrayList")!!
         assertEquals(listOf("x.jpg", "z.jpg"), sent.map { it.fileName })
         assertTrue(shadowOf(viewer).resultCode == Activity.RESULT_OK)
+    }
+
+    @Test
+    fun previewCannotSendWhileOffline() {
+        shadowOf(app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val item = LocalAttachment(1, "x.jpg", 3, Uri.fromFile(File(app().filesDir, "x.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }))
+        val viewer = Robolectric.buildActivity(AttachmentsViewerActivity::class.java, AttachmentsViewerActivity.createIntent(app(),
+            Intent().putParcelableArrayListExtra("attachmentResult", arrayListOf(item)), AttachmentsViewerActivity.OpenMode.MODE_GALLERY)).setup().get()
+
+        awaitUntil("the offline notice") { viewer.findViewById<android.view.View>(R.id.noInternetState).visibility == android.view.View.VISIBLE }
+        assertFalse(viewer.findViewById<android.view.View>(R.id.sendAttachmentsIcon).isEnabled)
     }
 
     @Test

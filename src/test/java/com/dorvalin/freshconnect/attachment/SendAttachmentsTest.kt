@@ -7,6 +7,7 @@ import android.content.ClipDescription
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.FileProvider
 import androidx.core.view.inputmethod.InputConnectionCompat
@@ -22,6 +23,7 @@ import androidx.core.app.JobIntentService
 import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
+import com.dorvalin.freshconnect.messages.list
 import com.dorvalin.freshconnect.messages.openGroup
 import com.dorvalin.freshconnect.messages.signInWithLists
 import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
@@ -126,6 +128,27 @@ class SendAttachmentsTest {
         sendFromGallery("lost.txt", "kept.txt")
 
         awaitUntil("the rows") { row("lost.txt")?.sendStatus == SendStatus.FAILED && row("kept.txt")?.sendStatus == SendStatus.SEND }
+    }
+
+    @Test
+    fun aSentFileRowDownloadsTheFileAndATapOpensIt() {
+        sendFromGallery("report.pdf")
+        awaitUntil("the sent row") { row("report.pdf")?.sendStatus == SendStatus.SEND }
+        // The next pick reloads the conversation from the server: the row now holds the uploaded file's link
+        sendFromGallery("next.txt")
+
+        val file = File(app().getExternalFilesDir("Download/201"), "${row("report.pdf")!!.id}_report.pdf")
+        awaitUntil("the download") { file.isFile }
+        assertEquals("content of report.pdf", file.readText())
+
+        val list = messages.list()
+        val attachment = { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.attachImageRightName)?.text?.toString() == "report.pdf" }?.findViewById<View>(R.id.attachImageRightLayout) }
+        awaitUntil("the row") { attachment() != null }
+        attachment()!!.performClick()
+        val open = opened()
+        assertEquals("application/pdf", open.type)
+        assertEquals("content of report.pdf", app().contentResolver.openInputStream(open.data!!)!!.reader().readText())
     }
 
     @Test
