@@ -25,7 +25,7 @@ class TokenRegistrationTest {
     fun noWorkManagerYet() {
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        Trackers.setInstance(null)
+        ReflectionHelpers.setStaticField(Trackers::class.java, "sInstance", null)
     }
 
     private fun registrations() = WorkManager.getInstance(app()).getWorkInfosByTag("DEVICE_TOKEN_REGISTRATION_TASK").get()
