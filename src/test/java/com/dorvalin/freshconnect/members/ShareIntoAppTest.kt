@@ -40,6 +40,7 @@ class ShareIntoAppTest {
     private fun share(target: Class<out Activity>, send: Intent): Intent {
         val targets = app().packageManager.queryIntentActivities(send, 0).map { it.activityInfo.name }
         assertTrue(targets.toString(), target.name in targets)
+        generateSequence { shadowOf(app()).nextStartedActivity }.toList()
         val screen = Robolectric.buildActivity(target, Intent(send).setClassName(app(), target.name)).setup().get()
         awaitUntil("the share forwarded") { shadowOf(screen).peekNextStartedActivity() != null }
         assertTrue(screen.isFinishing)
