@@ -140,6 +140,26 @@ class AttachmentPickTest {
     }
 
     @Test
+    fun addMoreReopensTheGalleryWithThePicksMarkedAndShowsItsNewPicks() {
+        val items = listOf("x.jpg", "y.jpg", "z.jpg").mapIndexed { i, name ->
+            LocalAttachment(i + 1, name, 3, Uri.fromFile(File(app().filesDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }))
+        }
+        val viewer = Robolectric.buildActivity(AttachmentsViewerActivity::class.java, AttachmentsViewerActivity.createIntent(app(),
+            Intent().putParcelableArrayListExtra("attachmentResult", ArrayList(items.take(2))), AttachmentsViewerActivity.OpenMode.MODE_GALLERY)).setup().get()
+        val strip = viewer.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)
+        awaitUntil("the thumbnails") { strip.adapter!!.itemCount == 2 }
+
+        viewer.findViewById<android.view.View>(R.id.attachmentImageButton).performClick()
+        awaitUntil("the gallery") { shadowOf(viewer).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(viewer).nextStartedActivityForResult.intent
+        assertEquals(AttachmentChooserActivity::class.java.name, gallery.component!!.className)
+        assertEquals(arrayListOf(1, 2), gallery.getIntegerArrayListExtra("selectedAttachments"))
+
+        shadowOf(viewer).receiveResult(gallery, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("attachmentResult", ArrayList(items)))
+        awaitUntil("the three thumbnails") { strip.adapter!!.itemCount == 3 }
+    }
+
+    @Test
     fun previewCannotSendWhileOffline() {
         shadowOf(app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
         val item = LocalAttachment(1, "x.jpg", 3, Uri.fromFile(File(app().filesDir, "x.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }))
