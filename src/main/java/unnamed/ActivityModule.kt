@@ -3,6 +3,7 @@ package unnamed
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.home.HomeActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -24,4 +25,7 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun imageViewerActivity(): ImageViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun homeActivity(): HomeActivity
 }

@@ -12,4 +12,22 @@ abstract class FragmentModule {
 
     @ContributesAndroidInjector
     abstract fun attachmentViewerFragment(): AttachmentViewerFragment
+
+    @ContributesAndroidInjector
+    abstract fun contextualConversationFragment(): ContextualConversationFragment
+
+    @ContributesAndroidInjector
+    abstract fun directConversationFragment(): DirectConversationFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchFragment(): SearchFragment
+
+    @ContributesAndroidInjector
+    abstract fun dmSearchFragment(): DmSearchFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchDmFragment(): SearchDmFragment
+
+    @ContributesAndroidInjector
+    abstract fun ticketListFragment(): TicketListFragment
 }

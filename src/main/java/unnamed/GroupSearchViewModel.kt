@@ -14,12 +14,12 @@ class GroupSearchViewModel @Inject constructor(
     val searchResults = MutableLiveData<Resource<List<SearchGroupConversation>>>()
 
     /**
-     * Each dispatched query starts its own search, and each result is posted to searchResults as
-     * it completes.
+     * Each dispatched query replaces the search before it, so only the latest query's results are
+     * posted to searchResults.
      */
     init {
         actionProcessor.ofType(Action.GetConversationWithQuery::class.java)
-            .flatMap { action ->
+            .switchMap { action ->
                 conversationGroupSearchUseCase
                     .conversationRepository
                     .observeConversations(action.query)

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.deepLinkHandler.DeepLinkHandlerActivity
 import com.dorvalin.freshconnect.login.LoginActivity
 import dagger.Module
 import dagger.Provides
@@ -21,6 +22,10 @@ abstract class LoggedOutModule {
 
     @ContributesAndroidInjector
     abstract fun whatIsMyDomainFragment(): WhatIsMyDomainFragment
+
+    /** Injected whether or not logged in (InjectingActivity2): a link may arrive either way. */
+    @ContributesAndroidInjector
+    abstract fun deepLinkHandlerActivity(): DeepLinkHandlerActivity
 
     companion object {
         @Provides

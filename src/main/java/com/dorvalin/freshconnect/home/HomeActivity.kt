@@ -118,9 +118,11 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
         return R.layout.activity_home
     }
 
+    private val searchBar: View by lazy { View.inflate(applicationContext, R.layout.search_bar, null) }
+
     override val containerView: View get() {
-        // Each call inflates a new, unattached search bar; nothing is cached.
-        return View.inflate(applicationContext, R.layout.search_bar, null)
+        // One search bar: the action mode shows it and messageInput reads its query.
+        return searchBar
     }
 
     override val inputHeight: Int get() {

@@ -1,16 +1,21 @@
 package com.dorvalin.freshconnect.home
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.ActionMode
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorvalin.backend.server.BackendServer
-import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.R
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
-import com.dorvalin.freshconnect.gobackend.util.exception.GoException
-import com.dorvalin.freshconnect.login.InitPayloadIntentService
+import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
@@ -23,18 +28,23 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
+import com.dorvalin.freshcaller.network.NetworkManager
+import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import unnamed.ConversationFeedViewModel
+import unnamed.ConversationListAdapter2
+import unnamed.NetworkStatus
 import unnamed.DirectConversationViewModel
 import unnamed.GroupSearchViewModel
-import unnamed.NetworkStatus
+import unnamed.PinnedConversationAdapter
 import unnamed.Resource
 import unnamed.TicketConversationViewModel
+import java.time.Duration
 
 /**
- * The lists of the home screen, signed in through the login chain, as their screens get them: the
- * view models from the session graph, the rows from the database the backend stand-in fills.
+ * The lists of the home screen, signed in through the login chain, as Home shows them: the rows
+ * come from the database the backend stand-in fills.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeListsTest {
@@ -56,53 +66,51 @@ class HomeListsTest {
         BackendServer.reset(seed.toString())
     }
 
-    /** Runs the account load the session starts (users and their names), as the job scheduler would. */
-    private fun loadAccount() {
-        val service = Robolectric.buildService(InitPayloadIntentService::class.java).create().get()
-        ReflectionHelpers.callInstanceMethod<Unit>(service, "onHandleWork", ClassParameter.from(Intent::class.java, Intent()))
-    }
-
     private val connectivity by lazy { app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
     private val network by lazy { connectivity.activeNetworkInfo }
 
     private fun setOnline(online: Boolean) = shadowOf(connectivity).setActiveNetworkInfo(if (online) network else null)
 
-    @Test
-    fun contextualListSyncsPageOneOnRefreshAndFurtherPagesAsTheListIsRead() {
-        seedTickets(40)
-        signIn()
-        val feed = viewModel<ConversationFeedViewModel>()
-        val rows = feed.conversationStream.pagedList.watch()
-        feed.dispatch(ConversationFeedViewModel.UiAction.Refresh)
-        awaitUntil("page 1") { (rows.value?.size ?: 0) >= 15 }
-        assertEquals((1..15).map { "Ticket $it" }, rows.value!!.take(15).map { it.title })
+    /** Lets the main looper's clock run: layout frames, gesture timeouts. */
+    private fun settle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-        // Reading to the end of what is stored asks the server for the next page, until one comes back empty.
-        awaitUntil("all pages") { rows.value!!.run { loadAround(size - 1); size == 41 } }
-        assertEquals("Printer on floor 3 is offline", rows.value!!.last().title)
-        awaitUntil("the footer gone") { feed.conversationStream.networkState.value == NetworkStatus.success() }
+    private fun HomeActivity.discussions(): RecyclerView = findViewById(R.id.feedsRecyclerView)
+    private val RecyclerView.pinnedAdapter get() = adapter as PinnedConversationAdapter
 
-        // A refresh reads page 1 again from the server (no cached answer) and drops the later pages.
-        BackendServer.deliverMessage("940", "102", "Back on top")
-        feed.dispatch(ConversationFeedViewModel.UiAction.Refresh)
-        awaitUntil("the refreshed page 1") { rows.value!!.firstOrNull()?.title == "Ticket 40" && rows.value!!.size == 15 }
+    /** Scrolls to the last row, as reading down the list does. */
+    private fun RecyclerView.readToEnd() { scrollToPosition(adapter!!.itemCount - 1); settle() }
+
+    /** Touches the row at [position] for [holdMs]: a tap, or a long press. */
+    private fun RecyclerView.touch(position: Int, holdMs: Long) {
+        settle()
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        settle(holdMs)
+        dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        settle(500)
     }
 
     @Test
-    fun pinningMovesConversationsToThePinnedSectionAndBack() {
+    fun discussionsLoadPageByPageAsTheListIsReadAndPullToRefreshReadsPageOneAgain() {
+        seedTickets(40)
         signIn()
-        val feed = viewModel<ConversationFeedViewModel>()
-        val rows = feed.conversationStream.pagedList.watch()
-        val pinned = feed.pinnedConversationsLiveData.watch()
-        feed.dispatch(ConversationFeedViewModel.UiAction.Refresh)
-        awaitUntil("the ticket conversation") { rows.value?.size == 1 }
+        val list = startHome(HomeActivity.newIntent(app(), "cmConversation")).discussions()
+        awaitUntil("page 1") { list.pinnedAdapter.items.size >= 15 }
+        assertEquals((1..15).map { "Ticket $it" }, list.pinnedAdapter.items.take(15).map { it.title })
 
-        feed.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationsPinned(listOf("201")))
-        awaitUntil("the pinned section") { (pinned.value as? Resource.Success)?.data?.map { it.id } == listOf("201") }
-        awaitUntil("the unpinned rows") { rows.value?.isEmpty() == true }
+        // Reading to the end of what is stored asks the server for the next page, until one comes back empty.
+        awaitUntil("all pages") { list.readToEnd(); list.pinnedAdapter.items.size == 41 }
+        assertEquals("Printer on floor 3 is offline", list.pinnedAdapter.items.last().title)
+        awaitUntil("the footer gone") { !list.pinnedAdapter.hasPinnedFooter() }
 
-        feed.dispatch(ConversationFeedViewModel.UiAction.Pin.ConversationUnpinned((pinned.value as Resource.Success).data.single()))
-        awaitUntil("unpinned") { (pinned.value as? Resource.Success)?.data?.isEmpty() == true && rows.value?.size == 1 }
+        // A pull reads page 1 again from the server (no cached answer) and drops the later pages.
+        BackendServer.deliverMessage("940", "102", "Back on top")
+        val swipe = (list.parent as SwipeRefreshLayout)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+        awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 40" && list.pinnedAdapter.items.size == 15 }
     }
 
     @Test
@@ -132,16 +140,53 @@ class HomeListsTest {
     }
 
     @Test
-    fun directListShowsDmsAndGroupsWithTheirNamesNewestFirst() {
+    fun longPressSelectsAConversationWhoseActionPinsIt() {
+        seedTickets(10)
+        signIn()
+        val home = startHome(HomeActivity.newIntent(app(), "cmConversation"))
+        val list = home.discussions()
+        awaitUntil("the conversations") { list.pinnedAdapter.items.size == 11 }
+
+        // Ten rows or more: the pin onboarding sheet, once.
+        awaitUntil("the onboarding sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.onBoardingPinButton) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.onBoardingPinButton).performClick()
+
+        list.touch(1, 1000)
+        val fragment = home.shownFragment()!!
+        val mode = ReflectionHelpers.getField<ActionMode>(fragment, "actionMode")
+        assertEquals(home.getString(R.string.selected_conversations_pinnedboard_title, 1), mode.title)
+        val picked = list.pinnedAdapter.items.first().id
+        mode.menu.performIdentifierAction(1, 0)
+        awaitUntil("the pinned section") { list.pinnedAdapter.pinnedItems.map { it.id } == listOf(picked) && list.pinnedAdapter.items.size == 10 }
+
+        // A long press in the pinned section offers unpin.
+        val pinned = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.pinnedConversationRecyclerView)
+        pinned.touch(0, 1000)
+        ReflectionHelpers.getField<ActionMode>(fragment, "actionMode").menu.performIdentifierAction(2, 0)
+        awaitUntil("unpinned") { list.pinnedAdapter.pinnedItems.isEmpty() && list.pinnedAdapter.items.size == 11 }
+    }
+
+    @Test
+    fun directListShowsDmsAndGroupsNewestFirstAndOpensThemAndTheMemberPicker() {
         signIn()
         loadAccount()
-        val direct = viewModel<DirectConversationViewModel>()
-        val rows = direct.conversations.pagedList.watch()
-        direct.dispatch(DirectConversationViewModel.Action.RefreshAction)
-        awaitUntil("the DMs and groups") { rows.value?.size == 3 && rows.value!!.none { it.title.isBlank() } }
-        assertEquals(listOf("Night shift", "Bruno", "Dmitri"), rows.value!!.map { it.title })
-        assertEquals(listOf(3L, 2L, 2L), rows.value!!.map { it.conversationType })
-        assertEquals(2L, rows.value!!.first().unreadCount)
+        val home = startHome(HomeActivity.newIntent(app(), "dmConversation"))
+        val list = home.findViewById<RecyclerView>(R.id.dmRecyclerView)
+        val adapter = list.adapter as ConversationListAdapter2
+        awaitUntil("the DMs and groups") { adapter.items.size == 3 && adapter.items.none { it.title.isBlank() } }
+        assertEquals(listOf("Night shift", "Bruno", "Dmitri"), adapter.items.map { it.title })
+        assertEquals(listOf(3L, 2L, 2L), adapter.items.map { it.conversationType })
+        assertEquals(2L, adapter.items.first().unreadCount)
+
+        shadowOf(app()).clearNextStartedActivities()
+        settle()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val dm = shadowOf(app()).nextStartedActivity
+        assertEquals("202", dm.getStringExtra("conversationId"))
+        assertEquals(2L, dm.getLongExtra("conversationType", 0))
+
+        home.findViewById<View>(R.id.addConversationFloatingActionButton).performClick()
+        assertEquals(ChooseMemberListDmActivity::class.java.name, shadowOf(app()).nextStartedActivity.component!!.className)
     }
 
     @Test

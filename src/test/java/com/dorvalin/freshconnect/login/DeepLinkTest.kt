@@ -1,38 +1,48 @@
 package com.dorvalin.freshconnect.login
 
+import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import unnamed.OpenTarget
-import unnamed.Resource
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
-    /** What DeepLinkHandlerActivity opens for the link. */
-    private fun target(link: String): OpenTarget {
-        val model = openRedirect(link)
-        awaitUntil("the link's target") { model.parseResult.value is Resource.Success }
-        return (model.parseResult.value as Resource.Success).data
+    /** The screens DeepLinkHandlerActivity opens for the link, as "screen extra=value", sorted. */
+    private fun opened(link: String, vararg extras: String): List<String> {
+        val shadowApp = shadowOf(app())
+        shadowApp.clearNextStartedActivities()
+        val handler = openRedirect(link)
+        awaitUntil("the link's target") { handler.isFinishing }
+        return generateSequence { shadowApp.nextStartedActivity }.map { intent: Intent ->
+            (listOf(intent.component!!.shortClassName.substringAfterLast('.')) +
+                extras.filter { intent.hasExtra(it) }.map { "$it=${intent.extras!!.get(it)}" }).joinToString(" ")
+        }.sorted().toList()
     }
 
     @Test
-    fun conversationDmAndInviteLinksOpenTheirConversation() {
+    fun conversationDmAndInviteLinksOpenTheirConversationAboveHome() {
         signIn()
-        assertEquals(OpenTarget.OpenConversation("201", 1), target("https://acme.workspace.example/conversations/201"))
-        assertEquals(OpenTarget.OpenConversation("202", 3), target("https://acme.workspace.example/dm/202"))
-        assertEquals(OpenTarget.OpenConversation("204", 3), target("https://acme.workspace.example/dm/204?code=x1"))
+        assertEquals(listOf("ConversationActivity converstaion_detail=ConversationDetail(id=201, title=)", "HomeActivity loadFragment=cmConversation"),
+            opened("https://acme.workspace.example/conversations/201", "loadFragment", "converstaion_detail"))
+        assertEquals(listOf("DirectMessageActivity conversationId=202 conversationType=3 inviteCode=null", "HomeActivity loadFragment=dmConversation"),
+            opened("https://acme.workspace.example/dm/202", "loadFragment", "conversationId", "conversationType", "inviteCode"))
+        assertEquals(listOf("DirectMessageActivity conversationId=204 inviteCode=null", "HomeActivity"),
+            opened("https://acme.workspace.example/dm/204?code=x1", "conversationId", "inviteCode"))
     }
 
     @Test
     fun linkOfAnotherDomainOpensHomeWithTheInviteError() {
         signIn()
-        assertEquals(OpenTarget.OpenHome("dmConversation", true), target("https://other.workspace.example/dm/202"))
+        assertEquals(listOf("HomeActivity loadFragment=dmConversation showInviteError=true"),
+            opened("https://other.workspace.example/dm/202", "loadFragment", "showInviteError"))
     }
 
     @Test
     fun linkWhileLoggedOutOpensLoginForItsDomain() {
-        assertEquals(OpenTarget.OpenLogin("acme.workspace.example"), target("https://acme.workspace.example/dm/202"))
+        assertEquals(listOf("LoginActivity preFillUrl=acme.workspace.example"),
+            opened("https://acme.workspace.example/dm/202", "preFillUrl"))
     }
 }

@@ -1,21 +1,14 @@
 package com.dorvalin.freshconnect.login
 
+import android.content.Intent
 import android.net.Uri
-import androidx.lifecycle.ViewModelProviders
 import com.dorvalin.backend.server.BackendServer
+import com.dorvalin.freshconnect.deepLinkHandler.DeepLinkHandlerActivity
 import org.robolectric.Robolectric
-import unnamed.DeepLinkViewModel
-import unnamed.LoginUtils
 
-/**
- * Plays the browser: hands the app the redirect that the page sends back, as DeepLinkHandlerActivity
- * does with the intent it receives (through its view model, from the graph).
- */
-fun openRedirect(url: String): DeepLinkViewModel {
-    val screen = Robolectric.buildActivity(LoginActivity::class.java, LoginActivity.createIntent(app(), "")).setup().get()
-    return ViewModelProviders.of(screen, screen.viewModelFactory).get(DeepLinkViewModel::class.java)
-        .apply { parseDeepLink(Uri.parse(url), LoginUtils.getLoginInfo(screen)) }
-}
+/** Plays the browser: sends the redirect (or a link) to the activity the manifest routes it to. */
+fun openRedirect(url: String): DeepLinkHandlerActivity =
+    Robolectric.buildActivity(DeepLinkHandlerActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup().get()
 
 /** Signs in as after the login page: the domain the login screen stored, then the page's redirect. */
 @Suppress("DEPRECATION")
@@ -23,6 +16,6 @@ fun signIn(email: String = "alice@acme.example") {
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)
-    openRedirect("com.dorvalin.freshconnect://login?token=$token")
-    awaitUntil("login") { isLoggedIn() }
+    val redirect = openRedirect("com.dorvalin.freshconnect://login?token=$token")
+    awaitUntil("login") { isLoggedIn() && redirect.isFinishing }
 }

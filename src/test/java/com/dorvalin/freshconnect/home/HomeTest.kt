@@ -1,0 +1,83 @@
+package com.dorvalin.freshconnect.home
+
+import android.content.Intent
+import android.widget.TextView
+import com.dorvalin.freshconnect.R
+import com.dorvalin.freshconnect.login.InitPayloadIntentService
+import com.dorvalin.freshconnect.login.LoginActivity
+import com.dorvalin.freshconnect.login.app
+import com.dorvalin.freshconnect.login.awaitUntil
+import com.dorvalin.freshconnect.login.signIn
+import com.google.android.material.navigation.NavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import unnamed.ContextualConversationFragment
+import unnamed.DirectConversationFragment
+
+/** Runs the account load the session starts (users, flags), as the job scheduler would. */
+fun loadAccount() {
+    val service = Robolectric.buildService(InitPayloadIntentService::class.java).create().get()
+    ReflectionHelpers.callInstanceMethod<Unit>(service, "onHandleWork", ClassParameter.from(Intent::class.java, Intent()))
+}
+
+/**
+ * Starts Home with the intent given, by default the launcher's; as on Android, an activity that
+ * finishes in onCreate goes no further.
+ */
+fun startHome(intent: Intent = app().packageManager.getLaunchIntentForPackage(app().packageName)!!): HomeActivity {
+    val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).create()
+    if (!controller.get().isFinishing) controller.start().postCreate(null).resume().visible()
+    return controller.get()
+}
+
+fun HomeActivity.shownFragment() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @Test
+    fun launcherSendsALoggedOutUserToTheLoginScreen() {
+        val home = startHome()
+        assertTrue(home.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun launcherKeepsASignedInUserOnHomeWithTheStoredTabAndTheDrawer() {
+        signIn()
+        loadAccount()
+        val home = startHome()
+        assertFalse(home.isFinishing)
+        awaitUntil("the DM tab") { home.shownFragment() is DirectConversationFragment }
+        assertEquals(home.getString(R.string.home_toolbar_title_dm_cm), home.titleView.text.toString())
+
+        val drawer = home.findViewById<NavigationView>(R.id.navigationView)
+        awaitUntil("the user in the drawer") { drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarUserName).text == "Alice Moreau" }
+        assertEquals("alice@acme.example", drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarEmail).text)
+        assertEquals("Acme Support", drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarOrganisation).text)
+        assertTrue(drawer.menu.findItem(R.id.menuDirectMessaging).isVisible)
+
+        // Discussions from the drawer switches the list and is stored for the next start.
+        drawer.menu.performIdentifierAction(R.id.menuDiscussions, 0)
+        awaitUntil("the discussions tab") { home.shownFragment() is ContextualConversationFragment }
+        assertEquals(home.getString(R.string.home_toolbar_title_me), home.titleView.text.toString())
+        assertTrue(startHome().also { awaitUntil("the stored tab") { it.shownFragment() != null } }.shownFragment() is ContextualConversationFragment)
+    }
+
+    @Test
+    fun anExplicitTabRequestWinsOverTheStoredOne() {
+        signIn()
+        val home = startHome(HomeActivity.newIntent(app(), "cmConversation"))
+        awaitUntil("the discussions tab") { home.shownFragment() is ContextualConversationFragment }
+        val dm = startHome(HomeActivity.newIntent(app(), "dmConversation"))
+        awaitUntil("the DM tab") { dm.shownFragment() is DirectConversationFragment }
+    }
+}
