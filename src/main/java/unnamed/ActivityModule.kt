@@ -3,6 +3,8 @@ package unnamed
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
+import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.home.HomeActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import dagger.Module
@@ -28,4 +30,10 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun homeActivity(): HomeActivity
+
+    @ContributesAndroidInjector
+    abstract fun conversationActivity(): ConversationActivity
+
+    @ContributesAndroidInjector
+    internal abstract fun directMessageActivity(): DirectMessageActivity
 }

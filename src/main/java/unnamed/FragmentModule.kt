@@ -28,6 +28,10 @@ abstract class FragmentModule {
     @ContributesAndroidInjector
     abstract fun searchDmFragment(): SearchDmFragment
 
+    @FragmentScope
+    @ContributesAndroidInjector(modules = [MessagesFragmentModule::class])
+    abstract fun messagesFragment(): MessagesFragment
+
     @ContributesAndroidInjector
     abstract fun ticketListFragment(): TicketListFragment
 }

@@ -2,6 +2,9 @@ package unnamed
 
 import com.dorvalin.freshconnect.login.InitPayloadIntentService
 import com.dorvalin.freshconnect.domain.users.UserOperationFromSocketIntentService
+import com.dorvalin.freshconnect.domain.conversation.ResetUnreadCountIntentService
+import com.dorvalin.freshconnect.domain.messages.InsertMessageIntentService
+import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -17,4 +20,13 @@ abstract class ServiceModule {
 
     @ContributesAndroidInjector
     abstract fun userOperationFromSocketIntentService(): UserOperationFromSocketIntentService
+
+    @ContributesAndroidInjector
+    abstract fun insertMessageIntentService(): InsertMessageIntentService
+
+    @ContributesAndroidInjector
+    abstract fun resetUnreadCountIntentService(): ResetUnreadCountIntentService
+
+    @ContributesAndroidInjector
+    abstract fun sendMultiAttachmentIntentService(): SendMultiAttachmentIntentService
 }

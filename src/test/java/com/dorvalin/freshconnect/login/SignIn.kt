@@ -2,9 +2,11 @@ package com.dorvalin.freshconnect.login
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.FileProvider
 import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.deepLinkHandler.DeepLinkHandlerActivity
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers
 
 /** Plays the browser: sends the redirect (or a link) to the activity the manifest routes it to. */
 fun openRedirect(url: String): DeepLinkHandlerActivity =
@@ -13,6 +15,8 @@ fun openRedirect(url: String): DeepLinkHandlerActivity =
 /** Signs in as after the login page: the domain the login screen stored, then the page's redirect. */
 @Suppress("DEPRECATION")
 fun signIn(email: String = "alice@acme.example") {
+    // FileProvider keeps the storage roots it read in a static cache, while each test has its own folders
+    ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)
