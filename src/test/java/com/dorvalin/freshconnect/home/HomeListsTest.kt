@@ -1,21 +1,25 @@
 package com.dorvalin.freshconnect.home
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ActionMode
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.R
 import com.dorvalin.freshconnect.appinfo.AppInfoActivity
 import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
+import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
@@ -35,11 +39,14 @@ import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import unnamed.ConversationFeedViewModel
 import unnamed.ConversationListAdapter2
 import unnamed.NetworkStatus
-import unnamed.DirectConversationViewModel
-import unnamed.GroupSearchViewModel
+import unnamed.DmSearchFragment
+import unnamed.GroupSearchAdapter
+import unnamed.LocalUserAdapter
+import unnamed.SearchDmFragment
+import unnamed.SearchFragment
 import unnamed.PinnedConversationAdapter
 import unnamed.Resource
-import unnamed.TicketConversationViewModel
+import unnamed.TicketConversationAdapter
 import java.time.Duration
 
 /**
@@ -118,14 +125,12 @@ class HomeListsTest {
         seedTickets(20)
         signIn()
         val feed = viewModel<ConversationFeedViewModel>()
+        // An expired session on a page load (here the first, as nothing is stored) is the footer's
+        // failure that sends the screen to logout.
+        BackendServer.failNext("feedsV2", 419)
         val rows = feed.conversationStream.pagedList.watch()
         val footer = feed.conversationStream.networkState.watch()
-        feed.dispatch(ConversationFeedViewModel.UiAction.Refresh)
-        awaitUntil("page 1") { (rows.value?.size ?: 0) >= 15 }
-
-        // An expired session on a page load is the footer's failure that sends the screen to logout.
-        BackendServer.failNext("feedsV2", 419)
-        awaitUntil("the 419") { rows.value!!.loadAround(14); ((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419 }
+        awaitUntil("the 419") { ((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419 }
 
         // Offline, the footer shows no connection; its retry loads the page once back online.
         network
@@ -133,9 +138,9 @@ class HomeListsTest {
         feed.conversationStream.retry()
         awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
         setOnline(true)
-        awaitUntil("page 2 and the footer gone") {
+        awaitUntil("the pages and the footer gone") {
             if (footer.value is Resource.Failure) feed.conversationStream.retry()
-            rows.value!!.run { loadAround(size - 1); size == 21 } && footer.value == NetworkStatus.success()
+            rows.value!!.run { if (isNotEmpty()) loadAround(size - 1); size == 21 } && footer.value == NetworkStatus.success()
         }
     }
 
@@ -190,31 +195,49 @@ class HomeListsTest {
     }
 
     @Test
-    fun groupSearchFindsStoredGroupsByTitleWithTheirMemberCount() {
+    fun searchOnTheDmTabFindsPeopleAndGroupsAndOpensTheTappedOne() {
         signIn()
         loadAccount()
-        val direct = viewModel<DirectConversationViewModel>()
-        val rows = direct.conversations.pagedList.watch()
-        direct.dispatch(DirectConversationViewModel.Action.RefreshAction)
-        awaitUntil("the groups stored") { rows.value?.size == 3 }
+        val home = startHome(HomeActivity.newIntent(app(), "dmConversation"))
+        val dms = home.findViewById<RecyclerView>(R.id.dmRecyclerView).adapter as ConversationListAdapter2
+        awaitUntil("the groups stored") { dms.items.size == 3 }
 
-        val search = viewModel<GroupSearchViewModel>()
-        val results = search.searchResults.watch()
-        search.search("night")
-        awaitUntil("the group") { (results.value as? Resource.Success)?.data?.map { it.conversationTitle } == listOf("Night shift") }
-        assertEquals(3, (results.value as Resource.Success).data.single().membersCount)
-        search.search("nothing like it")
-        awaitUntil("no group") { (results.value as? Resource.Success)?.data?.isEmpty() == true }
+        shadowOf(home).clickMenuItem(R.id.searchIcon)
+        home.messageInput.setText("night")
+        val pages = { (home.supportFragmentManager.findFragmentByTag(SearchFragment.fragmentTag) as? SearchFragment)?.childFragmentManager?.fragments.orEmpty() }
+        val groups = { pages().filterIsInstance<SearchDmFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.searchDmRecyclerView)?.adapter as? GroupSearchAdapter }
+        val people = { pages().filterIsInstance<DmSearchFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.searchDmRecyclerView)?.adapter as? LocalUserAdapter }
+        awaitUntil("the group") { groups()?.currentList?.map { it.conversationTitle } == listOf("Night shift") }
+        assertEquals(3, groups()!!.currentList.single().membersCount)
+
+        // No group matches: the empty state names the typed query.
+        home.messageInput.setText("zzz")
+        awaitUntil("the groups' empty state") {
+            pages().filterIsInstance<SearchDmFragment>().single().requireView().findViewById<TextView>(R.id.emptyState).text == home.getString(R.string.search_empty_state_header, "zzz")
+        }
+
+        home.messageInput.setText("bru")
+        awaitUntil("the person") { people()?.currentList?.map { it.localUser.name } == listOf("Bruno Keller") }
+
+        // Tapping the person opens the DM that exists with them.
+        shadowOf(app()).clearNextStartedActivities()
+        val list = pages().filterIsInstance<DmSearchFragment>().single().requireView().findViewById<RecyclerView>(R.id.searchDmRecyclerView)
+        settle()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        var dm: Intent? = null
+        awaitUntil("the DM") { dm = shadowOf(app()).nextStartedActivity; dm != null }
+        assertEquals("202", dm!!.getStringExtra("conversationId"))
     }
 
     @Test
-    fun ticketsOfAConversationStartWithItsTicketFollowedByTheReplies() {
+    fun ticketsPageOfAConversationShowsItsTicketFollowedByTheReplies() {
         signIn()
-        val tickets = viewModel<TicketConversationViewModel>()
-        val list = tickets.conversations.watch()
-        tickets.dispatch(TicketConversationViewModel.UiAction.LoadTickets("201"))
-        awaitUntil("the tickets") { list.value is Resource.Success }
-        val rows = (list.value as Resource.Success).data
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java,
+            ConversationActivity.createIntent(app(), "201", "Printer on floor 3 is offline")).setup().get()
+        screen.findViewById<ViewPager>(R.id.conversationViewPager).currentItem = 1
+        val tickets = { screen.findViewById<RecyclerView>(R.id.ticketRecyclerView)?.adapter as? TicketConversationAdapter }
+        awaitUntil("the tickets") { tickets()?.currentList?.isNotEmpty() == true }
+        val rows = tickets()!!.currentList
         assertEquals(listOf("Maria Lopez", "Bruno Keller", "Maria Lopez", "Bruno Keller"), rows.map { it.username })
         assertEquals("printer-status.txt", rows.first().attachmentArr.single().name)
         assertEquals(listOf(false, false, true), rows.drop(1).map { it.private_ == true })
