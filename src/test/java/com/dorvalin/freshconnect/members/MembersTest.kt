@@ -55,6 +55,7 @@ class MembersTest {
         val rows = direct.conversations.pagedList.apply { observeForever { } }
         direct.dispatch(DirectConversationViewModel.Action.RefreshAction)
         awaitUntil("the DMs and groups") { rows.value?.size == 3 }
+        startedIntents() // Home, which the login redirect opens
     }
 
     private fun RecyclerView.rows(): List<View> {
