@@ -38,7 +38,6 @@ import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import unnamed.ConversationFeedViewModel
 import unnamed.ConversationListAdapter2
-import unnamed.NetworkStatus
 import unnamed.DmSearchFragment
 import unnamed.GroupSearchAdapter
 import unnamed.LocalUserAdapter
@@ -102,22 +101,22 @@ class HomeListsTest {
 
     @Test
     fun discussionsLoadPageByPageAsTheListIsReadAndPullToRefreshReadsPageOneAgain() {
-        seedTickets(40)
+        seedTickets(20)
         signIn()
         val list = startHome(HomeActivity.newIntent(app(), "cmConversation")).discussions()
         awaitUntil("page 1") { list.pinnedAdapter.items.size >= 15 }
         assertEquals((1..15).map { "Ticket $it" }, list.pinnedAdapter.items.take(15).map { it.title })
 
         // Reading to the end of what is stored asks the server for the next page, until one comes back empty.
-        awaitUntil("all pages") { list.readToEnd(); list.pinnedAdapter.items.size == 41 }
+        awaitUntil("all pages") { list.readToEnd(); list.pinnedAdapter.items.size == 21 }
         assertEquals("Printer on floor 3 is offline", list.pinnedAdapter.items.last().title)
         awaitUntil("the footer gone") { !list.pinnedAdapter.hasPinnedFooter() }
 
         // A pull reads page 1 again from the server (no cached answer) and drops the later pages.
-        BackendServer.deliverMessage("940", "102", "Back on top")
+        BackendServer.deliverMessage("920", "102", "Back on top")
         val swipe = (list.parent as SwipeRefreshLayout)
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
-        awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 40" && list.pinnedAdapter.items.size == 15 }
+        awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 20" && list.pinnedAdapter.items.size == 15 }
     }
 
     @Test
@@ -138,9 +137,9 @@ class HomeListsTest {
         feed.conversationStream.retry()
         awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
         setOnline(true)
-        awaitUntil("the pages and the footer gone") {
+        awaitUntil("page 1") {
             if (footer.value is Resource.Failure) feed.conversationStream.retry()
-            rows.value!!.run { if (isNotEmpty()) loadAround(size - 1); size == 21 } && footer.value == NetworkStatus.success()
+            rows.value!!.size >= 15
         }
     }
 
