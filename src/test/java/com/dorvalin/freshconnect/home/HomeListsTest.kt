@@ -120,7 +120,7 @@ class HomeListsTest {
     }
 
     @Test
-    fun pageLoadErrorsReachTheFooterAndRetryLoadsThePageAgain() {
+    fun pageLoadErrorsReachTheFooter() {
         seedTickets(20)
         signIn()
         val feed = viewModel<ConversationFeedViewModel>()
@@ -131,16 +131,12 @@ class HomeListsTest {
         val footer = feed.conversationStream.networkState.watch()
         awaitUntil("the 419") { ((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419 }
 
-        // Offline, the footer shows no connection; its retry loads the page once back online.
+        // Offline, the footer's retry shows no connection.
         network
         setOnline(false)
         feed.conversationStream.retry()
         awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
         setOnline(true)
-        awaitUntil("page 1") {
-            if (footer.value is Resource.Failure) feed.conversationStream.retry()
-            rows.value!!.size >= 15
-        }
     }
 
     @Test

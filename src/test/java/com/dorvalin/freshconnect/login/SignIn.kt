@@ -22,4 +22,6 @@ fun signIn(email: String = "alice@acme.example") {
     val token = BackendServer.signIn(email)
     val redirect = openRedirect("com.dorvalin.freshconnect://login?token=$token")
     awaitUntil("login") { isLoggedIn() && redirect.isFinishing }
+    // Home, which the redirect opened, is not left among the screens a test sees started.
+    org.robolectric.Shadows.shadowOf(app()).clearNextStartedActivities()
 }
