@@ -301,6 +301,7 @@ class ConversationViewModel2(
 
         // Leave failures are only printed; a completed leave is posted to conversationLeftLiveData.
         onUiAction<UiAction.LeaveConversation>()
+            .observeOn(schedulerProvider.io())
             .concatMap { leaveConversationUseCase.execute(it.conversationId).toSingleDefault(true).toFlowable() }
             .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() }, onNext = { conversationLeftLiveData.postValue(it) })
@@ -308,6 +309,7 @@ class ConversationViewModel2(
 
         // Mute / unmute only while the network is reachable
         onUiAction<UiAction.MuteAndUnMuteConversation>()
+            .observeOn(schedulerProvider.io())
             .filter { networkManager.isNetworkAvailable() }
             .flatMapCompletable { muteAndUnMuteConversation ->
                 muteAndUnMuteConversationUseCase.execute(muteAndUnMuteConversation.conversationId)
@@ -319,6 +321,7 @@ class ConversationViewModel2(
         // Repeating a retry for the same messageId back to back is ignored. A different id in
         // between lets the first id be retried again.
         onUiAction<UiAction.RetryMessage>()
+            .observeOn(schedulerProvider.io())
             .distinctUntilChanged()
             .flatMapCompletable { retrySendMessageUseCase.execute(it.messageId) }
             .subscribeOn(schedulerProvider.io())
@@ -326,6 +329,7 @@ class ConversationViewModel2(
             .addTo(disposables)
 
         onUiAction<UiAction.DeleteMessage>()
+            .observeOn(schedulerProvider.io())
             .flatMapCompletable { deleteMessageUseCase.execute(it.messageId) }
             .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() })

@@ -58,7 +58,7 @@ fun MessagesFragment.shownTexts(): List<String> = list().let { list ->
     (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }.flatMap { texts(it) }
 }
 
-private fun texts(view: View): List<String> = when {
+fun texts(view: View): List<String> = when {
     view.visibility != View.VISIBLE -> emptyList()
     view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -74,4 +74,9 @@ fun openDirect(id: String, type: Long, title: String = "", userIds: String = "",
 fun MessagesFragment.send(text: String) {
     (findCachedView(R.id.messageEditText) as EditText).setText(text)
     findCachedView(R.id.sendMessage)!!.performClick()
+}
+
+/** The row showing [text] (the oldest one when several show it, as a reply shows its original's text). */
+fun MessagesFragment.rowOf(text: String): View? = list().let { list ->
+    (0 until list.childCount).map { list.getChildAt(it) }.filter { texts(it).contains(text) }.maxByOrNull { list.getChildAdapterPosition(it) }
 }
