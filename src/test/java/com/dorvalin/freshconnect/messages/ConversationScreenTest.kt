@@ -6,6 +6,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.widget.EditText
+import com.dorvalin.freshconnect.conversation.ConversationActivity
+import com.dorvalin.freshconnect.login.app
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import unnamed.R
@@ -60,5 +64,16 @@ class ConversationScreenTest {
         messages.send("Thanks, it works")
         awaitUntil("the sent message") { messages.shownTexts().contains("Thanks, it works") && !messages.shownTexts().contains(messages.getString(R.string.sending)) }
         assertEquals(4, messages.list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aDraftIsKeptWhileTheSessionLives() {
+        signInWithLists()
+        val screen = Robolectric.buildActivity(ConversationActivity::class.java,
+            ConversationActivity.createIntent(app(), "201", "Printer on floor 3 is offline")).setup()
+        (screen.get().messagesPage().findCachedView(R.id.messageEditText) as EditText).setText("Half written")
+        screen.pause().stop().destroy()
+        val input = openGroup("201", "Printer on floor 3 is offline").findCachedView(R.id.messageEditText) as EditText
+        awaitUntil("the draft") { input.text.toString() == "Half written" }
     }
 }

@@ -5,6 +5,9 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import org.junit.Assert.assertEquals
@@ -16,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers
 import unnamed.MessagesFragment
 import unnamed.R
 
-/** What is done to single messages: reply, copy. */
+/** What is done to single messages: reply, mention, retry and delete, copy. */
 @RunWith(RobolectricTestRunner::class)
 class MessageActionsTest {
 
@@ -56,6 +59,38 @@ class MessageActionsTest {
 
         page.rowOf("Which vault?")!!.findViewById<View>(R.id.rightReplyLinearLayout).performClick()
         awaitUntil("the original highlighted") { page.rowOf("It is in the vault, I will reset it.")?.isActivated == true }
+    }
+
+    @Test
+    fun aMentionIsChosenFromTheMembersAndSent() {
+        val page = openPrinterGroup()
+        val input = page.findCachedView(R.id.messageEditText) as EditText
+        input.setText("Ping ")
+        input.setSelection(input.text.length)
+        input.text.insert(input.selectionStart, "@")
+        val mentions = page.findCachedView(R.id.mentionsList) as RecyclerView
+        awaitUntil("the members to mention") { mentions.visibility == View.VISIBLE && (0 until mentions.childCount).any { texts(mentions.getChildAt(it)).any { it.contains("Bruno", ignoreCase = true) } } }
+        (0 until mentions.childCount).map { mentions.getChildAt(it) }.first { texts(it).any { it.contains("Bruno", ignoreCase = true) } }.performClick()
+        assertEquals("Ping @bruno ", input.text.toString())
+        page.findCachedView(R.id.sendMessage)!!.performClick()
+        awaitUntil("the mention sent") { page.shownTexts().contains("Ping @bruno") }
+    }
+
+    @Test
+    fun aFailedMessageIsRetriedOrDeleted() {
+        val page = openPrinterGroup()
+        BackendServer.failNext("sendMessageViaApi", 500)
+        page.send("First try")
+        awaitUntil("the failed row") { page.rowOf("First try")?.findViewById<View>(R.id.retryMsgButtonRight)?.visibility == View.VISIBLE }
+        page.rowOf("First try")!!.findViewById<View>(R.id.retryMsgButtonRight).performClick()
+        awaitUntil("the row sent") { page.rowOf("First try")?.let { texts(it).contains(page.getString(R.string.retry)) } == false }
+
+        BackendServer.failNext("sendMessageViaApi", 500)
+        page.send("Never mind")
+        awaitUntil("the failed row") { page.rowOf("Never mind")?.findViewById<View>(R.id.deleteMsgButtonRight)?.visibility == View.VISIBLE }
+        page.rowOf("Never mind")!!.findViewById<View>(R.id.deleteMsgButtonRight).performClick()
+        awaitUntil("the row gone") { page.rowOf("Never mind") == null }
+        assertEquals(listOf("First try"), page.shownTexts().filter { it == "First try" || it == "Never mind" })
     }
 
     @Test
