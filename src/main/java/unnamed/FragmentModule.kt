@@ -13,6 +13,21 @@ abstract class FragmentModule {
     @ContributesAndroidInjector
     abstract fun attachmentViewerFragment(): AttachmentViewerFragment
 
+    @ContributesAndroidInjector
+    abstract fun contextualConversationFragment(): ContextualConversationFragment
+
+    @ContributesAndroidInjector
+    abstract fun directConversationFragment(): DirectConversationFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchFragment(): SearchFragment
+
+    @ContributesAndroidInjector
+    abstract fun dmSearchFragment(): DmSearchFragment
+
+    @ContributesAndroidInjector
+    abstract fun searchDmFragment(): SearchDmFragment
+
     @FragmentScope
     @ContributesAndroidInjector(modules = [MessagesFragmentModule::class])
     abstract fun messagesFragment(): MessagesFragment
