@@ -5,6 +5,7 @@ import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
 import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
+import com.dorvalin.freshconnect.home.HomeActivity
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListDmActivity
 import com.dorvalin.freshconnect.chooseMembersList.ChooseMemberListGroupActivity
@@ -32,6 +33,9 @@ abstract class ActivityModule {
 
     @ContributesAndroidInjector
     abstract fun imageViewerActivity(): ImageViewerActivity
+
+    @ContributesAndroidInjector
+    abstract fun homeActivity(): HomeActivity
 
     @ContributesAndroidInjector
     abstract fun conversationActivity(): ConversationActivity

@@ -4,10 +4,12 @@ import android.Manifest.permission.READ_EXTERNAL_STORAGE
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -20,6 +22,7 @@ import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -134,6 +137,37 @@ class AttachmentPickTest {
         val sent = shadowOf(viewer).resultIntent.getParcelableArrayListExtra<LocalAttachment>("attachmentResultArrayList")!!
         assertEquals(listOf("x.jpg", "z.jpg"), sent.map { it.fileName })
         assertTrue(shadowOf(viewer).resultCode == Activity.RESULT_OK)
+    }
+
+    @Test
+    fun addMoreReopensTheGalleryWithThePicksMarkedAndShowsItsNewPicks() {
+        val items = listOf("x.jpg", "y.jpg", "z.jpg").mapIndexed { i, name ->
+            LocalAttachment(i + 1, name, 3, Uri.fromFile(File(app().filesDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }))
+        }
+        val viewer = Robolectric.buildActivity(AttachmentsViewerActivity::class.java, AttachmentsViewerActivity.createIntent(app(),
+            Intent().putParcelableArrayListExtra("attachmentResult", ArrayList(items.take(2))), AttachmentsViewerActivity.OpenMode.MODE_GALLERY)).setup().get()
+        val strip = viewer.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)
+        awaitUntil("the thumbnails") { strip.adapter!!.itemCount == 2 }
+
+        viewer.findViewById<android.view.View>(R.id.attachmentImageButton).performClick()
+        awaitUntil("the gallery") { shadowOf(viewer).peekNextStartedActivityForResult() != null }
+        val gallery = shadowOf(viewer).nextStartedActivityForResult.intent
+        assertEquals(AttachmentChooserActivity::class.java.name, gallery.component!!.className)
+        assertEquals(arrayListOf(1, 2), gallery.getIntegerArrayListExtra("selectedAttachments"))
+
+        shadowOf(viewer).receiveResult(gallery, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("attachmentResult", ArrayList(items)))
+        awaitUntil("the three thumbnails") { strip.adapter!!.itemCount == 3 }
+    }
+
+    @Test
+    fun previewCannotSendWhileOffline() {
+        shadowOf(app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        val item = LocalAttachment(1, "x.jpg", 3, Uri.fromFile(File(app().filesDir, "x.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }))
+        val viewer = Robolectric.buildActivity(AttachmentsViewerActivity::class.java, AttachmentsViewerActivity.createIntent(app(),
+            Intent().putParcelableArrayListExtra("attachmentResult", arrayListOf(item)), AttachmentsViewerActivity.OpenMode.MODE_GALLERY)).setup().get()
+
+        awaitUntil("the offline notice") { viewer.findViewById<android.view.View>(R.id.noInternetState).visibility == android.view.View.VISIBLE }
+        assertFalse(viewer.findViewById<android.view.View>(R.id.sendAttachmentsIcon).isEnabled)
     }
 
     @Test
