@@ -56,12 +56,27 @@ class ShareIntoAppTest {
     }
 
     @Test
-    fun sharedTextIsHandedToSendToForTheDms() {
+    fun sharedTextGoesThroughTheDmListIntoTheChosenChatsInput() {
         signInWithLists()
         val sendTo = share(DmShareActivity::class.java,
             Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Printer fixed, see the log"))
         assertTrue(sendTo.getBooleanExtra("loadDm", false))
-        assertEquals("Printer fixed, see the log", sendTo.attributes().shareText)
+
+        val screen = Robolectric.buildActivity(SendToActivity::class.java, sendTo).setup().get()
+        lateinit var row: View
+        awaitUntil("the group in the list") {
+            val list = screen.findViewById<RecyclerView>(R.id.dmRecyclerView)
+            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list?.layout(0, 0, 1080, 2000)
+            list?.find("Night shift")?.also { found -> row = generateSequence(found) { it.parent as? View }.first { it.parent === list } } != null
+        }
+        row.performClick()
+        awaitUntil("the chat opened") { shadowOf(app()).peekNextStartedActivity() != null }
+        val chat = generateSequence { shadowOf(app()).nextStartedActivity }.single { it.hasExtra("conversationId") }
+        assertEquals("204", chat.getStringExtra("conversationId"))
+
+        val page = Robolectric.buildActivity(DirectMessageActivity::class.java, chat).setup().get().messagesPage()
+        assertEquals("Printer fixed, see the log", (page.findCachedView(R.id.messageEditText) as EditText).text.toString())
     }
 
     @Test
