@@ -67,8 +67,6 @@ class SendAttachmentsTest {
     @Before
     fun openConversation() {
         JobQueue.works.clear()
-        // JobIntentService keeps each service's job scheduler in a static map, which would hand this test an earlier test's
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
         signInWithLists()
         messages = openGroup("201", "Printer on floor 3 is offline")
     }

@@ -2,6 +2,7 @@ package com.dorvalin.freshconnect.login
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.app.JobIntentService
 import androidx.core.content.FileProvider
 import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.deepLinkHandler.DeepLinkHandlerActivity
@@ -17,6 +18,8 @@ fun openRedirect(url: String): DeepLinkHandlerActivity =
 fun signIn(email: String = "alice@acme.example") {
     // FileProvider keeps the storage roots it read in a static cache, while each test has its own folders
     ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    // and JobIntentService its job enqueuers, bound to an earlier test's app: none yet, as in a new process
+    ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)

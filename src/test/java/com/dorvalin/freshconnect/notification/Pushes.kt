@@ -19,12 +19,8 @@ fun <S : JobIntentService> runJob(service: Class<S>, intent: Intent = Intent()):
         }.get()
     }
 
-/**
- * Signed in, with the account's users stored as the session start stores them. JobIntentService
- * keeps its job enqueuers in statics, bound to an earlier test's app: none yet, as in a new process.
- */
+/** Signed in, with the account's users stored as the session start stores them. */
 fun signInWithUsers() {
-    ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
     signIn()
     runJob(InitPayloadIntentService::class.java)
 }
