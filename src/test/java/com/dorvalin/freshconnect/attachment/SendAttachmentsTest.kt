@@ -32,15 +32,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.dorvalin.freshconnect.notification.runJob
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowJobScheduler
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.ConversationViewModel2
 import unnamed.LocalAttachment
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
@@ -55,6 +53,13 @@ class JobQueue : ShadowJobScheduler.ShadowJobSchedulerImpl() {
     companion object {
         val works = mutableListOf<Pair<String, Intent>>()
     }
+}
+
+/** Runs the work the app enqueued for [service] so far, as the job scheduler hands it over (on a worker thread). */
+fun runQueuedWork(service: Class<out JobIntentService>) {
+    awaitUntil("work for ${service.simpleName}") { JobQueue.works.any { it.first == service.name } }
+    val works = JobQueue.works.filter { it.first == service.name }.also { JobQueue.works.removeAll(it) }
+    works.forEach { runJob(service, it.second) }
 }
 
 /** Files in a conversation: sent from the composer through the upload service, downloaded and opened from their rows. */
@@ -86,14 +91,6 @@ class SendAttachmentsTest {
         LocalAttachment(i, name, file.length(), Uri.fromFile(file))
     })
 
-    /** Runs the work the app enqueued for [service] so far, as the job scheduler hands it over. */
-    private fun runWork(service: Class<out JobIntentService>) {
-        awaitUntil("work for ${service.simpleName}") { JobQueue.works.any { it.first == service.name } }
-        val works = JobQueue.works.filter { it.first == service.name }.also { JobQueue.works.removeAll(it) }
-        val instance = Robolectric.buildService(service).create().get()
-        works.forEach { ReflectionHelpers.callInstanceMethod<Unit>(instance, "onHandleWork", ClassParameter.from(Intent::class.java, it.second)) }
-    }
-
     /** The next file handed to another app to show. */
     private fun opened(): Intent {
         var open: Intent? = null
@@ -108,7 +105,7 @@ class SendAttachmentsTest {
         val chooser = shadowOf(screen).nextStartedActivityForResult.intent
         assertEquals(AttachmentChooserActivity::class.java.name, chooser.component!!.className)
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, Intent().putParcelableArrayListExtra("attachmentResultArrayList", files(*names)))
-        runWork(SendMultiAttachmentIntentService::class.java)
+        runQueuedWork(SendMultiAttachmentIntentService::class.java)
     }
 
     @Test

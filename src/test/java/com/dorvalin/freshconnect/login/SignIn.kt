@@ -20,6 +20,7 @@ fun signIn(email: String = "alice@acme.example") {
     ReflectionHelpers.getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
     // and JobIntentService its job enqueuers, bound to an earlier test's app: none yet, as in a new process
     ReflectionHelpers.getStaticField<HashMap<*, *>>(JobIntentService::class.java, "sClassWorkEnqueuer").clear()
+    processInBackground()
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)

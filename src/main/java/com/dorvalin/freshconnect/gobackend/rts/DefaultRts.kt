@@ -105,11 +105,13 @@ class DefaultRts(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Joins the shared socket stream whenever the network reports true; its errors are logged
-        // and swallowed so this observer keeps running.
+        // Joins the shared socket stream whenever the network turns true (a repeated true would
+        // join twice and pass each event twice); its errors are logged and swallowed so this
+        // observer keeps running.
         val disposable = networkManager.observeNetworkState()
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .distinctUntilChanged()
             .filter(IsTrueFilter)
             .flatMap {
                 socketEvents
