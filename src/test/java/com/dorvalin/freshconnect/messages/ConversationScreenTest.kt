@@ -1,21 +1,28 @@
 package com.dorvalin.freshconnect.messages
 
 import com.dorvalin.backend.server.BackendServer
+import com.dorvalin.freshconnect.attachment.JobQueue
+import com.dorvalin.freshconnect.attachment.runQueuedWork
+import com.dorvalin.freshconnect.backend.model.Conversation
+import com.dorvalin.freshconnect.domain.conversation.ResetUnreadCountIntentService
 import com.dorvalin.freshconnect.login.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import android.widget.EditText
+import androidx.viewpager.widget.ViewPager
 import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.login.app
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.R
 
 /** The conversation screen as the app opens it, signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [JobQueue::class])
 class ConversationScreenTest {
 
     @Test
@@ -75,5 +82,21 @@ class ConversationScreenTest {
         screen.pause().stop().destroy()
         val input = openGroup("201", "Printer on floor 3 is offline").findCachedView(R.id.messageEditText) as EditText
         awaitUntil("the draft") { input.text.toString() == "Half written" }
+    }
+
+    @Test
+    fun returningToTheMessagesTabMarksTheConversationReadOnTheServer() {
+        JobQueue.works.clear()
+        signInWithLists()
+        val unread = { Conversation.ADAPTER.decode(BackendServer.getConversation("201")).unread_Message_Count }
+        assertEquals(1L, unread())
+        val page = openGroup("201", "Printer on floor 3 is offline")
+        awaitUntil("the messages") { page.shownTexts().contains("Reset done, it prints again.") }
+        // The tickets tab, then back: the messages page, visible again, resets the unread count.
+        val pager = page.requireActivity().findViewById<ViewPager>(R.id.conversationViewPager)
+        pager.currentItem = 1
+        pager.currentItem = 0
+        runQueuedWork(ResetUnreadCountIntentService::class.java)
+        awaitUntil("read on the server") { unread() == 0L }
     }
 }
