@@ -1,8 +1,6 @@
 package com.dorvalin.freshconnect.home
 
-import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ActionMode
@@ -23,6 +21,7 @@ import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
+import com.dorvalin.freshconnect.notification.online
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -71,11 +70,6 @@ class HomeListsTest {
                 .put("at", "2024-07-01T%02d:%02d:00.000Z".format(20 - i / 60, 59 - i % 60)))))
         BackendServer.reset(seed.toString())
     }
-
-    private val connectivity by lazy { app().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
-    private val network by lazy { connectivity.activeNetworkInfo }
-
-    private fun setOnline(online: Boolean) = shadowOf(connectivity).setActiveNetworkInfo(if (online) network else null)
 
     /** Lets the main looper's clock run: layout frames, gesture timeouts. */
     private fun settle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -131,12 +125,12 @@ class HomeListsTest {
         val footer = feed.conversationStream.networkState.watch()
         awaitUntil("the 419") { ((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419 }
 
-        // Offline, the footer's retry shows no connection.
-        network
-        setOnline(false)
+        // Offline, the footer's retry shows no connection; back online, the load runs again.
+        online(false)
         feed.conversationStream.retry()
         awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
-        setOnline(true)
+        online(true)
+        awaitUntil("the retried load") { footer.value is Resource.Success && !rows.value.isNullOrEmpty() }
     }
 
     @Test
