@@ -12,6 +12,8 @@ import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.view.View
+import com.dorvalin.backend.server.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,5 +81,22 @@ class HomeTest {
         awaitUntil("the discussions tab") { home.shownFragment() is ContextualConversationFragment }
         val dm = startHome(HomeActivity.newIntent(app(), "dmConversation"))
         awaitUntil("the DM tab") { dm.shownFragment() is DirectConversationFragment }
+    }
+
+    @Test
+    fun anAccountWithMessagingTurnedOffShowsItsNoticeInPlaceOfTheLists() {
+        signIn("bruno@acme.example")
+        loadAccount()
+        val home = startHome()
+        val drawer = home.findViewById<NavigationView>(R.id.navigationView)
+        awaitUntil("the account loaded") { drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarUserName).text == "Bruno Keller" }
+        // The account's admin turns messaging off: the next account load is refused with 420.
+        BackendServer.failNext("initPayload", 420)
+        loadAccount()
+        val notice = home.findViewById<View>(R.id.accountTurnedOffLayout)
+        awaitUntil("the notice") { notice.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.you_account_has_messaging_feature_turned_off_message),
+            notice.findViewById<TextView>(R.id.turnedOffTextView).text.toString())
+        assertEquals(View.GONE, home.findViewById<View>(R.id.fragment_container).visibility)
     }
 }
