@@ -9,6 +9,12 @@ import com.dorvalin.freshconnect.login.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.content.Intent
 import org.junit.Test
 import android.widget.EditText
 import androidx.viewpager.widget.ViewPager
@@ -98,5 +104,25 @@ class ConversationScreenTest {
         pager.currentItem = 0
         runQueuedWork(ResetUnreadCountIntentService::class.java)
         awaitUntil("read on the server") { unread() == 0L }
+    }
+
+    @Test
+    fun theFifthMessageSentAsksForARatingWhoseYesOpensTheStorePage() {
+        signInWithLists()
+        val messages = openGroup("201", "Printer on floor 3 is offline")
+        awaitUntil("the messages") { messages.shownTexts().any { it.startsWith("Reset done") } }
+        val prompt = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        for (i in 1..5) {
+            assertNull(prompt())
+            messages.send("Update $i")
+            awaitUntil("message $i sent") { messages.list().scrollToPosition(0); messages.shownTexts().contains("Update $i") && !messages.shownTexts().contains(messages.getString(R.string.sending)) }
+        }
+        awaitUntil("the prompt") { prompt()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == messages.getString(2131624172) }
+        prompt()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitUntil("the rating dialog") { prompt()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text == messages.getString(2131624173) }
+        prompt()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        var store: Intent? = null
+        awaitUntil("the store page") { store = shadowOf(app()).nextStartedActivity; store != null }
+        assertEquals("market://details?id=${app().packageName}", store!!.dataString)
     }
 }
