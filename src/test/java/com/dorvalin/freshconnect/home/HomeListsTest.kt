@@ -1,6 +1,8 @@
 package com.dorvalin.freshconnect.home
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.ActionMode
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -93,11 +96,29 @@ class HomeListsTest {
         settle(500)
     }
 
+    /** Drags the row at [position] across the list and lets go, with the frames drawn on the way. */
+    private fun RecyclerView.swipeRight(position: Int) {
+        settle()
+        val row = findViewHolderForAdapterPosition(position)!!.itemView
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        val frame = Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, y, 0))
+        for (x in 20..width step 20) {
+            settle(16)
+            dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x.toFloat(), y, 0))
+            draw(frame)
+        }
+        dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, width.toFloat(), y, 0))
+        settle(500)
+    }
+
     @Test
     fun discussionsLoadPageByPageAsTheListIsReadAndPullToRefreshReadsPageOneAgain() {
         seedTickets(20)
         signIn()
-        val list = startHome(HomeActivity.newIntent(app(), "cmConversation")).discussions()
+        val home = startHome(HomeActivity.newIntent(app(), "cmConversation"))
+        val list = home.discussions()
         awaitUntil("page 1") { list.pinnedAdapter.items.size >= 15 }
         assertEquals((1..15).map { "Ticket $it" }, list.pinnedAdapter.items.take(15).map { it.title })
 
@@ -105,6 +126,10 @@ class HomeListsTest {
         awaitUntil("all pages") { list.readToEnd(); list.pinnedAdapter.items.size == 21 }
         assertEquals("Printer on floor 3 is offline", list.pinnedAdapter.items.last().title)
         awaitUntil("the footer gone") { !list.pinnedAdapter.hasPinnedFooter() }
+
+        // A tap on the title goes back to the top (the pinned row, empty, shows nothing).
+        home.titleView.performClick()
+        awaitUntil("the top") { settle(); (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() <= 1 }
 
         // A pull reads page 1 again from the server (no cached answer) and drops the later pages.
         BackendServer.deliverMessage("920", "102", "Back on top")
@@ -158,6 +183,11 @@ class HomeListsTest {
         pinned.touch(0, 1000)
         ReflectionHelpers.getField<ActionMode>(fragment, "actionMode").menu.performIdentifierAction(2, 0)
         awaitUntil("unpinned") { list.pinnedAdapter.pinnedItems.isEmpty() && list.pinnedAdapter.items.size == 11 }
+
+        // Dragging a row to the right as far as it goes and letting go pins it too.
+        val swiped = list.pinnedAdapter.items[1].id
+        list.swipeRight(2)
+        awaitUntil("pinned by the swipe") { list.pinnedAdapter.pinnedItems.map { it.id } == listOf(swiped) }
     }
 
     @Test
