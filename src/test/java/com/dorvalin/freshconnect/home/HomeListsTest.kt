@@ -139,6 +139,21 @@ class HomeListsTest {
     }
 
     @Test
+    fun returningToTheAppReadsTheDiscussionsAgain() {
+        seedTickets(2)
+        signIn()
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, HomeActivity.newIntent(app(), "cmConversation")).setup()
+        val list = screen.get().discussions()
+        awaitUntil("the conversations") { list.pinnedAdapter.items.map { it.title } == listOf("Ticket 1", "Ticket 2", "Printer on floor 3 is offline") }
+
+        screen.pause().stop()
+        settle(1000)
+        BackendServer.deliverMessage("201", "102", "Offline again")
+        screen.start().resume()
+        awaitUntil("the new order") { list.pinnedAdapter.items.firstOrNull()?.title == "Printer on floor 3 is offline" }
+    }
+
+    @Test
     fun pageLoadErrorsReachTheFooter() {
         seedTickets(20)
         signIn()

@@ -24,8 +24,11 @@ fun signIn(email: String = "alice@acme.example") {
     android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
         .putString("domainUrl", "https://acme.workspace.example").commit()
     val token = BackendServer.signIn(email)
-    val redirect = openRedirect("com.dorvalin.freshconnect://login?token=$token")
-    awaitUntil("login") { isLoggedIn() && redirect.isFinishing }
+    val redirect = Robolectric.buildActivity(DeepLinkHandlerActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse("com.dorvalin.freshconnect://login?token=$token"))).setup()
+    awaitUntil("login") { isLoggedIn() && redirect.get().isFinishing }
+    // and, finished, it goes, so the app is in the background until a screen starts.
+    redirect.pause().stop().destroy()
     // Home, which the redirect opened, is not left among the screens a test sees started.
     org.robolectric.Shadows.shadowOf(app()).clearNextStartedActivities()
 }
