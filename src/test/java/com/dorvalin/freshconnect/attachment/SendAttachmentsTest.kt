@@ -71,7 +71,6 @@ class SendAttachmentsTest {
 
     @Before
     fun openConversation() {
-        JobQueue.works.clear()
         signInWithLists()
         messages = openGroup("201", "Printer on floor 3 is offline")
     }

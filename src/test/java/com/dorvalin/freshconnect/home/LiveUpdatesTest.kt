@@ -23,7 +23,6 @@ class LiveUpdatesTest {
 
     @Test
     fun aNewMessageFromAnotherUserMovesItsConversationUpAndRaisesItsUnreadCount() {
-        JobQueue.works.clear()
         signIn()
         loadAccount()
         val home = startHome(HomeActivity.newIntent(app(), "dmConversation"))

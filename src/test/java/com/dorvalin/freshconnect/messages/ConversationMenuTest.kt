@@ -1,6 +1,5 @@
 package com.dorvalin.freshconnect.messages
 
-import android.app.Dialog
 import android.view.View
 import android.view.Window
 import android.widget.EditText
@@ -32,10 +31,6 @@ class ConversationMenuTest {
     private fun MessagesFragment.tap(itemId: Int) {
         requireActivity().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(itemId))
     }
-
-    private fun latestShowing(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
-    private fun MessagesFragment.awaitLoaded(text: String) = awaitUntil("the messages") { shownTexts().contains(text) }
 
     @Test
     fun leavingAGroupAfterConfirmingShowsThatItWasLeft() {

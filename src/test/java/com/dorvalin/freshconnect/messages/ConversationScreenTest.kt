@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import org.junit.Test
 import android.widget.EditText
@@ -56,7 +55,7 @@ class ConversationScreenTest {
     fun openingADmShowsItsMessages() {
         signInWithLists()
         val messages = openDirect("202", 2L)
-        awaitUntil("the messages") { messages.shownTexts().contains("Sure, no problem.") }
+        messages.awaitLoaded("Sure, no problem.")
     }
 
     @Test
@@ -92,12 +91,11 @@ class ConversationScreenTest {
 
     @Test
     fun returningToTheMessagesTabMarksTheConversationReadOnTheServer() {
-        JobQueue.works.clear()
         signInWithLists()
         val unread = { Conversation.ADAPTER.decode(BackendServer.getConversation("201")).unread_Message_Count }
         assertEquals(1L, unread())
         val page = openGroup("201", "Printer on floor 3 is offline")
-        awaitUntil("the messages") { page.shownTexts().contains("Reset done, it prints again.") }
+        page.awaitLoaded("Reset done, it prints again.")
         // The tickets tab, then back: the messages page, visible again, resets the unread count.
         val pager = page.requireActivity().findViewById<ViewPager>(R.id.conversationViewPager)
         pager.currentItem = 1
@@ -110,8 +108,8 @@ class ConversationScreenTest {
     fun theFifthMessageSentAsksForARatingWhoseYesOpensTheStorePage() {
         signInWithLists()
         val messages = openGroup("201", "Printer on floor 3 is offline")
-        awaitUntil("the messages") { messages.shownTexts().any { it.startsWith("Reset done") } }
-        val prompt = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        messages.awaitLoaded("Reset done, it prints again.")
+        val prompt = { latestShowing() as? AlertDialog }
         for (i in 1..5) {
             assertNull(prompt())
             messages.send("Update $i")

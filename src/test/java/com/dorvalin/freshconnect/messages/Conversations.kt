@@ -1,5 +1,6 @@
 package com.dorvalin.freshconnect.messages
 
+import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.ConversationFeedViewModel
@@ -52,6 +54,11 @@ fun openGroup(id: String, title: String): MessagesFragment =
     Robolectric.buildActivity(ConversationActivity::class.java, ConversationActivity.createIntent(app(), id, title)).setup().get().messagesPage()
 
 fun MessagesFragment.list() = findCachedView(R.id.messagesRecyclerView) as RecyclerView
+
+fun MessagesFragment.awaitLoaded(text: String) = awaitUntil("the messages") { shownTexts().contains(text) }
+
+/** The dialog on screen, if one is. */
+fun latestShowing(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
 /** The texts the message rows show, newest first (the list is reversed). */
 fun MessagesFragment.shownTexts(): List<String> = list().let { list ->

@@ -17,7 +17,6 @@ class ReceiveMessageTest {
 
     @Test
     fun aMessageFromAnotherUserShowsInTheOpenConversation() {
-        JobQueue.works.clear()
         signInWithLists()
         val page = openGroup("201", "Printer on floor 3 is offline")
 
