@@ -35,7 +35,12 @@ class StartApp {
         var activity: Activity? = null
         while (intent != null) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(type, intent).setup().get()
+            // As on Android, a screen that finishes in onCreate is destroyed without being shown.
+            val controller = Robolectric.buildActivity(type, intent).create()
+            if (!controller.get().isFinishing) {
+                controller.start().postCreate(null).resume().visible()
+                activity = controller.get()
+            }
             ShadowLooper.idleMainLooper()
             intent = shadowOf(app).nextStartedActivity?.takeIf { it.component != null }
         }

@@ -187,6 +187,8 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
 
         setSupportActionBar(toolbar)
         supportActionBar?.show()
+        // The title goes into the toolbar's own text view, as on the conversation screen.
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Tint the logout icon
         findViewById<NavigationView>(R.id.navigationView).menu.findItem(R.id.menuLogOut).icon?.let {
             it.mutate() // keeps the tint from affecting other users of this drawable

@@ -73,6 +73,7 @@ class SendToActivity : InjectingActivity(), HasSearchEditText, HasTitleView {
 
         setSupportActionBar(findViewById(R.id.sendToToolbar))
         supportActionBar?.show()
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Exactly one fragment goes into inputFragment, tagged with its class name: contextual
         // when loadDm is false, direct when it is true.
         val ft = supportFragmentManager.beginTransaction()

@@ -60,6 +60,8 @@ class HomeTest {
         assertFalse(home.isFinishing)
         awaitUntil("the DM tab") { home.shownFragment() is DirectConversationFragment }
         assertEquals(home.getString(R.string.home_toolbar_title_dm_cm), home.titleView.text.toString())
+        // The logo shows only while a first load runs, not over the lists.
+        assertEquals(View.GONE, home.findViewById<View>(R.id.loaderImageView).visibility)
 
         val drawer = home.findViewById<NavigationView>(R.id.navigationView)
         awaitUntil("the user in the drawer") { drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarUserName).text == "Alice Moreau" }
