@@ -123,7 +123,7 @@ class AuthSessionManager(
                 // 129 is the job id of the init payload service
                 JobIntentService.enqueueWork(it.application, InitPayloadIntentService::class.java, 129, Intent())
                 // A failed user lookup counts as not admin rather than ending the stream.
-                val isAdmin = it.usersRepository.observeCurrentUser()
+                val isAdmin = it.usersRepository.currentUser
                     .map(IsAdminMapper)
                     .toObservable()
                     .onErrorReturn(ErrorToFalseMapper)

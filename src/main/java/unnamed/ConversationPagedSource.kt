@@ -22,14 +22,18 @@ class ConversationPagedSource(
 
     override fun loadPage(page: Long): Flowable<Resource<List<UiCmConversation>>> {
         Logger.log("sync conversation page $page")
-        // Syncs one page and records it as the current one; an empty result marks the end page
+        // Syncs one page and records it as the current one; an empty result marks the end page.
+        // A page that no longer follows the current one when it comes back (a first-page sync
+        // dropped the later pages and reset the position meanwhile) is not recorded.
         val syncPage = { pageToSync: Long ->
             conversationRepository.getConversationPage(pageToSync)
                 .subscribeOn(schedulerProvider.io())
                 .doOnSuccess {
-                    currentPage = pageToSync
-                    if (it.isEmpty()) {
-                        endPage = pageToSync
+                    if (pageToSync == currentPage + 1) {
+                        currentPage = pageToSync
+                        if (it.isEmpty()) {
+                            endPage = pageToSync
+                        }
                     }
                     Logger.log("sync conversation page success page:$pageToSync size: ${it.size}")
                 }

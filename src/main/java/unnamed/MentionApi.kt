@@ -48,6 +48,11 @@ interface MentionApi {
     fun observeCurrentUser(): Flowable<LocalUser>
 
     /**
+     * The stored current user, looked up once; fails when none is stored.
+     */
+    val currentUser: Single<LocalUser>
+
+    /**
      * Returns a plain list, so the caller blocks until it is produced.
      */
     fun getUsersByName(conversationId: String): List<LocalUser>

@@ -354,17 +354,24 @@ class MessagesFragment : InjectingFragment() {
     override fun onStart() {
         conversationTracker.setConversationId(conversationId)
         // The layout manager exists only after setupMessagesList, so for a conversation not yet
-        // created, tracker state and the unread reset are skipped.
+        // created, tracker state and the unread reset (in onResume) are skipped.
         if (::messagesRecyclerViewLayoutManager.isInitialized) {
             updateTrackerState()
-
-            if (shouldResetUnread()) {
-                ResetUnreadCountIntentService.start(requireContext(), conversationId)
-            }
         }
 
         messagesNotificationManager.cancelConversationNotification(requireContext(), conversationId)
         super.onStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The reset needs a resumed fragment shown in its window (shouldResetUnread), so it runs
+        // once the view is attached after resuming, not in onStart.
+        view?.post {
+            if (::messagesRecyclerViewLayoutManager.isInitialized && shouldResetUnread()) {
+                ResetUnreadCountIntentService.start(requireContext(), conversationId)
+            }
+        }
     }
 
     override fun onStop() {

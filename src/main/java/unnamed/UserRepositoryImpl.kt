@@ -21,6 +21,9 @@ class UserRepositoryImpl(private val userDao: UserDao,
         return userDao.getCurrentUser()
     }
 
+    override val currentUser: Single<LocalUser>
+        get() = userDao.getAllUsers().map { users -> users.first { it.isCurrentUser == true } }
+
     override fun fetchUserFields(): Single<List<UserFieldEntry>> {
         // Returns the shared Single below. Subscribers that overlap one fetch share its result;
         // after firstOrError disposes, a later subscriber triggers a new fetch.

@@ -40,6 +40,7 @@ import com.dorvalin.freshcaller.network.NetworkManager
 import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import unnamed.ConversationFeedViewModel
 import unnamed.ConversationListAdapter2
+import unnamed.ConversationPagedSource
 import unnamed.DmSearchFragment
 import unnamed.GroupSearchAdapter
 import unnamed.LocalUserAdapter
@@ -113,6 +114,22 @@ class HomeListsTest {
         settle(500)
     }
 
+    /** Drags down from the top of the list and lets go, as a pull to refresh does. */
+    private fun SwipeRefreshLayout.pullDown() {
+        settle()
+        val x = width / 2f
+        val down = SystemClock.uptimeMillis()
+        dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10f, 0))
+        for (y in 30..height / 2 step 20) {
+            settle(16)
+            dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y.toFloat(), 0))
+        }
+        dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, height / 2f, 0))
+        settle(1000)
+        // The host ends no view animation (drawing does): the spinner's is ended as its last frame would.
+        ReflectionHelpers.callInstanceMethod<Unit>(ReflectionHelpers.getField(this, "mCircleView"), "onAnimationEnd")
+    }
+
     @Test
     fun discussionsLoadPageByPageAsTheListIsReadAndPullToRefreshReadsPageOneAgain() {
         seedTickets(20)
@@ -133,9 +150,27 @@ class HomeListsTest {
 
         // A pull reads page 1 again from the server (no cached answer) and drops the later pages.
         BackendServer.deliverMessage("920", "102", "Back on top")
-        val swipe = (list.parent as SwipeRefreshLayout)
-        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+        (list.parent as SwipeRefreshLayout).pullDown()
         awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 20" && list.pinnedAdapter.items.size == 15 }
+    }
+
+    @Test
+    fun aPageAnsweredAfterARefreshResetTheListDoesNotStopTheNextPages() {
+        seedTickets(21)
+        signIn()
+        val list = startHome(HomeActivity.newIntent(app(), "cmConversation")).discussions()
+        awaitUntil("both pages") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && !list.pinnedAdapter.hasPinnedFooter() }
+        val source = ReflectionHelpers.getField<ConversationPagedSource>(list.pinnedAdapter.listDiffer.currentList, "mBoundaryCallback")
+        // Page 3 asked for while page 2 was the last synced...
+        source.currentPage = 2
+        source.endPage = Long.MAX_VALUE
+        val pageThree = source.loadPage(3)
+        // ...comes back after a pull's first-page sync dropped page 2 and reset the position.
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(list.parent as SwipeRefreshLayout, "mListener").onRefresh()
+        while (source.currentPage != 1L) Thread.sleep(20)
+        pageThree.blockingSubscribe()
+        assertEquals(1L, source.currentPage)
+        awaitUntil("page 2 synced again") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
     }
 
     @Test

@@ -87,14 +87,11 @@ class HomeTest {
 
     @Test
     fun anAccountWithMessagingTurnedOffShowsItsNoticeInPlaceOfTheLists() {
+        // The account's admin turned messaging off: the first account load after login is refused with 420.
         signIn("bruno@acme.example")
-        loadAccount()
-        val home = startHome()
-        val drawer = home.findViewById<NavigationView>(R.id.navigationView)
-        awaitUntil("the account loaded") { drawer.getHeaderView(0).findViewById<TextView>(R.id.navigationBarUserName).text == "Bruno Keller" }
-        // The account's admin turns messaging off: the next account load is refused with 420.
         BackendServer.failNext("initPayload", 420)
         loadAccount()
+        val home = startHome()
         val notice = home.findViewById<View>(R.id.accountTurnedOffLayout)
         awaitUntil("the notice") { notice.visibility == View.VISIBLE }
         assertEquals(home.getString(R.string.you_account_has_messaging_feature_turned_off_message),

@@ -90,18 +90,27 @@ class ConversationScreenTest {
     }
 
     @Test
-    fun returningToTheMessagesTabMarksTheConversationReadOnTheServer() {
+    fun openingAConversationOrReturningToItsMessagesTabMarksItReadOnTheServer() {
         signInWithLists()
-        val unread = { Conversation.ADAPTER.decode(BackendServer.getConversation("201")).unread_Message_Count }
-        assertEquals(1L, unread())
+        val unread = { id: String -> Conversation.ADAPTER.decode(BackendServer.getConversation(id)).unread_Message_Count }
+        // Bruno writes in the DM; opening it marks it read.
+        BackendServer.deliverMessage("202", "102", "Are you there?")
+        assertEquals(1L, unread("202"))
+        openDirect("202", 2L).awaitLoaded("Are you there?")
+        runQueuedWork(ResetUnreadCountIntentService::class.java)
+        awaitUntil("the DM read on the server") { unread("202") == 0L }
+
+        assertEquals(1L, unread("201"))
         val page = openGroup("201", "Printer on floor 3 is offline")
         page.awaitLoaded("Reset done, it prints again.")
-        // The tickets tab, then back: the messages page, visible again, resets the unread count.
+        // Without the opening's reset, the tickets tab, then back: the messages page, visible
+        // again, resets the unread count.
+        JobQueue.works.clear()
         val pager = page.requireActivity().findViewById<ViewPager>(R.id.conversationViewPager)
         pager.currentItem = 1
         pager.currentItem = 0
         runQueuedWork(ResetUnreadCountIntentService::class.java)
-        awaitUntil("read on the server") { unread() == 0L }
+        awaitUntil("read on the server") { unread("201") == 0L }
     }
 
     @Test
