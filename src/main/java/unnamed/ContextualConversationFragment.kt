@@ -82,7 +82,7 @@ class ContextualConversationFragment : InjectingFragment() {
     private val shareAttributes: ShareAttributes by lazy {
         // Throws if the fragment was built without arguments; both newInstance overloads always
         // store "shareAttributes", so only direct construction reaches this.
-        arguments?.getParcelable("shareAttributes") ?: throw IllegalStateException()
+        arguments?.getParcelable<ShareAttributes>("shareAttributes") ?: throw IllegalStateException()
     }
     private var actionMode: ActionMode? = null
     private var pendingReload = false

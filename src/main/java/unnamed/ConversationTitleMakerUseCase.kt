@@ -14,8 +14,9 @@ class ConversationTitleMakerUseCase(
 
     data class ConversationTitleMakerRequest(val conversationId: String)
 
+    /** The conversation carries the title to show; [title] is its own, blank for a DM. */
     data class ConversationTitleMakerResponse(val localConversation: LocalConversation, val title: String) {
-        val originalTitle: String get() = localConversation.title
+        val originalTitle: String get() = title
     }
 
     fun execute(request: ConversationTitleMakerRequest): Flowable<ConversationTitleMakerResponse> =
@@ -25,7 +26,7 @@ class ConversationTitleMakerUseCase(
             } else {
                 usersRepository.observeUsersByConversation(conversation.id)
                     .concatMapSingle { users -> userListTitleFormatter.createTitle(UserListTitleFormatter.CreateTitleForUserListRequest(users, conversation.conversationType)) }
-                    .map { ConversationTitleMakerResponse(conversation, it) }
+                    .map { ConversationTitleMakerResponse(conversation.copy(title = it), conversation.title) }
             }
         }
 }

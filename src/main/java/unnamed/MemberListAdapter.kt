@@ -208,7 +208,8 @@ class MemberListAdapter(
         val mutableList = list?.toMutableList()
         if (mutableList != null) {
             mutableList.add(0, LocalUser.fromUid("member_list_header_id"))
-            super.submitList(mutableList)
+            // The header row stays the same item, so it is bound again for its member count.
+            super.submitList(mutableList) { notifyItemChanged(0) }
         }
     }
 }

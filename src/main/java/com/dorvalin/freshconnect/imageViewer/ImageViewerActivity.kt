@@ -13,6 +13,7 @@ import unnamed.BaseActivity
 import unnamed.ImageLoader
 import unnamed.R
 import unnamed.loginRequiredToLoadView
+import javax.inject.Inject
 
 class ImageViewerActivity : BaseActivity() {
 
@@ -20,6 +21,7 @@ class ImageViewerActivity : BaseActivity() {
     override val layoutRes: Int
         get() = 2131427373
 
+    @Inject
     lateinit var imageLoader: ImageLoader
     /**
      * Read once, on first use, from the "attachmentUri" extra that createIntent sets; the keys

@@ -27,7 +27,12 @@ import com.dorvalin.freshconnect.messages.list
 import com.dorvalin.freshconnect.messages.openGroup
 import com.dorvalin.freshconnect.messages.signInWithLists
 import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
+import android.widget.ImageView
+import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -86,7 +91,9 @@ class SendAttachmentsTest {
     private fun row(name: String) = rows.value.orEmpty().filterNotNull().firstOrNull { it.message.attachmentDetails.name == name }?.message
 
     private fun files(vararg names: String) = ArrayList(names.mapIndexed { i, name ->
-        val file = File(app().filesDir, name).apply { writeText("content of $name") }
+        val file = File(app().filesDir, name).apply {
+            if (name.endsWith(".png")) ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) else writeText("content of $name")
+        }
         LocalAttachment(i, name, file.length(), Uri.fromFile(file))
     })
 
@@ -143,6 +150,22 @@ class SendAttachmentsTest {
         val open = opened()
         assertEquals("application/pdf", open.type)
         assertEquals("content of report.pdf", app().contentResolver.openInputStream(open.data!!)!!.reader().readText())
+    }
+
+    @Test
+    fun aSentPictureTappedShowsFullScreenFromItsLink() {
+        sendFromGallery("photo.png")
+        awaitUntil("the sent row") { row("photo.png")?.sendStatus == SendStatus.SEND }
+        sendFromGallery("next.txt")
+        val list = messages.list()
+        val picture = { (0 until list.childCount).map { list.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.attachImageRightName)?.text?.toString() == "photo.png" }?.findViewById<View>(R.id.attachImageRightLayout) }
+        awaitUntil("the row with its link") { picture() != null && row("photo.png")!!.attachmentDetails.downloadLink.isNotBlank() }
+        picture()!!.performClick()
+        var viewer: Intent? = null
+        awaitUntil("the viewer") { viewer = shadowOf(app()).nextStartedActivity; viewer?.component?.className == ImageViewerActivity::class.java.name }
+        val image = Robolectric.buildActivity(ImageViewerActivity::class.java, viewer).setup().get().findViewById<ImageView>(R.id.attachmentImageView)
+        awaitUntil("the picture") { image.drawable != null }
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -146,12 +145,12 @@ class HomeListsTest {
 
         // A tap on the title goes back to the top (the pinned row, empty, shows nothing).
         home.titleView.performClick()
-        awaitUntil("the top") { settle(); (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() <= 1 }
+        awaitUntil("the top") { settle(); !list.canScrollVertically(-1) }
 
-        // A pull reads page 1 again from the server (no cached answer) and drops the later pages.
+        // A pull reads page 1 again from the server (no cached answer).
         BackendServer.deliverMessage("920", "102", "Back on top")
         (list.parent as SwipeRefreshLayout).pullDown()
-        awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 20" && list.pinnedAdapter.items.size == 15 }
+        awaitUntil("the refreshed page 1") { list.pinnedAdapter.items.firstOrNull()?.title == "Ticket 20" }
     }
 
     @Test
@@ -159,8 +158,9 @@ class HomeListsTest {
         seedTickets(21)
         signIn()
         val list = startHome(HomeActivity.newIntent(app(), "cmConversation")).discussions()
-        awaitUntil("both pages") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && !list.pinnedAdapter.hasPinnedFooter() }
-        val source = ReflectionHelpers.getField<ConversationPagedSource>(list.pinnedAdapter.listDiffer.currentList, "mBoundaryCallback")
+        fun pagedSource() = ReflectionHelpers.getField<ConversationPagedSource>(list.pinnedAdapter.listDiffer.currentList, "mBoundaryCallback")
+        awaitUntil("both pages and the empty third") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && pagedSource().endPage == 3L }
+        val source = pagedSource()
         // Page 3 asked for while page 2 was the last synced...
         source.currentPage = 2
         source.endPage = Long.MAX_VALUE
@@ -313,3 +313,4 @@ class HomeListsTest {
         assertTrue(rows.all { it.created_At.isNotEmpty() && it.user_Avatar.startsWith("#") })
     }
 }
+

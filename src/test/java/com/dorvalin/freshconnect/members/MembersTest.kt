@@ -193,6 +193,7 @@ class MembersTest {
 
         shadowOf(group).receiveResult(request.intent, android.app.Activity.RESULT_OK, null)
         awaitUntil("the new member") { group.list().rows().size == 5 }
+        awaitUntil("the header's count") { group.list().rows()[0].text(R.id.membersTitleTextView) == app().getString(R.string.members_number, 4) }
         awaitUntil("the toast") {
             ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastMessage)?.text.toString() ==
                 app().getString(R.string.contact_added_to_a_group, "Night shift")

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.Looper
+import java.time.Duration
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -11,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.dorvalin.freshconnect.conversation.ConversationActivity
 import com.dorvalin.freshconnect.directmessage.DirectMessageActivity
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
@@ -55,6 +60,24 @@ class ShareIntoAppTest {
         else -> null
     }
 
+    /** Taps the row showing [title] in SendTo's list [listId] and returns the chat it opens. */
+    private fun SendToActivity.choose(listId: Int, title: String): Intent {
+        lateinit var row: View
+        val list = { findViewById<RecyclerView>(listId) }
+        awaitUntil("$title in the list") {
+            list()?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+            list()?.layout(0, 0, 1080, 2000)
+            list()?.find(title)?.also { found -> row = generateSequence(found) { it.parent as? View }.first { it.parent === list() } } != null
+        }
+        // A tap, as a finger gives it (the discussions take taps through their selection gestures).
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            list().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, row.left + row.width / 2f, row.top + row.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        awaitUntil("the chat opened") { shadowOf(app()).peekNextStartedActivity() != null }
+        return generateSequence { shadowOf(app()).nextStartedActivity }.single { it.hasExtra("shareAttributes") }
+    }
+
     @Test
     fun sharedTextGoesThroughTheDmListIntoTheChosenChatsInput() {
         signInWithLists()
@@ -62,17 +85,11 @@ class ShareIntoAppTest {
             Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Printer fixed, see the log"))
         assertTrue(sendTo.getBooleanExtra("loadDm", false))
 
-        val screen = Robolectric.buildActivity(SendToActivity::class.java, sendTo).setup().get()
-        lateinit var row: View
-        awaitUntil("the group in the list") {
-            val list = screen.findViewById<RecyclerView>(R.id.dmRecyclerView)
-            list?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-            list?.layout(0, 0, 1080, 2000)
-            list?.find("Night shift")?.also { found -> row = generateSequence(found) { it.parent as? View }.first { it.parent === list } } != null
-        }
-        row.performClick()
-        awaitUntil("the chat opened") { shadowOf(app()).peekNextStartedActivity() != null }
-        val chat = generateSequence { shadowOf(app()).nextStartedActivity }.single { it.hasExtra("conversationId") }
+        // The two share targets are told apart by their labels.
+        assertEquals(setOf("Discussions", "Direct messaging"), app().packageManager.queryIntentActivities(Intent(Intent.ACTION_SEND)
+            .setType("text/plain"), 0).map { it.loadLabel(app().packageManager).toString() }.toSet())
+
+        val chat = Robolectric.buildActivity(SendToActivity::class.java, sendTo).setup().get().choose(R.id.dmRecyclerView, "Night shift")
         assertEquals("204", chat.getStringExtra("conversationId"))
 
         val page = Robolectric.buildActivity(DirectMessageActivity::class.java, chat).setup().get().messagesPage()
@@ -96,6 +113,10 @@ class ShareIntoAppTest {
         val copied = app().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single { it.name == copy.lastPathSegment }
         assertEquals("paper jam at 10:02", copied.readText())
         assertEquals("The log", sendTo.attributes().shareText)
+        // A discussion chosen in SendTo opens with the shared file and text.
+        val chat = Robolectric.buildActivity(SendToActivity::class.java, sendTo).setup().get().choose(R.id.feedsRecyclerView, "Printer on floor 3 is offline")
+        assertEquals(ConversationActivity::class.java.name, chat.component!!.className)
+        assertEquals(sendTo.attributes(), chat.getParcelableExtra<ShareAttributes>("shareAttributes"))
 
         val textOnly = share(CmShareActivity::class.java, Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_STREAM, Uri.parse("content://nowhere.example/item/7")).putExtra(Intent.EXTRA_TEXT, "Only words"))

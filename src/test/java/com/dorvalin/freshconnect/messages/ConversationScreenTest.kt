@@ -56,6 +56,8 @@ class ConversationScreenTest {
         signInWithLists()
         val messages = openDirect("202", 2L)
         messages.awaitLoaded("Sure, no problem.")
+        val title = messages.requireActivity().findViewById<TextView>(R.id.toolbarTitle)
+        awaitUntil("the title made from its member") { title.text.toString() == "Bruno Keller" }
     }
 
     @Test

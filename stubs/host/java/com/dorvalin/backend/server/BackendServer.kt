@@ -27,8 +27,11 @@ import com.dorvalin.freshconnect.backend.model.TicketContext
 import com.dorvalin.freshconnect.backend.model.TicketConversation
 import com.dorvalin.freshconnect.backend.model.TicketConversationList
 import org.json.JSONObject
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.URLConnection
 import java.net.URLEncoder
 import java.text.SimpleDateFormat
@@ -78,6 +81,20 @@ object BackendServer {
     private val readUpTo = HashMap<String, String>()
     private val muted = HashSet<String>()
     private val files = HashMap<String, ByteArray>()
+
+    /** The file host: attachment links are served over HTTP on this machine's loopback. */
+    private val fileHost: String by lazy {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val host = "http://localhost:${http.address.port}"
+        http.createContext("/attachments/") { exchange ->
+            val bytes = synchronized(lock) { files[host + exchange.requestURI.rawPath] }
+            exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+            bytes?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+        http.start()
+        host
+    }
     private val devices = HashMap<String, String>()
     private val failures = HashMap<String, Int>()
     private var sequence = 0L
@@ -400,7 +417,7 @@ object BackendServer {
         val chat = memberChat(conversationId, me())
         val id = "a${++sequence}"
         val name = File(fileName).name
-        val url = "https://${account.domain}/attachments/$id/" + URLEncoder.encode(name, "UTF-8")
+        val url = "$fileHost/attachments/$id/" + URLEncoder.encode(name, "UTF-8")
         files[url] = bytes
         val image = URLConnection.guessContentTypeFromName(name)?.startsWith("image/") == true
         Attachment.ADAPTER.encode(Attachment(chat.id, id, url, if (image) url else "", name, bytes.size.toString(), name, null))
@@ -416,7 +433,7 @@ object BackendServer {
         val ticket = chat(conversationId).ticket ?: throw ServerError(404, "No ticket for $conversationId")
         val attachments = ticket.optJSONArray("attachments")?.let { list ->
             (0 until list.length()).map { list.getJSONObject(it) }.map {
-                val url = "https://${account.productDomain}/attachments/${it.getLong("id")}/${it.getString("name")}"
+                val url = "$fileHost/attachments/${it.getLong("id")}/" + URLEncoder.encode(it.getString("name"), "UTF-8")
                 files[url] = it.getString("content").toByteArray()
                 TicketAttachment(it.getLong("id"), it.getString("name"), files[url]!!.size.toLong(), url)
             }
