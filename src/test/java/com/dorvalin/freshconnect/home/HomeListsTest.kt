@@ -313,4 +313,3 @@ class HomeListsTest {
         assertTrue(rows.all { it.created_At.isNotEmpty() && it.user_Avatar.startsWith("#") })
     }
 }
-
