@@ -225,15 +225,14 @@ class ConversationViewModel2(
             .subscribe(editGroupNameLiveData::postValue)
             .addTo(disposables)
 
-        // Each lookup posts Loading first, then the draft. subscribeOn sits on the outer chain, so
-        // it sets the thread for the whole subscription.
+        // Each lookup posts Loading first, then the draft. Subscribed at once (a subscribeOn here
+        // would subscribe later), so the lookup the screen dispatches as it starts is not lost.
         onUiAction<UiAction.GetCachedDraft>()
             .flatMap { getCachedDraft ->
                 messageRepository.getDraft(getCachedDraft.conversationId)
                         .toFlowable()
                         .compose(Resource.transformerFrom(Resource.Loading()))
             }
-            .subscribeOn(schedulerProvider.io())
             .subscribe(cachedDraftLiveData::postValue)
             .addTo(disposables)
 
