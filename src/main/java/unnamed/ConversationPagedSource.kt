@@ -12,9 +12,15 @@ class ConversationPagedSource(
 ) {
 
     /**
-     * Last page synced; starting at 1, a first request for page 1 or 2 syncs page 2.
+     * Last page synced; starting at 1, a first request for page 1 or 2 syncs page 2. Each change,
+     * a page recorded or a reset from the repository, is counted in [positionChanges].
      */
     var currentPage = 1L
+        @Synchronized set(value) {
+            field = value
+            positionChanges++
+        }
+    private var positionChanges = 0
     /**
      * Stays Long.MAX_VALUE until a synced page comes back empty.
      */
@@ -23,16 +29,19 @@ class ConversationPagedSource(
     override fun loadPage(page: Long): Flowable<Resource<List<UiCmConversation>>> {
         Logger.log("sync conversation page $page")
         // Syncs one page and records it as the current one; an empty result marks the end page.
-        // A page that no longer follows the current one when it comes back (a first-page sync
+        // A page whose position changed between its request and its answer (a first-page sync
         // dropped the later pages and reset the position meanwhile) is not recorded.
         val syncPage = { pageToSync: Long ->
+            val positionAsked = positionChanges
             conversationRepository.getConversationPage(pageToSync)
                 .subscribeOn(schedulerProvider.io())
                 .doOnSuccess {
-                    if (pageToSync == currentPage + 1) {
-                        currentPage = pageToSync
-                        if (it.isEmpty()) {
-                            endPage = pageToSync
+                    synchronized(this) {
+                        if (positionAsked == positionChanges) {
+                            currentPage = pageToSync
+                            if (it.isEmpty()) {
+                                endPage = pageToSync
+                            }
                         }
                     }
                     Logger.log("sync conversation page success page:$pageToSync size: ${it.size}")

@@ -40,6 +40,7 @@ import com.dorvalin.freshconnect.gobackend.util.exception.GoException
 import unnamed.ConversationFeedViewModel
 import unnamed.ConversationListAdapter2
 import unnamed.ConversationPagedSource
+import unnamed.ConversationRepository
 import unnamed.DmSearchFragment
 import unnamed.GroupSearchAdapter
 import unnamed.LocalUserAdapter
@@ -171,6 +172,19 @@ class HomeListsTest {
         pageThree.blockingSubscribe()
         assertEquals(1L, source.currentPage)
         awaitUntil("page 2 synced again") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
+
+        // Page 2 asked for and its rows written, then a first-page sync drops them and resets the
+        // position before its answer is recorded.
+        val repository = ReflectionHelpers.getField<ConversationRepository>(source, "conversationRepository")
+        ReflectionHelpers.setField(source, "conversationRepository", object : ConversationRepository by repository {
+            override fun getConversationPage(page: Long) = repository.getConversationPage(page).flatMap { repository.deleteAll().toSingleDefault(it) }
+        })
+        source.currentPage = 1
+        source.endPage = Long.MAX_VALUE
+        source.loadPage(2).blockingSubscribe()
+        ReflectionHelpers.setField(source, "conversationRepository", repository)
+        assertEquals(1L, source.currentPage)
+        awaitUntil("page 2 synced once more") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
     }
 
     @Test
