@@ -20,7 +20,7 @@ class ConversationPagedSource(
             field = value
             positionChanges++
         }
-    private var positionChanges = 0
+    @Volatile private var positionChanges = 0
     /**
      * Stays Long.MAX_VALUE until a synced page comes back empty.
      */
