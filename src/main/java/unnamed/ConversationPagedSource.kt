@@ -30,23 +30,25 @@ class ConversationPagedSource(
         Logger.log("sync conversation page $page")
         // Syncs one page and records it as the current one; an empty result marks the end page.
         // A page whose position changed between its request and its answer (a first-page sync
-        // dropped the later pages and reset the position meanwhile) is not recorded.
-        val syncPage = { pageToSync: Long ->
+        // dropped the later pages and reset the position meanwhile) is not recorded; when it
+        // follows the position that is left, it is synced again, as its rows may be gone.
+        fun syncPage(pageToSync: Long): Single<List<UiCmConversation>> {
             val positionAsked = positionChanges
-            conversationRepository.getConversationPage(pageToSync)
+            return conversationRepository.getConversationPage(pageToSync)
                 .subscribeOn(schedulerProvider.io())
-                .doOnSuccess {
-                    synchronized(this) {
+                .flatMap {
+                    val syncAgain = synchronized(this) {
                         if (positionAsked == positionChanges) {
                             currentPage = pageToSync
                             if (it.isEmpty()) {
                                 endPage = pageToSync
                             }
-                        }
+                            false
+                        } else pageToSync == currentPage + 1
                     }
                     Logger.log("sync conversation page success page:$pageToSync size: ${it.size}")
+                    if (syncAgain) syncPage(pageToSync) else Single.just(listOf<UiCmConversation>())
                 }
-                .map { listOf<UiCmConversation>() }
         }
 
         // Only the next page is ever synced. With currentPage 3, page 4 syncs 4, page 2 syncs 4,

@@ -24,6 +24,8 @@ import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import com.dorvalin.freshconnect.login.signIn
 import com.dorvalin.freshconnect.notification.online
+import io.reactivex.Completable
+import io.reactivex.Single
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,6 +45,7 @@ import unnamed.ConversationPagedSource
 import unnamed.ConversationRepository
 import unnamed.DmSearchFragment
 import unnamed.GroupSearchAdapter
+import unnamed.LocalConversation
 import unnamed.LocalUserAdapter
 import unnamed.SearchDmFragment
 import unnamed.SearchFragment
@@ -173,18 +176,24 @@ class HomeListsTest {
         assertEquals(1L, source.currentPage)
         awaitUntil("page 2 synced again") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
 
-        // Page 2 asked for and its rows written, then a first-page sync drops them and resets the
-        // position before its answer is recorded.
+        // Page 2 asked for, then a first-page sync drops its rows and resets the position before its
+        // answer is recorded: after its rows are written, or before.
         val repository = ReflectionHelpers.getField<ConversationRepository>(source, "conversationRepository")
-        ReflectionHelpers.setField(source, "conversationRepository", object : ConversationRepository by repository {
-            override fun getConversationPage(page: Long) = repository.getConversationPage(page).flatMap { repository.deleteAll().toSingleDefault(it) }
-        })
-        source.currentPage = 1
-        source.endPage = Long.MAX_VALUE
-        source.loadPage(2).blockingSubscribe()
-        ReflectionHelpers.setField(source, "conversationRepository", repository)
-        assertEquals(1L, source.currentPage)
-        awaitUntil("page 2 synced once more") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
+        for (resetFirst in listOf(false, true)) {
+            var resets = 1
+            ReflectionHelpers.setField(source, "conversationRepository", object : ConversationRepository by repository {
+                override fun getConversationPage(page: Long): Single<List<LocalConversation>> {
+                    val reset = if (resets-- > 0) repository.deleteAll() else Completable.complete()
+                    return if (resetFirst) reset.andThen(repository.getConversationPage(page))
+                    else repository.getConversationPage(page).flatMap { reset.toSingleDefault(it) }
+                }
+            })
+            source.currentPage = 1
+            source.endPage = Long.MAX_VALUE
+            source.loadPage(2).blockingSubscribe()
+            ReflectionHelpers.setField(source, "conversationRepository", repository)
+            awaitUntil("page 2 synced once more") { list.readToEnd(); list.pinnedAdapter.items.size == 22 && source.currentPage >= 2 }
+        }
     }
 
     @Test
