@@ -223,10 +223,14 @@ class HomeListsTest {
         val footer = feed.conversationStream.networkState.watch()
         awaitUntil("the 419") { ((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419 }
 
-        // Offline, the footer's retry shows no connection; back online, the load runs again.
+        // Offline, the footer's retry shows no connection; back online, the load runs again. The
+        // retry is tapped again while the footer still shows the 419, as the failed load sets it
+        // just after the footer.
         online(false)
-        feed.conversationStream.retry()
-        awaitUntil("the offline footer") { (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException }
+        awaitUntil("the offline footer") {
+            if (((footer.value as? Resource.Failure)?.throwable as? GoException)?.code == 419) feed.conversationStream.retry()
+            (footer.value as? Resource.Failure)?.throwable is NetworkManager.NoNetworkException
+        }
         online(true)
         awaitUntil("the retried load") { footer.value is Resource.Success && !rows.value.isNullOrEmpty() }
     }

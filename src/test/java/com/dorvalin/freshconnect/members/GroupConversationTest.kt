@@ -51,8 +51,9 @@ class GroupConversationTest {
     @Test
     fun leavingAGroupTakesTheSignedInUserOutOfIt() {
         signInWithLists()
-        val screen = Robolectric.buildActivity(DirectMessageActivity::class.java,
-            DirectMessageActivity.buildIntent(app(), "204", conversationType = 3L)).setup().get()
+        val controller = Robolectric.buildActivity(DirectMessageActivity::class.java,
+            DirectMessageActivity.buildIntent(app(), "204", conversationType = 3L)).setup()
+        val screen = controller.get()
         screen.messagesPage()
         shadowOf(screen).clickMenuItem(992134)
         val confirm = ShadowDialog.getLatestDialog() as MaterialDialog
@@ -62,5 +63,7 @@ class GroupConversationTest {
         awaitUntil("the left dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUntil("the screen closed") { screen.isFinishing }
+        // and, finished, it goes, so that no late update of the group lays it out after the test.
+        controller.pause().stop().destroy()
     }
 }
