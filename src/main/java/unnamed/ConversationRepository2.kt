@@ -72,13 +72,16 @@ class ConversationRepository2(
 
     /**
      * Drops the stored contextual pages after the first (pinned rows stay) and lets the paged list
-     * sync from page 2 again.
+     * sync from page 2 again. The position is reset after the rows are dropped, under the paged
+     * list's lock, so a page answer recorded meanwhile cannot outlive its rows.
      */
     override fun deleteAll(): Completable =
         Completable.fromAction {
-            contextualCallback?.currentPage = 1L
-            contextualCallback?.endPage = Long.MAX_VALUE
-            conversationDao.countAfter(1L)
+            synchronized(contextualCallback ?: this) {
+                conversationDao.countAfter(1L)
+                contextualCallback?.currentPage = 1L
+                contextualCallback?.endPage = Long.MAX_VALUE
+            }
         }
 
     override fun deleteAllUnfiltered(): Completable =

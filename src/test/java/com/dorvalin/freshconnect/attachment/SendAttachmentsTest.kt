@@ -20,6 +20,7 @@ import com.dorvalin.freshconnect.R
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
 import com.dorvalin.freshconnect.attachmentsViewer.AttachmentsViewerActivity
 import androidx.core.app.JobIntentService
+import androidx.test.platform.app.InstrumentationRegistry
 import com.dorvalin.freshconnect.domain.messages.SendMultiAttachmentIntentService
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
@@ -34,6 +35,7 @@ import android.widget.ImageView
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +80,15 @@ class SendAttachmentsTest {
     fun openConversation() {
         signInWithLists()
         messages = openGroup("201", "Printer on floor 3 is offline")
+    }
+
+    /** Left once the test is done, so that no upload or download ending later lays out its rows while the next test's app is set up. */
+    @After
+    fun leaveConversation() = InstrumentationRegistry.getInstrumentation().run {
+        val screen = messages.requireActivity().apply { finish() }
+        callActivityOnPause(screen)
+        callActivityOnStop(screen)
+        callActivityOnDestroy(screen)
     }
 
     private val screen get() = messages.requireActivity()
