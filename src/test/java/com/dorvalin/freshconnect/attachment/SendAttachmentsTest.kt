@@ -85,7 +85,7 @@ class SendAttachmentsTest {
     /** Left once the test is done, so that no upload or download ending later lays out its rows while the next test's app is set up. */
     @After
     fun leaveConversation() = InstrumentationRegistry.getInstrumentation().run {
-        val screen = messages.requireActivity().apply { finish() }
+        screen.finish()
         callActivityOnPause(screen)
         callActivityOnStop(screen)
         callActivityOnDestroy(screen)
