@@ -122,7 +122,10 @@ class MessageAttachmentView(
     /**
      * Opens a file chosen elsewhere (a share) in the preview, as the keyboard images are.
      */
-    fun onFileChosen(uri: Uri) = OpenAttachmentRunnable(uri, fragment).run()
+    fun onFileChosen(uri: Uri) {
+        pendingUri = uri
+        OpenAttachmentRunnable(uri, fragment).run()
+    }
 
     internal fun currentAttachment(): Resource<Attachment> {
         return attachmentViewModel.attachment.value ?: Resource.Idle()
