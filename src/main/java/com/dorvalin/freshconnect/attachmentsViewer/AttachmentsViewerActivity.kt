@@ -157,14 +157,14 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
         when (openMode) {
             OpenMode.MODE_GALLERY -> {
                 attachmentImageButton.visibility = View.VISIBLE
-                attachmentViewerViewModel.parseAttachments(attachmentsData)
+                if (savedInstanceState == null) attachmentViewerViewModel.parseAttachments(attachmentsData)
             }
             OpenMode.MODE_CAMERA -> {
                 cameraImageButton.visibility = View.VISIBLE
-                openCamera(true)
+                if (savedInstanceState == null) openCamera(true)
             }
             else ->
-                attachmentsData.data?.let { attachmentViewerViewModel.addAttachment(it) }
+                if (savedInstanceState == null) attachmentsData.data?.let { attachmentViewerViewModel.addAttachment(it) }
         }
     }
 
