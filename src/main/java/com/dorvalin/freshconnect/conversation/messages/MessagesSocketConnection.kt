@@ -63,11 +63,11 @@ class MessagesSocketConnection(
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     fun onCreate() {
         // Holders with a blank channelId or rtsToken never reach the socket. Each accepted holder
-        // adds a subscription through flatMap, and earlier ones are not cancelled.
+        // replaces the previous channel subscription through switchMap.
         tokenHolders
             .filter(TokenPredicate)
             .subscribeOn(Schedulers.io())
-            .flatMap { tokenHolder ->
+            .switchMap { tokenHolder ->
                 rts.subscribeToChannel(tokenHolder.rtsToken, tokenHolder.channelId)
             }
             .observeOn(schedulerProvider.io())
@@ -95,7 +95,7 @@ class MessagesSocketConnection(
                     }
                     else -> {}
                 }
-            })
+            }, Consumer { t -> Logger.e(t, "error on channel events") })
             .addTo(disposables)
     }
 
@@ -108,7 +108,7 @@ class MessagesSocketConnection(
                 .doOnError(UnsubscribeErrorHandler)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(schedulerProvider.io())
-                .subscribe(Action { disposables.dispose() })
+                .subscribe(Action { disposables.dispose() }, Consumer { disposables.dispose() })
                 .addTo(disposables)
         } else {
             disposables.dispose()
