@@ -5,6 +5,7 @@ import android.os.Parcelable
 import javax.inject.Inject
 import com.dorvalin.freshconnect.backend.model.Message
 import unnamed.LoggedInIntentService
+import unnamed.Logger
 import unnamed.ProcessIncomingMessageUseCase
 
 class InsertMessageIntentService : LoggedInIntentService() {
@@ -13,7 +14,7 @@ class InsertMessageIntentService : LoggedInIntentService() {
 
     override fun onLoggedInIntent(intent: Intent) {
         val message = intent.getParcelableExtra<Parcelable>(MESSAGE) as Message
-        insertMessageAndConversationUseCase.execute(message).subscribe()
+        insertMessageAndConversationUseCase.execute(message).subscribe({ }, { Logger.e(it, "processing incoming message failed") })
     }
 
     companion object {
