@@ -24,7 +24,7 @@ class UserOperationFromSocketIntentService : LoggedInIntentService() {
         userOperationFromSocketUseCase.execute(message)
             .doOnError(SocketUserOperationErrorLogger)
             .subscribeOn(Schedulers.computation())
-            .subscribe()
+            .subscribe({}, {})
     }
 
     companion object {
