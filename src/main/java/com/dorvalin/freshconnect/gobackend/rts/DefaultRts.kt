@@ -59,6 +59,10 @@ class DefaultRts(
             }
 
             override fun onSubscription(e: Exception?, channelId: String) {
+                if (e != null) {
+                    Logger.d("Subscription to $channelId failed: ${e.message}")
+                    return
+                }
                 emitter.onNext(SocketEvent.ChannelSubscribed(channelId))
                 Logger.d("Subscribed to $channelId")
             }
@@ -105,15 +109,15 @@ class DefaultRts(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        // Joins the shared socket stream whenever the network turns true (a repeated true would
-        // join twice and pass each event twice); its errors are logged and swallowed so this
+        // Joins the shared socket stream whenever the network turns true (a later true replaces
+        // the earlier join); its errors are logged and swallowed so this
         // observer keeps running.
         val disposable = networkManager.observeNetworkState()
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
             .distinctUntilChanged()
             .filter(IsTrueFilter)
-            .flatMap {
+            .switchMap {
                 socketEvents
                     .doOnError(SocketEventErrorLogger)
                     .onErrorResumeNext(Observable.empty())
