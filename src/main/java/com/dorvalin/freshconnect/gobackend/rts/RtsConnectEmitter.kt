@@ -1,7 +1,6 @@
 package com.dorvalin.freshconnect.gobackend.rts
 
 import com.dorvalin.backend.domain.fcgoclient.Fcgoclient
-import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 
@@ -12,8 +11,8 @@ internal object RtsConnectEmitter : CompletableOnSubscribe {
     override fun subscribe(emitter: CompletableEmitter) {
         try {
             Fcgoclient.establishRtsConnection()
-            // only errors are passed to the emitter; it is not completed here
-            Completable.complete()
+            // the emitter is completed once the connection is established
+            emitter.onComplete()
         } catch (e: Exception) {
             emitter.onError(e)
         }
