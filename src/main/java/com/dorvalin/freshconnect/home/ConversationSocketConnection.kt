@@ -38,7 +38,7 @@ class ConversationSocketConnection(
         // emitted.
         accountDetailManager.accountChannelSubject.switchMap {
             rts.subscribeToChannel(it.rtsToken, it.channelId)
-        }.subscribeOn(schedulerProvider.io()).subscribe {
+        }.subscribeOn(schedulerProvider.io()).subscribe({
             when (it) {
                 is SocketChannel.SocketEvent.Disconnected -> connectedSubject.onNext(false)
                 is SocketChannel.SocketEvent.Connected -> connectedSubject.onNext(true)
@@ -55,7 +55,9 @@ class ConversationSocketConnection(
                 }
                 else -> {}
             }
-        }.addTo(disposables)
+        }, { e ->
+            Logger.error(e, "socket channel subscription failed")
+        }).addTo(disposables)
 
     }
 
