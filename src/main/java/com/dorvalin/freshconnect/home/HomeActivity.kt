@@ -213,6 +213,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     // The stored position decides whether onCreateOptionsMenu inflates the search
                     // menu and which fragment opens next time.
                     rxAppPreferenceStore.homeActivityUserPosition.set("dmConversation")
+                    invalidateOptionsMenu()
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, DirectConversationFragment.newInstance(), DirectConversationFragment.className)
                         .commit()
@@ -225,6 +226,7 @@ class HomeActivity : InjectingActivity(), HasSearchEditText, HasTitleView, Toolb
                     homeFragmentTracker.visible = false
 
                     rxAppPreferenceStore.homeActivityUserPosition.set("cmConversation")
+                    invalidateOptionsMenu()
                     supportFragmentManager.beginTransaction()
                         .replace(R.id.fragment_container, ContextualConversationFragment.newInstance(), ContextualConversationFragment.className)
                         .commit()
