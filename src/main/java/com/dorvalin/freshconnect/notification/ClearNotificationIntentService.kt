@@ -17,7 +17,7 @@ class ClearNotificationIntentService : LoggedInIntentService() {
     override fun onLoggedInIntent(intent: Intent) {
         // The key matches the one written by start(). An empty id is also passed through.
         val conversationId = intent.getStringExtra(CONVERSATION_ID) ?: ""
-        removeNotificationsUseCase.execute(conversationId).subscribe()
+        removeNotificationsUseCase.execute(conversationId).subscribe({ }, { })
     }
 
     companion object Launcher {
