@@ -29,7 +29,7 @@ abstract class AbstractMessageViewHolder(
         }
         statusGroup.visibility = when {
             message.message.sendStatus === SendStatus.SENDING -> View.VISIBLE
-            else -> View.INVISIBLE
+            else -> View.GONE
         }
         if (message.fileNeedToDownload) onAttachmentBinds(adapterPosition)
         when {
