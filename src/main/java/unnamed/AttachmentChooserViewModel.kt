@@ -123,6 +123,7 @@ class AttachmentChooserViewModel(
                 val sortOrder = "${MediaStore.Images.Media.DATE_MODIFIED} DESC "
                 val cursor: Cursor =
                     application.contentResolver.query(uri, projection, null, null, sortOrder)!!
+                try {
                 val idIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
                 val nameIndex =
                     cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME)
@@ -157,8 +158,10 @@ class AttachmentChooserViewModel(
                         }
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
                 source.onSuccess(listOfAttachments)
+                } finally {
+                    cursor.close()
+                }
             }
         }
     }
