@@ -14,6 +14,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.Resource.Companion.defaultTransformer
 import unnamed.Resource.Companion.transformerFrom
 import unnamed.Resource.Idle
@@ -28,9 +29,10 @@ class AttachmentViewModel(
     /**
      * Keyed by ticket attachment id. An entry is written as Idle when a download starts and
      * replaced with Downloaded on success, so a repeated request returns the stored state instead
-     * of reading the disk again or starting another download.
+     * of reading the disk again or starting another download. A failed download removes it, so a
+     * retry downloads again.
      */
-    private val downloadStates = mutableMapOf<Long, DownloadState>()
+    private val downloadStates: MutableMap<Long, DownloadState> = ConcurrentHashMap()
 
     data class FileDetails(
         val mimeType: String,
@@ -215,13 +217,14 @@ class AttachmentViewModel(
                             downloadStates[ticketAttachment.id] = status
                         }.toSingleDefault(status)
                     }
+                    .doOnError { downloadStates.remove(ticketAttachment.id) }
                 // Looks in the in-memory map first, then on disk, and downloads only when no valid
                 // file is found.
+                val storedState = downloadStates[ticketAttachment.id]
                 val result: Flowable<DownloadState> =
-                    if (downloadStates.containsKey(ticketAttachment.id)) {
-                        // The map never stores null, so the lookup after containsKey always
-                        // returns a value.
-                        Flowable.just(downloadStates[ticketAttachment.id]!!)
+                    if (storedState != null) {
+                        // A single lookup is used, so the returned value is the stored state.
+                        Flowable.just(storedState)
                     } else {
                         fetchFileDetails(
                             directory = directory,
