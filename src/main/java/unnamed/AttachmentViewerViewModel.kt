@@ -159,6 +159,8 @@ class AttachmentViewerViewModel(
                                 // never mutated.
                                 list.toMutableList().apply { add(it) }
                             }
+                            .toMaybe()
+                            .onErrorComplete()
                             .toFlowable()
                     }
             }
