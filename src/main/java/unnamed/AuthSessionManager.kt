@@ -64,7 +64,10 @@ class AuthSessionManager(
     // and resetting stores run with no fixed order between them, and the first error ends the
     // merge.
     return Completable.mergeArray(
-        Completable.fromAction { userComponent = null },
+        Completable.fromAction {
+          userComponent?.let { it.getSessionComponent().disposables.clear() }
+          userComponent = null
+        },
         Completable.fromAction(WorkManagerReset),
         tokenStore.clearToken(),
         pushNotificationRepository.fetchAll(),
