@@ -34,6 +34,7 @@ abstract class BaseMessageViewHolder(
 
             movementMethod = LinkMovementMethod.getInstance()
             // Starts capped at 10 lines. The real line count is checked after layout.
+            setEllipsize(null)
             maxLines = 10
 
             text = message.messageBodySpan
