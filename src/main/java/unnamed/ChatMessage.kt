@@ -39,7 +39,7 @@ data class ChatMessage(
 ) {
 
     companion object {
-        private val MENTION_PATTERN = Pattern.compile("\\B@([\\S]+)(?!=[\\s])")
+        private val MENTION_PATTERN = Pattern.compile("\\B@([\\S]*[^\\s.,])(?!=[\\s])")
 
         fun getMentionPattern(): Pattern = MENTION_PATTERN
 
@@ -312,9 +312,9 @@ class ChatMessageMapper(
 ) : (MessageDao.LocalMessageWithUser) -> ChatMessage {
 
     override fun invoke(localMessageWithUsers: MessageDao.LocalMessageWithUser): ChatMessage {
-        // Keyed by hashCode, so inputs with equal hash codes share one cached ChatMessage, spans
-        // included.
-        val cacheKey = localMessageWithUsers.hashCode().toString()
+        // Keyed by message id and hashCode, so only inputs of the same message with equal hash
+        // codes share one cached ChatMessage, spans included.
+        val cacheKey = "${localMessageWithUsers.localMessage.id}_${localMessageWithUsers.hashCode()}"
 
         return cache.getOrCreate(cacheKey) {
             val localMessage = localMessageWithUsers.localMessage
@@ -358,7 +358,8 @@ class ChatMessageMapper(
             // With no local path, the attachment is served from the local file. getUriForFile
             // throws if the "<package>.provider" authority's paths do not cover that file.
             val localUri =
-                if (message.attachmentDetails.localPath.isBlank()) {
+                if (localDir == null && message.attachmentDetails.localPath.isBlank()) Uri.EMPTY
+                else if (message.attachmentDetails.localPath.isBlank()) {
                     FileProvider.getUriForFile(
                         application,
                         "${application.packageName}.provider",
