@@ -146,10 +146,10 @@ class ContextualConversationFragment : InjectingFragment() {
             adapter = conversationFeedListAdapter
             itemAnimator = null
         }
-        refreshState.observeNonNull(this) {
+        refreshState.observeNonNull(viewLifecycleOwner) {
             conversationTimeLatch.update(it == NetworkStatus.loading())
         }
-        networkState.observeNonNull(this) {
+        networkState.observeNonNull(viewLifecycleOwner) {
             conversationFeedListAdapter.pinnedStore = it
 
             // A GoException with code 419 shows a toast and requests the domain URL. The urlResult
@@ -160,7 +160,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        pagedList.observeNonNull(this) { pagedConversation ->
+        pagedList.observeNonNull(viewLifecycleOwner) { pagedConversation ->
             val itemCount = conversationFeedListAdapter.itemCount
             // The first item is remembered only if the list was scrolled fully to the top before
             // this submit. It is compared after layout to detect an item inserted above it.
@@ -216,7 +216,7 @@ class ContextualConversationFragment : InjectingFragment() {
 
         // Every status change updates the offline banner. A reload follows whenever the network
         // reports connected.
-        conversationViewModel.statusLiveData.observeNonNull(this) {
+        conversationViewModel.statusLiveData.observeNonNull(viewLifecycleOwner) {
             requireView().findViewById<View>(R.id.stateNoNetwork).visibility =
                 if (conversationViewModel.networkManager.isNetworkAvailable()) View.GONE else View.VISIBLE
 
@@ -225,7 +225,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        conversationViewModel.userLiveData.observeNonNull(this) {
+        conversationViewModel.userLiveData.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success<*> -> requireView().findViewById<View>(R.id.emptyState)?.findViewById<TextView>(R.id.emptyStateText1)?.text = getString(R.string.contextual_empty_state_text_1, (it.data as LocalUser).name)
                 is Resource.Failure<*> -> Logger.error(it.throwable, "failed fetching user")
@@ -233,7 +233,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        conversationViewModel.pinnedConversationsLiveData.observeNonNull(this) {
+        conversationViewModel.pinnedConversationsLiveData.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success<*> -> {
                     // if pinned list empty
@@ -256,7 +256,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        conversationViewModel.pinInProgress.observeNonNull(this) {
+        conversationViewModel.pinInProgress.observeNonNull(viewLifecycleOwner) {
             // The new-conversation pill appears only if the top row is visible and pinned items
             // exist.
             if (linearLayoutManager.findFirstVisibleItemPosition() == 0 && hasConversations()) {
@@ -264,7 +264,7 @@ class ContextualConversationFragment : InjectingFragment() {
             }
         }
 
-        loginViewModel.urlResult.observeNonNull(this) {
+        loginViewModel.urlResult.observeNonNull(viewLifecycleOwner) {
             when (it) {
                 is Resource.Success<*> -> {
                     messagesNotificationManager.cancelAllNotifications(requireContext())
