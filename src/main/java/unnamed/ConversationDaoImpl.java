@@ -49,6 +49,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     private final SharedSQLiteStatement deleteOldPagesStatement;
     private final SharedSQLiteStatement deleteNonTypeOneStatement;
     private final SharedSQLiteStatement deleteOldNonTypeOneStatement;
+    private final SharedSQLiteStatement deleteByPageStatement;
 
     /**
      * The SQL strings below are handed to Room and compiled on first use. In each adapter, the
@@ -343,6 +344,12 @@ public final class ConversationDaoImpl implements ConversationDao {
             @Override
             public final String createQuery() {
                 return "DELETE FROM LocalConversation WHERE pageNo != ? and conversationType != 1";
+            }
+        };
+        this.deleteByPageStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public final String createQuery() {
+                return "DELETE FROM LocalConversation WHERE pageNo = ? AND conversationType = 1 AND isPinned = 0";
             }
         };
     }
@@ -1263,7 +1270,7 @@ public final class ConversationDaoImpl implements ConversationDao {
     @Override
     public final void deleteByPage(long pageNo) {
         this.database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement compileStatement = this.database.compileStatement("DELETE FROM LocalConversation WHERE pageNo = ? AND conversationType = 1 AND isPinned = 0");
+        SupportSQLiteStatement compileStatement = this.deleteByPageStatement.acquire();
         compileStatement.bindLong(1, pageNo);
         this.database.beginTransaction();
         try {
@@ -1271,6 +1278,7 @@ public final class ConversationDaoImpl implements ConversationDao {
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
+            this.deleteByPageStatement.release(compileStatement);
         }
     }
 
