@@ -191,7 +191,7 @@ class ConversationRepository2(
                         }
                     }
                 }
-                joinedString.toString()
+                joinedString.toString().removeSuffix(", ")
             } else {
                 // Falls back to the deleted-user label when no other member name exists.
                 otherName ?: application.getString(R.string.deleted_user)
@@ -269,7 +269,7 @@ class ConversationRepository2(
     }
 
     /**
-     * Every active row except those on page 1 is written back in one transaction.
+     * Every active row except those on page 1 is deleted in one transaction.
      */
     override fun clearCache(): Completable {
         return conversationDao.getActive()
@@ -278,7 +278,7 @@ class ConversationRepository2(
                     .filter { conversation -> conversation.pageNo != 1L }
             }
             .flatMapCompletable { conversations ->
-                Completable.fromAction { freshconnectDb.runInTransaction { conversationDao.updateAll(conversations) } }
+                Completable.fromAction { freshconnectDb.runInTransaction { conversationDao.deleteByIds(conversations.map { it.id }) } }
             }
     }
 
@@ -487,7 +487,7 @@ class ConversationRepository2(
                                             }
                                         }
                                     }
-                                    joinedString.toString()
+                                    joinedString.toString().removeSuffix(", ")
                                 } else {
                                     otherName ?: application.getString(R.string.deleted_user)
                                 }
