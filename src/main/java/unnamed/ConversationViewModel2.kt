@@ -288,7 +288,7 @@ class ConversationViewModel2(
 
         // A member can leave and mute; only whether the conversation is muted varies.
         onUiAction<UiAction.CreateLeaveAndMute>()
-            .flatMap { conversationRepository.observeConversation(it.conversationId) }
+            .switchMap { conversationRepository.observeConversation(it.conversationId) }
             .flatMap { conversation ->
                 Flowable.just(LeaveAndMuteUi(!conversation.isCurrentUserRemoved, !conversation.isCurrentUserRemoved, conversation.muted))
             }
@@ -312,6 +312,8 @@ class ConversationViewModel2(
             .filter { networkManager.isNetworkAvailable() }
             .flatMapCompletable { muteAndUnMuteConversation ->
                 muteAndUnMuteConversationUseCase.execute(muteAndUnMuteConversation.conversationId)
+                        .doOnError { it.printStackTrace() }
+                        .onErrorComplete()
             }
             .subscribeOn(schedulerProvider.io())
             .subscribeBy(onError = { it.printStackTrace() })
