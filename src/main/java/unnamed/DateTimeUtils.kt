@@ -162,8 +162,8 @@ object DateTimeUtils {
             try {
                 val parser = formatFactory(format)
                 // Patterns with a Z field use the offset in the string; the literal 'Z' pattern
-                // has none and is read in the device zone.
-                parser.timeZone = TimeZone.getDefault()
+                // has none and is read as UTC.
+                parser.timeZone = TimeZone.getTimeZone("UTC")
                 return parser.parse(utcDate)
             } catch (e: Exception) {
                 // ignore
