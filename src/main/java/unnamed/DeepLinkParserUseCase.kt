@@ -103,7 +103,7 @@ class DeepLinkParserUseCase(val accountRepository: AccountRepository) {
             val normalizedDomain = if (!domain.startsWith("https://", false) && !domain.startsWith("http://", false)) "https://$domain" else domain
             // A null host is treated as empty. The host gets the same prefix, so both sides are
             // compared in the same form.
-            val host = (uri.host ?: "").trim()
+            val host = (uri.host ?: "").toLowerCase(Locale.ENGLISH).trim()
             val normalizedHost = if (!host.startsWith("https://", false) && !host.startsWith("http://", false)) "https://$host" else host
             return normalizedDomain != normalizedHost
         }
