@@ -90,7 +90,7 @@ class DirectConversationFragment : InjectingFragment() {
 
             val (pagedList, networkState, refreshState) = conversations
 
-           statusLiveData.observeNonNull(this@DirectConversationFragment) { hasNetwork ->
+           statusLiveData.observeNonNull(viewLifecycleOwner) { hasNetwork ->
                 val caption = requireView().findViewById<View>(R.id.stateNoNetwork)
                 caption.visibility = if(hasNetwork) View.GONE else View.VISIBLE
                 // Regaining the network triggers a refresh so the list catches up.
@@ -100,11 +100,11 @@ class DirectConversationFragment : InjectingFragment() {
             // LiveData delivers values only once this fragment is at least STARTED, after
             // onViewCreated returns, so conversationTimeLatch and the adapter (assigned further
             // down) are already set when these observers run.
-            refreshState.observeNonNull(this@DirectConversationFragment) { refreshState ->
+            refreshState.observeNonNull(viewLifecycleOwner) { refreshState ->
                 conversationTimeLatch.isLoading = refreshState == NetworkStatus.loading()
             }
 
-            networkState.observeNonNull(this@DirectConversationFragment) { networkState ->
+            networkState.observeNonNull(viewLifecycleOwner) { networkState ->
 
                 directConversationListAdapter.apply {
                     // The adapter shows one extra row after the items while hasAccountData() is
@@ -134,7 +134,7 @@ class DirectConversationFragment : InjectingFragment() {
                 }
            }
 
-            pagedList.observeNonNull(this@DirectConversationFragment) { input ->
+            pagedList.observeNonNull(viewLifecycleOwner) { input ->
 
                 val lastCount = directConversationListAdapter.itemCount
 
