@@ -77,15 +77,15 @@ class DmSearchFragment : BaseSearchFragment() {
             .addTo(disposables)
 
         chooseMemberListViewModel.searchUsersLiveData.observeNonNull(
-            this,
+            viewLifecycleOwner,
             UserListResultHandler(this, this)
         )
         chooseMemberListViewModel.checkConversationResponseLiveData.observeNonNull(
-            this,
+            viewLifecycleOwner,
             ConversationCheckHandler(this, this)
         )
         chooseMemberListViewModel.statusLiveData.observeNonNull(
-            this,
+            viewLifecycleOwner,
             NoInternetStateHandler(chooseMemberListViewModel, this, this)
         )
     }
