@@ -20,31 +20,36 @@ public final class FragmentWrapper extends FragmentInfo {
 
     @Override
     public final boolean isAdded() {
-        return this.fragmentRef.get() == null ? false : fragmentRef.get().l();
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? false : fragment.l();
     }
 
     @Override
     public final boolean isVisible() {
-        return this.fragmentRef.get() == null ? false : fragmentRef.get().V;
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? false : fragment.V;
     }
 
     @Override
     public final View getView() {
-        return this.fragmentRef.get() == null ? null : fragmentRef.get().S;
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? null : fragment.S;
     }
 
     @Override
     public final Activity getActivity() {
-        return this.fragmentRef.get() == null ? null : fragmentRef.get().h();
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? null : fragment.h();
     }
 
     @Override
     public final UserEvents.ViewRef getFragmentKey() {
         // The key identifies the fragment by its class name plus hashCode, so two instances of one
         // class get different keys.
-        return this.fragmentRef.get() == null ? null : (UserEvents.ViewRef) UserEvents.ViewRef.newBuilder()
-                .setClassName(this.fragmentRef.get().getClass().getName())
-                .setHashCode(this.fragmentRef.get().hashCode())
+        Fragment fragment = this.fragmentRef.get();
+        return fragment == null ? null : (UserEvents.ViewRef) UserEvents.ViewRef.newBuilder()
+                .setClassName(fragment.getClass().getName())
+                .setHashCode(fragment.hashCode())
                 .build();
     }
 
