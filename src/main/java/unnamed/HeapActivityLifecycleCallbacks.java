@@ -102,6 +102,10 @@ public final class HeapActivityLifecycleCallbacks implements Application.Activit
 
       // The last start configuration is kept for this stop.
       stopConfiguration = startConfiguration;
+      // A stop whose start was not counted leaves the count as it is.
+      if (activityCount == 0) {
+        return;
+      }
       activityCount--;
       // The last activity has stopped. Rotation and similar recreations only mark a pending
       // change, so the next start does not open a new session.
