@@ -33,12 +33,14 @@ public  final class HeapDisabler {
             Log.e("Heap", "Disabling Heap due to unhandled exception/error:\n" +
                     Log.getStackTraceString(t));
 
-            if (sink != null) {
-                sink.flush();
+            try {
+                if (sink != null) {
+                    sink.flush();
+                }
+            } finally {
+                // Set after the flush, so isDisabled is still false while flushing.
+                disabled = true;
             }
-
-            // Set after the flush, so isDisabled is still false while flushing.
-            disabled = true;
         } catch (ThreadDeath td) {
             throw td;
         } catch (Throwable ignored) {}
