@@ -69,8 +69,8 @@ internal class LocalMessageRepository(
             messageUsersDao.onMessageUsers(toList)
         })
 
-        // Emits the input list, so callers get bodies as received, before emoji conversion.
-        messages
+        // Emits the stored list, so callers get bodies after emoji conversion.
+        messageList
     }).doOnSuccess(SaveMessagesLogger)
 
     override fun saveMessage(localMessage: LocalMessage): Completable {
