@@ -68,13 +68,15 @@ class LocalUserAdapter constructor(
                 }
             }
 
-            val shape = chooseMemberImage.background as GradientDrawable
+            val shape = chooseMemberImage.background.mutate() as GradientDrawable
             // parseColor expects a "#RRGGBB" or "#AARRGGBB" string.
             if (!localUser.avatarBgColor.isNullOrBlank()) shape.setColor(Color.parseColor(localUser.avatarBgColor))
 
-            // The role line is only written when the role is non-blank.
+            // The role line is only filled when the role is non-blank; otherwise it is cleared.
             if (localUser.role != null && localUser.role.isNotBlank()) {
                 chooseMemberRole.text = containerView.context.getString(R.string.role, localUser.role)
+            } else {
+                chooseMemberRole.text = ""
             }
             chooseMemberMension.text = containerView.context.getString(R.string.mension, localUser.key)
 
