@@ -12,12 +12,13 @@ import com.github.pwittchen.reactivenetwork.library.rx2.Connectivity;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Action;
 
 public final class LollipopNetworkStrategy implements NetworkStrategy {
     /**
-     * Kept in a field so the unsubscribe action can unregister the same callback that was
-     * registered.
+     * Holds the most recently registered callback. Each subscription unregisters its own
+     * callback when disposed.
      */
     ConnectivityManager.NetworkCallback networkCallback;
 
@@ -29,7 +30,7 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
         Observable<Connectivity> observeOn = Observable.create(new ObservableOnSubscribe<Connectivity>() {
             @Override
             public final void subscribe(final ObservableEmitter<Connectivity> emitter) {
-                LollipopNetworkStrategy.this.networkCallback = new ConnectivityManager.NetworkCallback() {
+                final ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public final void onAvailable(Network network) {
                         emitter.onNext(Connectivity.create(context));
@@ -40,20 +41,22 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
                         emitter.onNext(Connectivity.create(context));
                     }
                 };
+                LollipopNetworkStrategy.this.networkCallback = callback;
                 // An empty NetworkRequest imposes no capability filter, so changes on any network
                 // are reported.
-                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), LollipopNetworkStrategy.this.networkCallback);
-            }
-        }).doOnDispose(new Action() {
-            @Override
-            public final void run() {
-                // Unregistering can throw, for example if the callback was never registered. The
-                // error is logged instead of propagated.
-                try {
-                    connectivityManager.unregisterNetworkCallback(LollipopNetworkStrategy.this.networkCallback);
-                } catch (Exception e) {
-                    Log.e("ReactiveNetwork", "could not unregister network callback", e);
-                }
+                connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), callback);
+                emitter.setDisposable(Disposables.fromAction(new Action() {
+                    @Override
+                    public final void run() {
+                        // Unregistering can throw, for example if the callback was never registered. The
+                        // error is logged instead of propagated.
+                        try {
+                            connectivityManager.unregisterNetworkCallback(callback);
+                        } catch (Exception e) {
+                            Log.e("ReactiveNetwork", "could not unregister network callback", e);
+                        }
+                    }
+                }));
             }
         }).startWith(Connectivity.create(context)).observeOn(AndroidSchedulers.mainThread());
         return observeOn;
