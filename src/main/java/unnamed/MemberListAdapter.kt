@@ -74,10 +74,8 @@ class MemberListAdapter(
                 } else {
                     val name = user.name
                     when {
-                        // With a null name nothing is written, so a recycled holder keeps the
-                        // previous row's name and initial.
-                        name == null -> {}
-                        name.isBlank() -> {
+                        // A null or blank name shows the key instead.
+                        name == null || name.isBlank() -> {
                             holder.memberName.text = user.key
                             holder.memberImage.text = when {
                                 user.key == null -> {
