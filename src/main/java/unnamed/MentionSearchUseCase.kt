@@ -41,6 +41,7 @@ class MentionSearchUseCase(private val application: Application, val conversatio
             // With fewer than 20 active users, a partial search falls back to all local users
             // while a full search keeps the list. With 20 or more, a partial search sets reached.
             if (currentUsers.size < 20) {
+                reached.element = false
                 if (isFullSearch) {
                     return Observable.just(currentUsers)
                 } else {
@@ -93,14 +94,14 @@ class MentionSearchUseCase(private val application: Application, val conversatio
                         user.id,
                         user.name ?: "",
                         if (nameMatch.apply(user.name?.toLowerCase())) {
-                            highlightMatch(useCase, user.name?.toLowerCase(), userSearch.query)
+                            highlightMatch(useCase, user.name, userSearch.query)
                         } else {
                             SpannableString(user.name ?: "")
                         },
                         if (nameMatch.apply(user.key)) {
                             highlightMatch(useCase, "@${user.key}", userSearch.query)
                         } else {
-                            SpannableString("@${user.key}")
+                            SpannableString("@${user.key ?: ""}")
                         },
                         user.role ?: "",
                         user.isDeactivated ?: false,
@@ -178,7 +179,7 @@ class MentionSearchUseCase(private val application: Application, val conversatio
             if (!query.isBlank()) {
                 // The end index is exclusive. For example, text "@jdoe" with query "jd" is
                 // highlighted from index 1 to 3.
-                val start = users.indexOf(query)
+                val start = users.indexOf(query, ignoreCase = true)
                 if (start != -1) {
                     // Highlight the first occurrence of the query
                     suggestedName.setSpan(useCase.mentionHighlightSpan, start, start + query.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
