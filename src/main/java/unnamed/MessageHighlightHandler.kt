@@ -17,12 +17,14 @@ internal class MessageHighlightHandler(
             val reply = adapter.getItem(position).message.replyDetails
 
             val itemCount = adapter.messages.size
+            // The unread bar adds a row, so the oldest message then sits at position itemCount
+            val rowCount = if (adapter.pendingPosition >= 1 && itemCount > 0) itemCount + 1 else itemCount
 
-            // Position of the replied-to message; itemCount when it is not in the list, 0 when an item is missing
+            // Position of the replied-to message; rowCount when it is not in the list, 0 when an item is missing
             var pos = 0
             var index = 0
             while (true) {
-                if (index < itemCount) {
+                if (index < rowCount) {
                     // Positions after the inserted row are shifted by one
                     val insertedPosition = adapter.pendingPosition
                     // For example, with insertedPosition 3, index 5 reads differ item 4; an
@@ -39,7 +41,7 @@ internal class MessageHighlightHandler(
                 break
             }
 
-            if (pos != 0) {
+            if (pos != 0 && pos < rowCount) {
                 messagesFragment.requireView().findViewById<RecyclerView>(
                     R.id.messagesRecyclerView
                 ).scrollToPosition(pos)
