@@ -17,6 +17,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.EditText
@@ -155,6 +156,7 @@ class MessagesFragment : InjectingFragment() {
     internal val bottomSheetDialog by lazy { BottomSheetDialog(requireActivity()) }
 
     private var viewCache: HashMap<Int, View?>? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -258,6 +260,7 @@ class MessagesFragment : InjectingFragment() {
                 .filter { it.isNotBlank() || messageAttachmentView.currentAttachment() is Resource.Success<*> }
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe { message ->
+                    if (conversationId.isNotBlank() && messagesSocketConnection.getToken() == null) return@subscribe
                     when {
                         // A blank conversationId means the conversation does not exist yet, so it
                         // is created with the first message. An edited title takes precedence over
@@ -305,13 +308,15 @@ class MessagesFragment : InjectingFragment() {
                 .addTo(disposables)
 
         val rootLayout = (requireActivity() as ToolbarHost).contentView
-        rootLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // Keyboard heuristic: the keyboard counts as shown when the root layout is more than a
             // quarter shorter than the window. Example: window 2000 px, layout 1400 px, difference
             // 600 > 500, so shown.
             val heightDifference = rootLayout.rootView.height - rootLayout.height
             isKeyboardShown = heightDifference > rootLayout.rootView.height / 4
         }
+        keyboardLayoutListener = layoutListener
+        rootLayout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         // Subscribing the channel enables sending and attachments.
         messagesSocketConnection.connectionState
@@ -1086,9 +1091,9 @@ class MessagesFragment : InjectingFragment() {
             val personView = personViews[index]
             personView.visibility = View.VISIBLE
             if (index != 4) {
-                // A null name or colour becomes an empty string.
+                // A null name becomes an empty string, and a missing colour is derived from the name.
                 personView.findViewById<PlaceholderLetterView>(R.id.itemPersonLogoPlaceHolder).setPlaceHolderFromCharSequence(member.name ?: "")
-                personView.findViewById<PlaceholderLetterView>(R.id.itemPersonLogoPlaceHolder).setColors(Color.parseColor(member.avatarColor ?: ""), ContextCompat.getColor(requireContext(), 2131034144))
+                personView.findViewById<PlaceholderLetterView>(R.id.itemPersonLogoPlaceHolder).setColors(Color.parseColor(member.avatarColor?.takeIf { it.isNotBlank() } ?: getAvatarColor(member.name ?: "")), ContextCompat.getColor(requireContext(), 2131034144))
                 personView.findViewById<TextView>(R.id.itemPersonTextView).text = member.name ?: ""
             }
         }
@@ -1127,8 +1132,9 @@ class MessagesFragment : InjectingFragment() {
     }
 
     internal fun setEnabledMentions(visible: Boolean) {
+        val wasVisible = (findCachedView(R.id.mentionsList) as RecyclerView).visibility == View.VISIBLE
         (findCachedView(R.id.mentionsList) as RecyclerView).visibility = if (!visible) View.GONE else View.VISIBLE
-        if (((findCachedView(R.id.mentionsList) as RecyclerView).visibility == View.VISIBLE) != visible) {
+        if (wasVisible != visible) {
             val firstCompletelyVisible = messagesRecyclerViewLayoutManager.findFirstCompletelyVisibleItemPosition()
             messagesViewModel.isAtBottom = !(!visible && isFragmentReady() && firstCompletelyVisible < 8)
             val resetUnread = shouldResetUnread()
@@ -1200,6 +1206,8 @@ class MessagesFragment : InjectingFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        keyboardLayoutListener?.let { (activity as? ToolbarHost)?.contentView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardLayoutListener = null
         clearViewCache()
     }
 
