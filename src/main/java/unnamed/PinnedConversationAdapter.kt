@@ -148,7 +148,7 @@ class PinnedConversationAdapter(
 
     override fun getItemIdAt(position: Int): String? {
         if (position == 0) return null
-        return items[position - 1].id
+        return items.getOrNull(position - 1)?.id
     }
 
     override fun getPositionForId(itemId: String): Int {
