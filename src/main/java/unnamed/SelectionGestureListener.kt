@@ -20,6 +20,7 @@ class SelectionGestureListener(
 
     fun enableSelectionMode(enable: Boolean) {
         longPressEnabled = enable
+        recyclerView.removeOnItemTouchListener(this)
         recyclerView.addOnItemTouchListener(this)
         selectedIds.clear()
     }
