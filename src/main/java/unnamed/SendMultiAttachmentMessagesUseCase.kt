@@ -61,7 +61,7 @@ class SendMultiAttachmentMessagesUseCase @Inject constructor(
                 // each chosen item is paired with a millisecond tick; the tick itself is dropped
                 return@flatMapCompletable Flowable.zip(
                     Flowable.fromIterable(request.list),
-                    Flowable.interval(1, TimeUnit.MILLISECONDS),
+                    Flowable.interval(1, TimeUnit.MILLISECONDS).onBackpressureDrop(),
                     BiFunction<LocalAttachment, Long, LocalAttachment> { item, _ -> item }
                 )
                     .map { attachmentChooserItem ->
