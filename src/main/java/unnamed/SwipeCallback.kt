@@ -142,6 +142,11 @@ class SwipeCallback(
                         hideActions(messageViewHolder, recyclerView)
                         (recyclerView.adapter as MessagesFullPageAdapter).selectionLocked = false
                     }, 500)
+                } else {
+                    // After the 300 ms return animation, whose frames at rest would lock it again
+                    recyclerView.postDelayed({
+                        (recyclerView.adapter as MessagesFullPageAdapter).selectionLocked = false
+                    }, 500)
                 }
             }
             return false
