@@ -33,8 +33,8 @@ class TicketAttachmentAdapter(
     }
 
     /**
-     * The size is divided by 1024 before formatting, so 2048 shows as 2. A null size leaves the
-     * size text as it was.
+     * The size is divided by 1024 before formatting, so 2048 shows as 2. A null size clears the
+     * size text.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates AttachmentViewHolder.
@@ -45,6 +45,8 @@ class TicketAttachmentAdapter(
             attachment.size?.let {
                 findViewById<TextView>(R.id.ticketAttachmentItemSizeTextView).text =
                     holder.itemView.context.getString(R.string.attachment_size, it / 1024)
+            } ?: run {
+                findViewById<TextView>(R.id.ticketAttachmentItemSizeTextView).text = ""
             }
             // The listener captures the attachment bound here, so a recycled row reports its
             // current item.
