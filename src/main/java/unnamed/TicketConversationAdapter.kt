@@ -48,14 +48,14 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
                     if (ticketConversation.private_ == true) View.VISIBLE else View.GONE
             with(ticketItemImageView) {
                 text = when {
-                    // The letter comes from the username. If the username is null, the first
+                    // The letter comes from the username. If the username is null or empty, the first
                     // letter of the app name is used instead.
-                    ticketConversation.username != null -> StringHelpers.capitalize(ticketConversation.username[0].toString())
+                    ticketConversation.username != null && ticketConversation.username.isNotEmpty() -> StringHelpers.capitalize(ticketConversation.username[0].toString())
                     else -> StringHelpers.capitalize(itemView.context.getString(R.string.app_name)[0].toString())
                 }
                 // The background must be a GradientDrawable. It is tinted only when user_Avatar
                 // holds a colour string.
-                if (ticketConversation.user_Avatar != null) {
+                if (!ticketConversation.user_Avatar.isNullOrEmpty()) {
                     (background.mutate() as GradientDrawable).run {
                         setColor(Color.parseColor(ticketConversation.user_Avatar))
                     }
@@ -77,6 +77,9 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
                     this.adapter = adapter
                 }
                 adapter.submitList(attachmentList)
+              } else {
+                ticketAttachmentNameTextView.visibility = View.GONE
+                ticketAttachmentRecyclerView.adapter = null
               }
         }
     }
