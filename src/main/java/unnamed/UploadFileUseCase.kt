@@ -28,8 +28,8 @@ class UploadFileUseCase @Inject constructor(private val application: Application
             .flatMap(ByteArrayUploader(this, request))
 
     /**
-     * Emits the bytes behind a content URI. Files over 3 * 1024 * 1024 = 3,145,728 bytes are
-     * re-encoded before upload; smaller files are sent as read.
+     * Emits the bytes behind a content URI. Decodable images over 3 * 1024 * 1024 = 3,145,728 bytes are
+     * re-encoded before upload; other files are sent as read.
      */
     internal class ContentUriBytesSource(private val useCase: UploadFileUseCase, private val uri: Uri, private val size: Long, private val extension: String) : SingleOnSubscribe<ByteArray> {
 
@@ -47,11 +47,15 @@ class UploadFileUseCase @Inject constructor(private val application: Application
                     val bitmap = inputStream.use {
                         BitmapFactory.decodeStream(it)
                     }
-                    //Resize the image down to half to upload.
-                    val resized = Bitmap.createScaledBitmap(bitmap, (bitmap.width * 0.5f).toInt(), (bitmap.height * 0.5f).toInt(), true)
-                    ByteArrayOutputStream().also {
-                        resized.compress(Bitmap.CompressFormat.JPEG, 100, it)
-                    }.toByteArray()
+                    if (bitmap == null) {
+                        useCase.application.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: ByteArray(0)
+                    } else {
+                        //Resize the image down to half to upload.
+                        val resized = Bitmap.createScaledBitmap(bitmap, (bitmap.width * 0.5f).toInt(), (bitmap.height * 0.5f).toInt(), true)
+                        ByteArrayOutputStream().also {
+                            resized.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        }.toByteArray()
+                    }
                 }
                 else -> inputStream?.use { it.readBytes() } ?: ByteArray(0)
             }
