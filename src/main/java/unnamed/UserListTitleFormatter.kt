@@ -23,14 +23,12 @@ class UserListTitleFormatter(private val application: Application) {
         /**
          * Deleted-user and blank names are skipped. Example: ["Ann", "Bo"] gives "Ann, Bo".
          */
-        list.forEachIndexed{i, s  ->
+        list.forEach { s ->
             if (s != application.getString(R.string.deleted_user) && !s.isNullOrBlank()) {
-                if (i != list.lastIndex) {
-                    groupTitle.append("$s, ")
+                if (groupTitle.isNotEmpty()) {
+                    groupTitle.append(", ")
                 }
-                else {
-                    groupTitle.append(s)
-                }
+                groupTitle.append(s)
             }
 
         }
