@@ -19,7 +19,7 @@ interface LeftMessageBindable {
         senderImage.visibility = if(message.message.isSequenceStart) View.VISIBLE else View.INVISIBLE
         if(message.message.isNewSequence) senderName.text = senderName.context.getString(R.string.conversationSender, if(message.message.sender.isNullOrBlank()) senderName.context.getString(R.string.MessagesAdapter_system) else message.message.sender)
         if(message.message.isSequenceStart){
-            (senderImage.background as GradientDrawable).setColor(Color.parseColor(message.userBgColor))
+            (senderImage.background.mutate() as GradientDrawable).setColor(Color.parseColor(message.userBgColor))
             // Blank senders fall back to the system label, so [0] never indexes an empty sender.
             // Example: "bob" gives "B".
             senderImage.text = (if(message.message.sender.isNullOrBlank()) senderImage.context.getString(R.string.MessagesAdapter_system) else message.message.sender!!)[0].toString().capitalize()

@@ -99,7 +99,7 @@ class MemberListAdapter(
                 // Color.parseColor throws on a string it cannot parse. Without a color, the
                 // recycled background color is kept.
                 if (!user.avatarBgColor.isNullOrBlank()) {
-                    (holder.memberImage.background as GradientDrawable).setColor(Color.parseColor(user.avatarBgColor))
+                    (holder.memberImage.background.mutate() as GradientDrawable).setColor(Color.parseColor(user.avatarBgColor))
                 }
                 holder.memberRole.text = user.role
                 holder.memberMension.text = holder.containerView.context.getString(R.string.member_mention, user.key)

@@ -35,7 +35,7 @@ class MentionAdapterDelegate(private val onClickItem: (MentionApi.MentionUser) -
         if (item.name.isNotBlank()) {
             holder.containerView.findViewById<TextView>(AppResources.Id.memberName).setText(
                 item.spannableName, TextView.BufferType.SPANNABLE)
-            (holder.containerView.findViewById<TextView>(AppResources.Id.memberImage).background as GradientDrawable).apply {
+            (holder.containerView.findViewById<TextView>(AppResources.Id.memberImage).background.mutate() as GradientDrawable).apply {
                 // Color.parseColor throws IllegalArgumentException for an unparsable
                 // avatarBgColor, and the cast fails unless the background is a GradientDrawable.
                 setColor(Color.parseColor(item.avatarBgColor))
