@@ -78,7 +78,7 @@ class LocalUserAdapter constructor(
             } else {
                 chooseMemberRole.text = ""
             }
-            chooseMemberMension.text = containerView.context.getString(R.string.mension, localUser.key)
+            chooseMemberMension.text = containerView.context.getString(R.string.mension, localUser.key ?: "")
 
             // The tick marks both newly picked users and existing members.
             if (item.isAdded || item.isMemberOfConversation) {

@@ -102,7 +102,7 @@ class MemberListAdapter(
                     (holder.memberImage.background.mutate() as GradientDrawable).setColor(Color.parseColor(user.avatarBgColor))
                 }
                 holder.memberRole.text = user.role
-                holder.memberMension.text = holder.containerView.context.getString(R.string.member_mention, user.key)
+                holder.memberMension.text = holder.containerView.context.getString(R.string.member_mention, user.key ?: "")
             }
             is InviteViewHolder -> {
                 // Subtracts one for the header row, so two members give an item count of 3 and a
