@@ -105,7 +105,7 @@ class MentionSearchUseCase(private val application: Application, val conversatio
                         },
                         user.role ?: "",
                         user.isDeactivated ?: false,
-                        user.avatarBgColor ?: "#000000",
+                        user.avatarBgColor?.takeIf { it.isNotBlank() } ?: "#000000",
                         user.key ?: "",
                         userSearch.query
                 )
