@@ -60,6 +60,7 @@ class HomeTest {
         assertFalse(home.isFinishing)
         awaitUntil("the DM tab") { home.shownFragment() is DirectConversationFragment }
         assertEquals(home.getString(R.string.home_toolbar_title_dm_cm), home.titleView.text.toString())
+        awaitUntil("the search on direct messaging") { home.toolbar.menu.findItem(R.id.searchIcon) != null }
         // The logo shows only while a first load runs, not over the lists.
         assertEquals(View.GONE, home.findViewById<View>(R.id.loaderImageView).visibility)
 
@@ -73,6 +74,7 @@ class HomeTest {
         drawer.menu.performIdentifierAction(R.id.menuDiscussions, 0)
         awaitUntil("the discussions tab") { home.shownFragment() is ContextualConversationFragment }
         assertEquals(home.getString(R.string.home_toolbar_title_me), home.titleView.text.toString())
+        awaitUntil("no search on discussions") { home.toolbar.menu.findItem(R.id.searchIcon) == null }
         assertTrue(startHome().also { awaitUntil("the stored tab") { it.shownFragment() != null } }.shownFragment() is ContextualConversationFragment)
     }
 
