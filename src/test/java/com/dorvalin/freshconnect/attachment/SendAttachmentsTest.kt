@@ -43,6 +43,7 @@ import com.dorvalin.freshconnect.notification.runJob
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowJobScheduler
@@ -103,7 +104,8 @@ class SendAttachmentsTest {
 
     private fun files(vararg names: String) = ArrayList(names.mapIndexed { i, name ->
         val file = File(app().filesDir, name).apply {
-            if (name.endsWith(".png")) ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) else writeText("content of $name")
+            if (name.endsWith(".png")) ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this)
+            else writeText("content of $name".padEnd(if (name.startsWith("big")) 4 shl 20 else 0, '.'))
         }
         LocalAttachment(i, name, file.length(), Uri.fromFile(file))
     })
@@ -132,6 +134,15 @@ class SendAttachmentsTest {
         awaitUntil("both rows sent") { listOf("report.pdf", "photo.jpg").all { row(it)?.sendStatus == SendStatus.SEND } }
         assertEquals("4", row("report.pdf")!!.messageType)
         assertEquals("content of report.pdf".length.toString(), row("report.pdf")!!.attachmentDetails.fileSize)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aFileOverThreeMegabytesThatIsNoPictureIsSentAsItIs() {
+        sendFromGallery("big.pdf")
+
+        awaitUntil("the row sent") { row("big.pdf")?.sendStatus == SendStatus.SEND }
+        assertEquals((4 shl 20).toString(), row("big.pdf")!!.attachmentDetails.fileSize)
     }
 
     @Test
