@@ -11,6 +11,7 @@ import com.dorvalin.backend.server.BackendServer
 import com.dorvalin.freshconnect.login.app
 import com.dorvalin.freshconnect.login.awaitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,7 +71,9 @@ class MessageActionsTest {
         input.text.insert(input.selectionStart, "@")
         val mentions = page.findCachedView(R.id.mentionsList) as RecyclerView
         awaitUntil("the members to mention") { mentions.visibility == View.VISIBLE && (0 until mentions.childCount).any { texts(mentions.getChildAt(it)).any { it.contains("Bruno", ignoreCase = true) } } }
-        (0 until mentions.childCount).map { mentions.getChildAt(it) }.first { texts(it).any { it.contains("Bruno", ignoreCase = true) } }.performClick()
+        val bruno = (0 until mentions.childCount).map { mentions.getChildAt(it) }.first { texts(it).any { it.contains("Bruno", ignoreCase = true) } }
+        assertTrue("names keep their capitals", texts(bruno).contains("Bruno Keller"))
+        bruno.performClick()
         assertEquals("Ping @bruno ", input.text.toString())
         page.findCachedView(R.id.sendMessage)!!.performClick()
         awaitUntil("the mention sent") { page.shownTexts().contains("Ping @bruno") }
