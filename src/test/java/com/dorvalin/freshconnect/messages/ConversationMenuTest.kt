@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +51,10 @@ class ConversationMenuTest {
         page.awaitLoaded("Reset done, it prints again.")
         awaitUntil("the menu state") { page.messagesViewModel.leaveAndMuteUiLiveData.value?.canShowMute == true }
         assertFalse(page.messagesViewModel.leaveAndMuteUiLiveData.value!!.isMuted)
+        // A mute the server refuses leaves the next one working
+        BackendServer.failNext("muteAndUnMuteConversation", 500)
+        page.tap(992133)
+        awaitUntil("the refused mute") { "muteAndUnMuteConversation" !in ReflectionHelpers.getField<Map<String, Int>>(BackendServer, "failures") }
         page.tap(992133)
         awaitUntil("muted") { page.messagesViewModel.leaveAndMuteUiLiveData.value?.isMuted == true }
     }
