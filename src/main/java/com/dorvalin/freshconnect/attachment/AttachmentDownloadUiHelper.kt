@@ -79,12 +79,12 @@ class AttachmentDownloadUiHelper(
         showAttachment(fileDetails, false)
     }
 
-    fun showAttachment(fileDetails: AttachmentViewModel.FileDetails, isRemote: Boolean) {
+    fun showAttachment(fileDetails: AttachmentViewModel.FileDetails, isDownloaded: Boolean) {
         // Images open in the in-app viewer; every other file goes to an external app through
         // ACTION_VIEW.
         if (fileDetails.isImageFile) {
             val uri =
-                if (isRemote) fileDetails.attachmentUri else fileDetails.downloadLink.toUri()
+                if (isDownloaded) fileDetails.attachmentUri else fileDetails.downloadLink.toUri()
 
             val activity = fragment.activity
             // A fragment that is not attached has no activity, and the image is then not shown at
