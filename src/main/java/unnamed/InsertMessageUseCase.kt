@@ -37,7 +37,7 @@ class InsertMessageUseCase(
         // The lookup runs on the io scheduler.
         return usersRepository.getUserById(localMessage.senderId).map { it.isCurrentUser.orFalse() }.onErrorReturnItem(false).subscribeOn(schedulerProvider.io()).flatMap { isCurrentUser ->
 
-            usersRepository.deleteLocalUsers(mentionedUsers)
+            usersRepository.insertMissingLocalUsers(mentionedUsers)
                     .andThen(conversationRepository.insertUsers(conversationUsers))
                     .toSingleDefault(isCurrentUser)
 

@@ -21,7 +21,7 @@ interface MentionApi {
 
     fun fetchUserFields(): Single<List<UserFieldEntry>>
 
-    fun deleteLocalUser(user: LocalUser): Completable
+    fun updateLocalUser(user: LocalUser): Completable
 
     fun updateLocalUsers(users: List<LocalUser>): Completable
 
@@ -29,7 +29,7 @@ interface MentionApi {
 
     fun getPendingCount(userId: String): Single<Int>
 
-    fun deleteLocalUsers(users: List<LocalUser>): Completable
+    fun insertMissingLocalUsers(users: List<LocalUser>): Completable
 
     fun observeUsersByConversation(conversationId: String): Flowable<List<LocalUser>>
 

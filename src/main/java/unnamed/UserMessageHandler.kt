@@ -26,11 +26,11 @@ class UserMessageHandler(private val usersRepository: MentionApi,
             }
             "user_remove" -> {
                 val userId = request.deleted_user_id
-                // Other users are handed to deleteLocalUser flagged as deleted. Removing the
+                // Other users are handed to updateLocalUser flagged as deleted. Removing the
                 // current user instead returns loginHandler.loginObservable.
                 return usersRepository.getUserById(userId).flatMapCompletable { localUser ->
                     if (!localUser.isCurrentUser.orFalse()) {
-                        usersRepository.deleteLocalUser(localUser.copy(isDeleted = true))
+                        usersRepository.updateLocalUser(localUser.copy(isDeleted = true))
                     } else {
                         loginHandler.getLoginObservable()
                     }
@@ -55,7 +55,7 @@ class UserMessageHandler(private val usersRepository: MentionApi,
         private class LocalUserUpdater internal constructor(private val mapper: UserUpdateCountMapper) : Function<LocalUser, CompletableSource> {
             // Keeps the stored current-user flag on the updated user
             override fun apply(localUser: LocalUser): CompletableSource {
-                return mapper.handler.usersRepository.deleteLocalUser(mapper.localUser.copy(isCurrentUser = localUser.isCurrentUser))
+                return mapper.handler.usersRepository.updateLocalUser(mapper.localUser.copy(isCurrentUser = localUser.isCurrentUser))
             }
         }
     }

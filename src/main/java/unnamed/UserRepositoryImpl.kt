@@ -51,7 +51,7 @@ class UserRepositoryImpl(private val userDao: UserDao,
         return userDao.observeUsersByConversation(conversationId)
     }
 
-    override fun deleteLocalUsers(users: List<LocalUser>): Completable {
+    override fun insertMissingLocalUsers(users: List<LocalUser>): Completable {
         return Completable.fromAction(CompletableAction {freshconnectDb.runInTransaction {userDao.insertAll(users) } })
     }
 
@@ -70,7 +70,7 @@ class UserRepositoryImpl(private val userDao: UserDao,
         return Completable.fromAction(CompletableAction {userDao.insert(user) })
     }
 
-    override fun deleteLocalUser(user: LocalUser): Completable {
+    override fun updateLocalUser(user: LocalUser): Completable {
         return Completable.fromAction(CompletableAction{userDao.update(user)})
     }
 

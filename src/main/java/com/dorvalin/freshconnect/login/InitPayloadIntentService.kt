@@ -259,7 +259,7 @@ class InitPayloadIntentService : LoggedInIntentService() {
             override fun apply(currentUser: LocalUser): Single<InitPayLoadProto> {
                 // The current user is removed from local users, and the payload is re-emitted once
                 // the delete completes.
-                return service.usersRepository.deleteLocalUser(currentUser)
+                return service.usersRepository.updateLocalUser(currentUser)
                         .toSingleDefault(proto)
             }
         }
