@@ -309,8 +309,8 @@ public final class LocalUserDaoImpl implements UserDao {
     }
 
     @Override
-    public final Single<Integer> countUsersByOrg(String groupId) {
-        return singleInt(query("SELECT COUNT(*) FROM LocalUser WHERE id in (?)", groupId));
+    public final Single<Integer> countUsersById(String userId) {
+        return singleInt(query("SELECT COUNT(*) FROM LocalUser WHERE id in (?)", userId));
     }
 
     @Override

@@ -27,7 +27,7 @@ interface MentionApi {
 
     fun observeAllLocalUsers(): Flowable<List<LocalUser>>
 
-    fun getPendingCount(userId: String): Single<Int>
+    fun countUsersById(userId: String): Single<Int>
 
     fun insertMissingLocalUsers(users: List<LocalUser>): Completable
 

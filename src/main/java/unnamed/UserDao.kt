@@ -47,8 +47,8 @@ interface UserDao {
     @Query("SELECT * FROM LocalUser ORDER BY name COLLATE NOCASE ASC")
     abstract fun getAllUsers(): Single<List<LocalUser>>
 
-    @Query("SELECT COUNT(*) FROM LocalUser WHERE id in (:groupId)")
-    abstract fun countUsersByOrg(groupId: String): Single<Int>
+    @Query("SELECT COUNT(*) FROM LocalUser WHERE id in (:userId)")
+    abstract fun countUsersById(userId: String): Single<Int>
 
     @Query("UPDATE LocalUser SET role = :role WHERE id IN (:userId)")
     abstract fun updateUserRoles(role: String, userId: List<String>)

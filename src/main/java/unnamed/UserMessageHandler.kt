@@ -22,7 +22,7 @@ class UserMessageHandler(private val usersRepository: MentionApi,
             "user_update" -> {
                 val updatedLocalUser = LocalUser.fromRemoteUser(request.user)
                 // Whether the incoming user is saved as-is or merged depends on its pending count.
-                return usersRepository.getPendingCount(updatedLocalUser.id).flatMapCompletable(UserUpdateCountMapper(this, updatedLocalUser))
+                return usersRepository.countUsersById(updatedLocalUser.id).flatMapCompletable(UserUpdateCountMapper(this, updatedLocalUser))
             }
             "user_remove" -> {
                 val userId = request.deleted_user_id

@@ -94,8 +94,8 @@ class UserRepositoryImpl(private val userDao: UserDao,
         return userDao.getUsersByGroup(conversationId)
     }
 
-    override fun getPendingCount(userId: String): Single<Int> {
-        return userDao.countUsersByOrg(userId)
+    override fun countUsersById(userId: String): Single<Int> {
+        return userDao.countUsersById(userId)
     }
 
     override fun getUserById(userId: String): Single<LocalUser> {
