@@ -17,7 +17,7 @@ interface MentionApi {
     /**
      * Flowable results may emit more than once, unlike the Single getters.
      */
-    fun observeUsersByGroup(query: String): Flowable<List<LocalUser>>
+    fun observeUsersByName(query: String): Flowable<List<LocalUser>>
 
     fun fetchUserFields(): Single<List<UserFieldEntry>>
 

@@ -86,7 +86,7 @@ class UserRepositoryImpl(private val userDao: UserDao,
         return userDao.isUserAdmin(userId)
     }
 
-    override fun observeUsersByGroup(query: String): Flowable<List<LocalUser>> {
+    override fun observeUsersByName(query: String): Flowable<List<LocalUser>> {
         return userDao.observeUsersByName(query)
     }
 

@@ -23,7 +23,7 @@ class UserSearchUseCase(val usersRepository: MentionApi, private val application
      * All users for a blank query, else those whose name contains it, with the match highlighted.
      */
     fun observeData(request: UserForSearchQueryUseCaseRequest): Flowable<List<ChooseUser>> =
-        (if (request.query.isBlank()) usersRepository.observeAllLocalUsers() else usersRepository.observeUsersByGroup(request.query))
+        (if (request.query.isBlank()) usersRepository.observeAllLocalUsers() else usersRepository.observeUsersByName(request.query))
             .map(UserSearchHighlightMapper(request, highlightSpan))
 
 

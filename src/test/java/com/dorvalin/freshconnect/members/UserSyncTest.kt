@@ -39,7 +39,7 @@ class UserSyncTest {
         Single.defer { getAllLocalUsers() }.subscribeOn(Schedulers.io()).blockingGet()
 
     private fun UsersRepository.named(query: String): List<String> =
-        observeUsersByGroup(query).firstOrError().subscribeOn(Schedulers.io()).blockingGet().map { it.name!! }
+        observeUsersByName(query).firstOrError().subscribeOn(Schedulers.io()).blockingGet().map { it.name!! }
 
     /** A user change as the socket hands it to the app. */
     private fun push(message: Message) {
