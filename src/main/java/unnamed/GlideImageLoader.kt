@@ -69,7 +69,7 @@ class GlideImageLoader : ImageLoader {
                 // AutoSize and Custom change the request size, and OriginalSize leaves it as is.
                 when (overrideSize) {
                     is ImageLoader.OverrideSize.OriginalSize -> it
-                    is ImageLoader.OverrideSize.AutoSize -> it.skipMemoryCache()
+                    is ImageLoader.OverrideSize.AutoSize -> it.overrideOriginalSize()
                     is ImageLoader.OverrideSize.Custom -> it.overrideSize(overrideSize.width, overrideSize.height)
                 }
                     .let {

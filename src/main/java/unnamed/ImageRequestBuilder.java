@@ -7,6 +7,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Narrows the option methods to this type so chained calls keep it. The builder holds its own
@@ -30,9 +31,8 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
         return (ImageRequestBuilder<TranscodeType>) super.override(i, i2);
     }
 
-    public final ImageRequestBuilder<TranscodeType> skipMemoryCache() {
-        // Integer.MIN_VALUE is Target.SIZE_ORIGINAL: the image keeps its own size.
-        return (ImageRequestBuilder<TranscodeType>) super.override(Integer.MIN_VALUE);
+    public final ImageRequestBuilder<TranscodeType> overrideOriginalSize() {
+        return (ImageRequestBuilder<TranscodeType>) super.override(Target.SIZE_ORIGINAL);
     }
 
     public final ImageRequestBuilder<TranscodeType> centerCrop() {
