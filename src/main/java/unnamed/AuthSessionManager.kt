@@ -59,7 +59,7 @@ class AuthSessionManager(
     return userComponent != null
   }
 
-  override fun getLoginObservable(): Completable {
+  override fun getLogoutObservable(): Completable {
     // mergeArray subscribes to every source at once, so clearing the component, cancelling work
     // and resetting stores run with no fixed order between them, and the first error ends the
     // merge.
@@ -92,7 +92,7 @@ class AuthSessionManager(
         .onErrorComplete()
   }
 
-  override fun getLogoutObservable(): Completable {
+  override fun getLoginObservable(): Completable {
     // The saved token doubles as the user id for the new component. Errors from the lookup or
     // either merged source are logged, then passed on.
     return tokenStore.getToken().flatMapCompletable { token ->
@@ -165,7 +165,7 @@ class AuthSessionManager(
     // complete.
     return tokenStore.saveToken(authToken)
         .subscribeOn(schedulerProvider.io())
-        .andThen(getLogoutObservable())
+        .andThen(getLoginObservable())
         .doOnComplete(TokenRegistrationTrigger)
         .toSingleDefault(true)
   }

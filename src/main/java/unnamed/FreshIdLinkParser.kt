@@ -23,7 +23,7 @@ class FreshIdLinkParser(val loginRepository: ConversationActions, val rxAppPrefe
      */
     fun parseFreshIdLink(request: FreshIdLinkParserUseCaseRequest): Single<OpenTarget> {
         if (request.uri.host == "logout") {
-            return loginHandler.getLoginObservable().toSingleDefault(OpenTarget.OpenNone)
+            return loginHandler.getLogoutObservable().toSingleDefault(OpenTarget.OpenNone)
         }
         val token = request.uri.getQueryParameter("token")
         if (request.uri.host != "login" || token.isNullOrBlank()) {

@@ -36,10 +36,10 @@ class LoginScopeManager(
 
         Trace.beginSection("LoginScopeManager.initialize")
 
-        val logoutObservable = getSessionComponent().getLogoutObservable()
-        // Both callbacks are empty, so this only subscribes to the logout completable. An error is
+        val loginObservable = getSessionComponent().getLoginObservable()
+        // Both callbacks are empty, so this only subscribes to the login completable. An error is
         // swallowed rather than reaching RxJava's global error handler.
-        logoutObservable.subscribeBy(
+        loginObservable.subscribeBy(
                 onError = { },
                 onComplete = { }
         )

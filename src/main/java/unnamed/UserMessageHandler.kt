@@ -27,12 +27,12 @@ class UserMessageHandler(private val usersRepository: MentionApi,
             "user_remove" -> {
                 val userId = request.deleted_user_id
                 // Other users are handed to updateLocalUser flagged as deleted. Removing the
-                // current user instead returns loginHandler.loginObservable.
+                // current user instead returns loginHandler.logoutObservable.
                 return usersRepository.getUserById(userId).flatMapCompletable { localUser ->
                     if (!localUser.isCurrentUser.orFalse()) {
                         usersRepository.updateLocalUser(localUser.copy(isDeleted = true))
                     } else {
-                        loginHandler.getLoginObservable()
+                        loginHandler.getLogoutObservable()
                     }
                 }
             }
