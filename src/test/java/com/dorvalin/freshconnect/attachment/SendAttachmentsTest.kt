@@ -30,6 +30,7 @@ import com.dorvalin.freshconnect.messages.signInWithLists
 import com.dorvalin.freshconnect.utils.attachment.EditTextWithAttachmentListener
 import java.awt.image.BufferedImage
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.imageio.ImageIO
 import android.widget.ImageView
 import com.dorvalin.freshconnect.imageViewer.ImageViewerActivity
@@ -59,7 +60,7 @@ class JobQueue : ShadowJobScheduler.ShadowJobSchedulerImpl() {
     override fun enqueue(job: JobInfo, work: JobWorkItem): Int = super.enqueue(job, work).also { works += job.service.className to work.intent }
 
     companion object {
-        val works = mutableListOf<Pair<String, Intent>>()
+        val works = CopyOnWriteArrayList<Pair<String, Intent>>()
     }
 }
 
