@@ -16,12 +16,6 @@ import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Action;
 
 public final class LollipopNetworkStrategy implements NetworkStrategy {
-    /**
-     * Holds the most recently registered callback. Each subscription unregisters its own
-     * callback when disposed.
-     */
-    ConnectivityManager.NetworkCallback networkCallback;
-
     @Override
     public final Observable<Connectivity> observe(final Context context) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
@@ -41,7 +35,6 @@ public final class LollipopNetworkStrategy implements NetworkStrategy {
                         emitter.onNext(Connectivity.create(context));
                     }
                 };
-                LollipopNetworkStrategy.this.networkCallback = callback;
                 // An empty NetworkRequest imposes no capability filter, so changes on any network
                 // are reported.
                 connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), callback);
