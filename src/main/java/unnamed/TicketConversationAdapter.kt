@@ -50,7 +50,7 @@ class TicketConversationAdapter(private val onClickAttachmentItem: (ticketAttach
                 text = when {
                     // The letter comes from the username. If the username is null or empty, the first
                     // letter of the app name is used instead.
-                    ticketConversation.username != null && ticketConversation.username.isNotEmpty() -> StringHelpers.capitalize(ticketConversation.username[0].toString())
+                    !ticketConversation.username.isNullOrEmpty() -> StringHelpers.capitalize(ticketConversation.username[0].toString())
                     else -> StringHelpers.capitalize(itemView.context.getString(R.string.app_name)[0].toString())
                 }
                 // The background must be a GradientDrawable. It is tinted only when user_Avatar
