@@ -30,12 +30,11 @@ class ImageViewerActivity : BaseActivity() {
     private val attachmentUri by lazy { intent.getParcelableExtra<Uri>("attachmentUri") }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // When this returns false, onCreate stops before super.onCreate, so none of the views
-        // below are touched.
+        super.onCreate(savedInstanceState)
+        // When this returns false, onCreate stops here, so none of the views below are touched.
         if (!loginRequiredToLoadView()) {
             return;
         }
-        super.onCreate(savedInstanceState)
 
         imageLoader.loadUriWithDefaults(attachmentUri, view = findViewById<ImageView>(R.id.attachmentImageView))
 
