@@ -62,8 +62,8 @@ class AttachmentChooserActivity : InjectingActivity() {
     override val layoutRes = R.layout.freshconnect_attachment_chooser_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         setTheme(R.style.Freshconnect_Theme)
+        super.onCreate(savedInstanceState)
         setSupportActionBar(attachmentsChooserToolbar)
 
         attachmentChooserRecyclerViewAdapter = AttachmentChooserAdapter(imageLoader) {

@@ -57,9 +57,9 @@ internal class AttachmentsViewerActivity : InjectingActivity() {
     private lateinit var linearLayoutManager: LinearLayoutManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Theme style resource
+        // Theme style resource, applied before super.onCreate inflates the layout
         setTheme(2131689673)
+        super.onCreate(savedInstanceState)
         setSupportActionBar(attachmentsViewerToolbar)
         // The adapters used in these observers are only assigned further down in onCreate, so no
         // value may reach these observers before that point.

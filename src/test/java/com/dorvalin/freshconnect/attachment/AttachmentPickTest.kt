@@ -9,10 +9,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
+import android.util.TypedValue
 import androidx.recyclerview.widget.RecyclerView
 import com.dorvalin.freshconnect.R
 import com.dorvalin.freshconnect.attachmentChooser.AttachmentChooserActivity
@@ -128,6 +130,9 @@ class AttachmentPickTest {
             Intent().putParcelableArrayListExtra("attachmentResult", ArrayList(items)), AttachmentsViewerActivity.OpenMode.MODE_GALLERY)).setup().get()
         val strip = viewer.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)
         awaitUntil("the thumbnails") { strip.adapter!!.itemCount == 3 && strip.findViewHolderForAdapterPosition(1) != null }
+        // The preview's own theme is in force for its window
+        val windowBackground = TypedValue().apply { viewer.theme.resolveAttribute(android.R.attr.windowBackground, this, true) }
+        assertEquals(windowBackground.data, (viewer.window.decorView.background as ColorDrawable).color)
 
         strip.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.closeImageView).performClick()
         awaitUntil("the removal") { strip.adapter!!.itemCount == 2 }
