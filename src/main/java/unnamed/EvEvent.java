@@ -39,7 +39,7 @@ public final class EvEvent extends
       output.a(1, getDeviceInfo());
     }
     if (!payload_.isEmpty()) {
-      output.a(payload_);
+      output.a(2, payload_);
     }
     if (clientInfo_ != null) {
       output.a(3, getClientInfo());
@@ -59,7 +59,7 @@ public final class EvEvent extends
     }
     if (!payload_.isEmpty()) {
       size += CodedOutputStream
-        .c(payload_);
+        .c(2, payload_);
     }
     if (clientInfo_ != null) {
       size += CodedOutputStream
