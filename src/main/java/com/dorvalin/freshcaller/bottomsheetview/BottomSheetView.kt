@@ -16,6 +16,12 @@ abstract class BottomSheetView<T : View> : LayoutContainer, LifecycleObserver {
 
   private var sheetView: View? = null
 
+  fun setup(lifecycleOwner: LifecycleOwner, view: View) {
+    sheetView = view
+    isSetUp = true
+    lifecycleOwner.lifecycle.addObserver(this)
+  }
+
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   fun ownerDestroy(lifecycleOwner: LifecycleOwner) {
     // Destroying before setup() is a usage error, so this fails fast instead of touching behavior.
