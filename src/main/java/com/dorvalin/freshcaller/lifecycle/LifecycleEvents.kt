@@ -3,6 +3,7 @@ package com.dorvalin.freshcaller.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -15,6 +16,8 @@ open class LifecycleEvents : LifecycleObserver {
    * Each instance creates its own relay, so separate instances never share events.
    */
   private val eventRelay: PublishSubject<Lifecycle.Event> = PublishSubject.create()
+
+  val events: Observable<Lifecycle.Event> get() = eventRelay.hide()
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   fun onCreate() {
