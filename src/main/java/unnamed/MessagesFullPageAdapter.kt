@@ -6,9 +6,9 @@ import androidx.paging.AsyncPagedListDiffer
 import androidx.recyclerview.selection.ItemDetailsLookup
 import androidx.recyclerview.selection.ItemKeyProvider
 import androidx.recyclerview.selection.SelectionTracker
-import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import unnamed.LocalMessage.LocalMessageCompanion.SendStatus
@@ -41,9 +41,16 @@ class MessagesFullPageAdapter(
         this.messagesSelectionTracker = selectionTracker
     }
 
-    //The differ that finds if items were changed
+    //The differ that finds if items were changed; it reports message indexes, so those from the
+    //unread bar on are moved one row down, as getItem reads them
     val pagedList: AsyncPagedListDiffer<ChatMessage> = AsyncPagedListDiffer(
-        AdapterListUpdateCallback(this),
+        object : ListUpdateCallback {
+            private fun row(index: Int) = if (pendingPosition >= 1 && index >= pendingPosition) index + 1 else index
+            override fun onInserted(position: Int, count: Int) = notifyItemRangeInserted(row(position), count)
+            override fun onRemoved(position: Int, count: Int) = notifyItemRangeRemoved(row(position), count)
+            override fun onMoved(fromPosition: Int, toPosition: Int) = notifyItemMoved(row(fromPosition), row(toPosition))
+            override fun onChanged(position: Int, count: Int, payload: Any?) = notifyItemRangeChanged(row(position), count, payload)
+        },
         AsyncDifferConfig.Builder(DIFF_CALLBACK).build()
     )
     // The differ's current list, read afresh on each access
@@ -119,10 +126,11 @@ class MessagesFullPageAdapter(
         networkState = newNetworkState
         val hasExtraRow: Boolean = shouldShowFooter
         if (hadExtraRow != hasExtraRow) {
+            // The footer is the last row, below the unread bar when it shows
             if (hadExtraRow) {
-                notifyItemRemoved((messages.size))
+                notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted((messages.size))
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasExtraRow && previousState != newNetworkState) {
             notifyItemChanged(itemCount - 1)
